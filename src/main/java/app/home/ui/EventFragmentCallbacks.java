@@ -1,0 +1,15 @@
+package app.home.ui;
+
+import app.ui.list.EventActionListener;
+
+/**
+ * Keeps a reference to the home fragment and declares no methods of its own.
+ */
+public final class EventFragmentCallbacks implements EventActionListener {
+    public final HomeFragment fragment;
+
+    public EventFragmentCallbacks(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.signup;
+
+import com.quavivio.v2.almerex.ui.register.SignUpActivity;
+import com.quavivio.v2.almerex.utility.AppUtils;
+
+import k2.NetworkUtils;
+
+public final class InternetRecheckListener
+        implements AppUtils.recheckInternet {
+    public final SignUpActivity activity;
+
+    public InternetRecheckListener(SignUpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void referesh() {
+        // Only the offline case reacts, showing the dialog again; back online, nothing is done.
+        if (!NetworkUtils.isOnline(activity.getApplicationContext())) {
+            AppUtils.noInternetDialog(activity,  activity.retryListener);
+        }
+    }
+
+}

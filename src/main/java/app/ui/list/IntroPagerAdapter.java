@@ -1,0 +1,67 @@
+package app.ui.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quavivio.v2.almerex.R;
+import com.quavivio.v2.almerex.data.model.IntroductionModel;
+
+import java.util.ArrayList;
+
+/**
+ * Pager of intro slides; each page view is also the key object that e compares against.
+ */
+public final class IntroPagerAdapter extends i2.a_2 {
+    public ArrayList items;
+    public LayoutInflater inflater;
+    public Context context;
+
+    @Override
+    public final void a(ViewGroup container, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public final int b() {
+        return this.items.size();
+    }
+
+    @Override
+    public final View d(ViewGroup container, int position) {
+        View view = this.inflater.inflate(R.layout.raw_intro_pager, container, false);
+        TextView info = (TextView) view.findViewById(R.id.tv_info);
+        TextView title = (TextView) view.findViewById(R.id.tv_title);
+        ImageView background = (ImageView) view.findViewById(R.id.iv_bg);
+        View overlay = view.findViewById(R.id.view_overlay_intro);
+
+
+        info.setText(((IntroductionModel) this.items.get(position)).getInfo());
+        title.setText(((IntroductionModel) this.items.get(position)).getTitle());
+        background.setImageResource(((IntroductionModel) this.items.get(position)).getImage());
+
+        // Only the slide whose image is the camels drawable gets the cornerless overlay; other
+        // slides keep the layout's default overlay.
+        if (((IntroductionModel) this.items.get(position)).getImage() == R.drawable.camels) {
+            overlay.setBackground(e0.j_2.a(this.context.getResources(), R.drawable.overlay_without_corner, this.context.getTheme()));
+        }
+
+        container.addView(view, 0);
+
+        return view;
+    }
+
+    @Override
+    public final boolean e(View view, Object object) {
+        return view.equals(object);
+    }
+
+    @Override
+    public final void g() {}
+
+    @Override
+    public final void h() {}
+}

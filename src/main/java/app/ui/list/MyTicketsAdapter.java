@@ -1,0 +1,95 @@
+package app.ui.list;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.c1_2;
+import androidx.recyclerview.widget.f0_2;
+
+import com.quavivio.v2.almerex.R;
+import com.quavivio.v2.almerex.data.model.TicketsModel;
+import com.quavivio.v2.almerex.utility.AppUtils;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * Lists ticket purchases; showPast switches every row to the past layout at once, since the view
+ * type ignores position.
+ */
+public final class MyTicketsAdapter extends f0_2 {
+    public final LayoutInflater inflater;
+    public final int ticketViewType = 1;
+    public ArrayList tickets;
+    public TicketClickListener listener;
+    public boolean showPast = false;
+
+    public MyTicketsAdapter(FragmentActivity fragmentActivity, ArrayList arrayList) {
+        this.inflater = LayoutInflater.from(fragmentActivity);
+        this.tickets = arrayList;
+    }
+
+    @Override
+    public final int a() {
+        return this.tickets.size();
+    }
+
+    @Override
+    public final int b(int i) {
+        // Type 0 means past layout, 1 the current one; f treats any value other than 1 as past.
+        return this.showPast ? 0 : this.ticketViewType;
+    }
+
+    @Override
+    public final void e(c1_2 holder, int i) {
+        if (holder instanceof MyTicketViewHolder) {
+            ((MyTicketViewHolder) holder).eventName.setText(((TicketsModel) this.tickets.get(i)).getEventName());
+            String image_url = ((TicketsModel) this.tickets.get(i)).getImageUrl();
+            // With no image URL nothing is set, so a recycled row can keep the previous ticket's
+            // image.
+            if (!image_url.equals("")) {
+                cc.g0_2 request = Picasso.d().e(image_url);
+                request.b(R.drawable.no_image_placeholder);
+                request.a(((MyTicketViewHolder) holder).interestIcon, null);
+            }
+            // A changed date from the order replaces the event date and is formatted the same way
+            // whether past or not.
+            if (((TicketsModel) this.tickets.get(i)).getChangedTicketDateFromOrder().equals("")) {
+                String date = ((TicketsModel) this.tickets.get(i)).getEventDate();
+                ((MyTicketViewHolder) holder).date.setText(this.showPast ? AppUtils.getFomattedDateStringForPast(date, AppUtils.TICKETDETAIL) : AppUtils.getFomattedDate(date, AppUtils.TICKETLISTFORMATDATE));
+            } else {
+                ((MyTicketViewHolder) holder).date.setText(AppUtils.stringToDate(((TicketsModel) this.tickets.get(i)).getChangedTicketDateFromOrder(), AppUtils.TICKETLISTFORMATDATE));
+            }
+        } else if (holder instanceof PastTicketViewHolder) {
+            String image_url = ((TicketsModel) this.tickets.get(i)).getImageUrl();
+            if (!image_url.equals("")) {
+                cc.g0_2 request = Picasso.d().e(image_url);
+                request.b(R.drawable.no_image_placeholder);
+                request.a(((PastTicketViewHolder) holder).interestIcon, null);
+            }
+            ((PastTicketViewHolder) holder).eventName.setText(((TicketsModel) this.tickets.get(i)).getEventName());
+            if (((TicketsModel) this.tickets.get(i)).getChangedTicketDateFromOrder().equals("")) {
+                String date = ((TicketsModel) this.tickets.get(i)).getEventDate();
+                ((PastTicketViewHolder) holder).date.setText(this.showPast ? AppUtils.getFomattedDateStringForPast(date, AppUtils.TICKETDETAIL) : AppUtils.getFomattedDate(date, AppUtils.TICKETLISTFORMATDATE));
+            } else {
+                ((PastTicketViewHolder) holder).date.setText(AppUtils.stringToDate(((TicketsModel) this.tickets.get(i)).getChangedTicketDateFromOrder(), AppUtils.TICKETLISTFORMATDATE));
+            }
+        }
+    }
+
+    @Override
+    public final c1_2 f(RecyclerView viewGroup, int i) {
+        LayoutInflater layoutInflater;
+        View view;
+        if (i == this.ticketViewType) {
+            layoutInflater = this.inflater;
+            view = layoutInflater.inflate(R.layout.raw_my_tickets, viewGroup, false);
+            return new MyTicketViewHolder(this, view);
+        }
+        layoutInflater = this.inflater;
+        view = layoutInflater.inflate(R.layout.raw_my_tickets_past, viewGroup, false);
+        return new PastTicketViewHolder(this, view);
+    }
+}

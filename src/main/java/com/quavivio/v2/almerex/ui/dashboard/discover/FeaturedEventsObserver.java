@@ -1,0 +1,65 @@
+package com.quavivio.v2.almerex.ui.dashboard.discover;
+
+import android.view.View;
+
+import androidx.lifecycle.a0_2;
+
+import com.quavivio.v2.almerex.R;
+import com.quavivio.v2.almerex.data.model.EventsDB.EventModel;
+
+import java.util.List;
+
+/**
+ * Fills the featured list from all events and shows it only when no search or date filter is
+ * active.
+ */
+public final class FeaturedEventsObserver implements a0_2 {
+
+    public final DiscoverFragment fragment;
+
+    public FeaturedEventsObserver(DiscoverFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void i(Object o) {
+        List<EventModel> eventModels = (List<EventModel>) o;
+        fragment.featuredEvents.clear();
+        fragment.allEvents.clear();
+        // allEvents is refreshed even when the filter check below skips showing it.
+        fragment.allEvents.addAll(eventModels);
+
+        fragment.eventAdapter.showSecondBlock = false;
+
+        // Reads featuredEvents after it was cleared, so the count passed here is always 0.
+        fragment.counterState.getCounter(fragment.featuredEvents.size());
+        // "" and "-1" both mean no filter; the notifications screen keeps its own list.
+        if ((fragment.homeSearchText.equals("") || fragment.homeSearchText.equals("-1")) &&
+                (fragment.dateFilter.equals("") || fragment.dateFilter.equals("-1")) &&
+                !fragment.currentScreen.equals(fragment.getString(R.string.notifications))) {
+            int eventSize = fragment.allEvents.size();
+            // show at most 10 featured events
+            if (eventSize > 10) {
+                fragment.eventAdapter.showLoadMore = true;
+                for (int i = 0; i < 10; i++) {
+                    fragment.featuredEvents.add(fragment.allEvents.get(i));
+                }
+            } else {
+                fragment.eventAdapter.showLoadMore = false;
+                fragment.featuredEvents.addAll(fragment.allEvents);
+            }
+            fragment.eventAdapter.setEvents(fragment.featuredEvents);
+
+            // An empty list hides the empty view and shows no_data_found as the header.
+            if (fragment.featuredEvents.size() == 0) {
+                fragment.eventAdapter.headerTitle = fragment.getString(R.string.no_data_found);
+                fragment.emptyView.setVisibility(View.GONE);
+            } else {
+                fragment.eventAdapter.showFirstBlock = true;
+                fragment.eventAdapter.headerTitle = fragment.getString(R.string.featured);
+                fragment.emptyView.setVisibility(View.VISIBLE);
+                fragment.progressView.setVisibility(View.GONE);
+            }
+        }
+    }
+}
