@@ -3,7 +3,7 @@
 # (target/classes) and makes R for the app and every library package with Debian's aapt.
 set -euo pipefail
 base="$1"
-target="$base/target"
+target="$2"
 out="$target/aar-unpacked"
 rm -rf "$out" && mkdir -p "$out" "$target/classes" "$target/generated-sources/r"
 res_args=()
