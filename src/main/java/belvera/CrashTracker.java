@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import sdk.AppContextProvider;
+import provider.AppContextProvider;
 import sdk.SdkState;
 
 import checks.NullChecks;

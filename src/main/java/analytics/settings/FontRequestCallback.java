@@ -33,7 +33,7 @@ import signals.SignalResult;
 
 import requests.RequestConfig;
 
-import sdk.AppContextProvider;
+import provider.AppContextProvider;
 import sdk.EventDomain;
 
 /**

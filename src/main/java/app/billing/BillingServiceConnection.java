@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import belvera.CrashTracker;
 
-import sdk.AppContextProvider;
+import provider.AppContextProvider;
 
 import checks.NullChecks;
 

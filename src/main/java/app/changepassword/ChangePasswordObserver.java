@@ -12,7 +12,7 @@ import com.quavivio.v2.almerex.ui.change_password.ChangePasswordActivity;
 import com.quavivio.v2.almerex.utility.AppUtils;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 
-import text.StringUtils;
+import util.StringUtils;
 
 /**
  * One observer class serving two live data streams: mode 0 handles field validation messages, any

@@ -17,8 +17,8 @@ import app.sqlite.SimpleSqlQuery;
 import app.tickets.TicketsFragment;
 
 import com.quavivio.v2.almerex.R;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventDaoImpl;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventModel;
+import com.almerex.data.model.EventsDB.EventDaoImpl;
+import com.almerex.data.model.EventsDB.EventModel;
 import com.quavivio.v2.almerex.data.model.TicketsModel;
 import com.quavivio.v2.almerex.ui.dashboard.DashboardActivity;
 import com.quavivio.v2.almerex.ui.dashboard.NearByEventMapActivity;

@@ -3,7 +3,7 @@ package app.dispatch;
 import com.quavivio.v2.almerex.ui.editProfile.EditProfileActivity;
 import com.quavivio.v2.almerex.utility.AppUtils;
 
-import common.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Called when the user asks to check the connection again; when connected it does nothing.

@@ -13,7 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import json.JsonUtils;
-import task.BackgroundTask;
+import tasks.BackgroundTask;
 
 /**
  * Turns the profile-update HTTP response into an UpdateResult for the view model.

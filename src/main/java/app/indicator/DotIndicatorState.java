@@ -6,7 +6,7 @@ import java.util.Map;
 import re.IntIterator;
 import re.IntProgression;
 
-import wa.NullChecks;
+import checks.NullChecks;
 
 import x5.RangeUtils;
 

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import re.IntIterator;
 import re.IntRange;
 
-import wa.NullChecks;
+import checks.NullChecks;
 
 import x5.RangeUtils;
 

@@ -66,7 +66,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.squareup.picasso.Picasso;
 
-import content.ContextDrawables;
+import app.content.ContextDrawables;
 
 import imageload.PicassoRequestCreator;
 

@@ -20,13 +20,13 @@ import androidx.recyclerview.widget.k_2;
 
 import app.ui.list.MyTicketsAdapter;
 
-import compat.ContextDrawables;
+import app.content.ContextDrawables;
 
 import com.bumptech.glide.d_2;
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.data.model.TicketsModel;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventViewModelDB;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventsDatabase;
+import com.almerex.data.model.EventsDB.EventViewModelDB;
+import com.almerex.data.model.EventsDB.EventsDatabase;
 import com.quavivio.v2.almerex.ui.dashboard.DashboardActivity;
 import com.quavivio.v2.almerex.ui.dashboard.tickets.TicketViewModel;
 

@@ -41,7 +41,7 @@ import com.google.firebase.auth.internal.zzw;
 import com.google.firebase.auth.internal.zzy;
 import com.google.firebase.auth.zzf;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.ui.register.SignUpActivity;
 import com.google.android.material.chip.ChipGroup;
 
-import c0.ContextDrawables;
+import app.content.ContextDrawables;
 
 public final class ChipSelectionListener implements CompoundButton.OnCheckedChangeListener {
     public final KeyEvent.Callback host;

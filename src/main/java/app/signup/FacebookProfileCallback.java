@@ -13,7 +13,7 @@ import com.google.gson.JsonIOException;
 
 import java.util.Date;
 
-import k2.NetworkUtils;
+import network.NetworkUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

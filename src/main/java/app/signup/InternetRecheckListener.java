@@ -3,7 +3,7 @@ package app.signup;
 import com.quavivio.v2.almerex.ui.register.SignUpActivity;
 import com.quavivio.v2.almerex.utility.AppUtils;
 
-import k2.NetworkUtils;
+import network.NetworkUtils;
 
 public final class InternetRecheckListener
         implements AppUtils.recheckInternet {

@@ -2,7 +2,7 @@ package app.signup;
 
 import app.dispatch.FilterHolder;
 
-import task.BackgroundTask;
+import tasks.BackgroundTask;
 
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.data.model.UserModel;
@@ -18,7 +18,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import jsonutil.JsonUtils;
+import json.JsonUtils;
 
 /**
  * One Retrofit callback serves several sign-in requests. loginType picks the branch, and every

@@ -8,7 +8,7 @@ import com.quavivio.v2.almerex.customui.PasswordView.OtpEditText;
 import com.quavivio.v2.almerex.ui.register.SignUpActivity;
 import com.quavivio.v2.almerex.utility.AppUtils;
 
-import k2.NetworkUtils;
+import network.NetworkUtils;
 
 public final class OtpEditorActionListener implements TextView.OnEditorActionListener {
     public final SignUpActivity activity;

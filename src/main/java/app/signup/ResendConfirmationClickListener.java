@@ -9,9 +9,9 @@ import com.quavivio.v2.almerex.ui.register.SigninViewModel;
 import com.quavivio.v2.almerex.utility.AppDubai;
 import com.quavivio.v2.almerex.utility.AppUtils;
 
-import k2.NetworkUtils;
+import network.NetworkUtils;
 
-import v3.RetrofitClient;
+import api.RetrofitClient;
 
 public final class ResendConfirmationClickListener implements View.OnClickListener {
     public final SignUpActivity activity;

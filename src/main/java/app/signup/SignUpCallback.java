@@ -9,7 +9,7 @@ import com.quavivio.v2.almerex.ui.register.SignUpActivity;
 import com.quavivio.v2.almerex.utility.AppUtils;
 import com.facebook.login.a0_2;
 
-import w1.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 import w4.ApiRequest;
 import w4.JsonObjectCallback;

@@ -12,7 +12,7 @@ import com.quavivio.v2.almerex.utility.AppUtils;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 import com.facebook.login.z_2;
 
-import k2.NetworkUtils;
+import network.NetworkUtils;
 
 public final class TermsCheckClickListener implements View.OnClickListener {
     public final SignUpActivity activity;

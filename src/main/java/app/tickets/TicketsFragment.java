@@ -33,14 +33,14 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.ui.list.MyTicketsAdapter;
 
-import drawables.ContextDrawables;
+import app.content.ContextDrawables;
 
 import com.bumptech.glide.d_2;
 import com.quavivio.v2.almerex.R;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventModel;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventViewModelDB;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventsDatabase;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventsDao;
+import com.almerex.data.model.EventsDB.EventModel;
+import com.almerex.data.model.EventsDB.EventViewModelDB;
+import com.almerex.data.model.EventsDB.EventsDatabase;
+import com.almerex.data.model.EventsDB.EventsDao;
 import com.quavivio.v2.almerex.data.model.Orders;
 import com.quavivio.v2.almerex.data.model.TicketsModel;
 import com.quavivio.v2.almerex.data.model.UserModel;

@@ -10,7 +10,7 @@ import app.ui.list.TicketClickListener;
 
 import tasks.FilterEventsTask;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import com.quavivio.v2.almerex.data.model.Orders;
 import com.quavivio.v2.almerex.data.model.TicketsModel;

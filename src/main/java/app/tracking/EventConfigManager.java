@@ -12,7 +12,7 @@ import events.EventSettings;
 import settings.SettingsFetcher;
 import settings.SettingsResult;
 
-import core.AppContextProvider;
+import provider.AppContextProvider;
 
 import checks.NullChecks;
 

@@ -32,9 +32,9 @@ import webdialog.LoginResultCallback;
 import webdialog.TextUtils2;
 import webdialog.WebLoginDialog;
 
-import strings.StringUtils;
+import util.StringUtils;
 
-import sdk.AppContextProvider;
+import provider.AppContextProvider;
 import sdk.LoginError;
 import sdk.WebViewError;
 

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 
 import androidx.room.RoomDatabase;
 
-import com.quavivio.v2.almerex.data.model.EventsDB.EventDaoImpl;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventModel;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventsDao;
+import com.almerex.data.model.EventsDB.EventDaoImpl;
+import com.almerex.data.model.EventsDB.EventModel;
+import com.almerex.data.model.EventsDB.EventsDao;
 import com.quavivio.v2.almerex.ui.dashboard.DashboardActivity;
 import com.quavivio.v2.almerex.utility.AppUtils;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;

@@ -9,7 +9,7 @@ import com.quavivio.v2.almerex.ui.event_detail.EventDetailActivity;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.c_2;
 
-import content.ContextDrawables;
+import app.content.ContextDrawables;
 
 /**
  * Recolours the toolbar buttons from the app bar's scroll offset.

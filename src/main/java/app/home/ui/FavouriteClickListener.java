@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.quavivio.v2.almerex.R;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventModel;
+import com.almerex.data.model.EventsDB.EventModel;
 import com.quavivio.v2.almerex.utility.AppUtils;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 import com.google.android.gms.tagmanager.DataLayer;

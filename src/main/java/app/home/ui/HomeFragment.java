@@ -36,9 +36,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.quavivio.v2.almerex.R;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventViewModelDB;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventsDao;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventsDatabase;
+import com.almerex.data.model.EventsDB.EventViewModelDB;
+import com.almerex.data.model.EventsDB.EventsDao;
+import com.almerex.data.model.EventsDB.EventsDatabase;
 import com.quavivio.v2.almerex.data.model.UserModel;
 import com.quavivio.v2.almerex.ui.dashboard.DashboardActivity;
 import com.quavivio.v2.almerex.ui.dashboard.NearByEventMapActivity;
@@ -64,7 +64,7 @@ import app.ui.list.EventsAdapter;
 import app.ui.list.FeaturedEventsAdapter;
 import app.ui.list.SearchTextAdapter;
 
-import appcontext.AppContextProvider;
+import provider.AppContextProvider;
 import happiness.HappinessDialogFragment;
 import network.NetworkUtils;
 import ru.slybeaver.slycalendarview.SlyCalendarView;

@@ -2,8 +2,8 @@ package app.home.ui;
 
 import android.os.AsyncTask;
 
-import com.quavivio.v2.almerex.data.model.EventsDB.EventDaoImpl;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventModel;
+import com.almerex.data.model.EventsDB.EventDaoImpl;
+import com.almerex.data.model.EventsDB.EventModel;
 import com.quavivio.v2.almerex.ui.dashboard.DashboardActivity;
 import com.quavivio.v2.almerex.ui.event_detail.EventDetailActivity;
 import com.quavivio.v2.almerex.utility.AppUtils;

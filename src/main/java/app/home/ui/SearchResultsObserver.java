@@ -7,7 +7,7 @@ import androidx.lifecycle.a0_2;
 
 import analytics.AnalyticsLogger;
 
-import com.quavivio.v2.almerex.data.model.EventsDB.EventModel;
+import com.almerex.data.model.EventsDB.EventModel;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 import com.quavivio.v2.almerex.utility.PreferenceUtils.PREFS;
 import com.google.firebase.analytics.FirebaseAnalytics;

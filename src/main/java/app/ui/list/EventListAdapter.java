@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.c1_2;
 import androidx.recyclerview.widget.f0_2;
 
 import com.quavivio.v2.almerex.R;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventModel;
+import com.almerex.data.model.EventsDB.EventModel;
 import com.quavivio.v2.almerex.ui.dashboard.discover.DiscoverFragment;
 import com.quavivio.v2.almerex.ui.dashboard.discover.FilterChipRemoveListener;
 import com.quavivio.v2.almerex.utility.AppUtils;

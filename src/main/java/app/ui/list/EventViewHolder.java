@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivio.v2.almerex.R;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventModel;
+import com.almerex.data.model.EventsDB.EventModel;
 import com.quavivio.v2.almerex.ui.event_detail.EventDetailActivity;
 import com.quavivio.v2.almerex.utility.AppUtils;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
@@ -22,8 +22,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.eventdetail.listeners.EventDetailCallbackHolder;
 import app.eventdetail.listeners.FavouriteToggleClickListener;
 import app.eventdetail.listeners.DialogDismissClickListener;
-import app.analytics.AnalyticsLogger;
-import app.network.NetworkUtils;
+import analytics.AnalyticsLogger;
+import network.NetworkUtils;
 
 import java.util.ArrayList;
 

@@ -11,16 +11,16 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.c1_2;
 
 import com.quavivio.v2.almerex.R;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventModel;
+import com.almerex.data.model.EventsDB.EventModel;
 import com.quavivio.v2.almerex.ui.event_detail.EventDetailActivity;
 import com.quavivio.v2.almerex.utility.AppUtils;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 import com.google.android.gms.tagmanager.DataLayer;
 
-import app.analytics.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 import app.home.ui.EventFragmentCallbacks;
 import app.home.ui.HomeFragment;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Binds one row of the nearby-events list and turns taps on the row, its favourite icon and its

@@ -11,15 +11,15 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivio.v2.almerex.R;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventModel;
+import com.almerex.data.model.EventsDB.EventModel;
 import com.quavivio.v2.almerex.ui.event_detail.EventDetailActivity;
 import com.quavivio.v2.almerex.utility.AppUtils;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 import com.google.android.gms.tagmanager.DataLayer;
 import app.home.ui.HomeFragment;
 import app.home.ui.HomeFragmentListener;
-import app.analytics.AnalyticsLogger;
-import app.network.NetworkUtils;
+import analytics.AnalyticsLogger;
+import network.NetworkUtils;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 
-import cursorutil.CursorUtil;
+import androidx.room.util.CursorUtil;
 
 import roomutil.JsonUtils;
 

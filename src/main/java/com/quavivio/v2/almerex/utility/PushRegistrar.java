@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import network.RetrofitClient;
+import api.RetrofitClient;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 
-import task.BackgroundTask;
+import tasks.BackgroundTask;
 import filter.FilterHolder;
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -11,7 +11,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.JsonUtils;
+import json.JsonUtils;
 
 /**
  * <p>

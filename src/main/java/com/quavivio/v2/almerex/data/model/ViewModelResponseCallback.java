@@ -21,8 +21,8 @@ import p4.FaqsState;
 import q4.LoginState;
 import s2.QueryTextListener;
 import v4.ResetPasswordState;
-import c4.BackgroundTask;
-import we.JsonUtils;
+import tasks.BackgroundTask;
+import json.JsonUtils;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.quavivio.v2.almerex.data.UserApi;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 
-import apiclient.RetrofitClient;
+import api.RetrofitClient;
 
 import java.util.ArrayList;
 

@@ -25,14 +25,14 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import content.ContextDrawables;
+import app.content.ContextDrawables;
 
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.data.UserApi;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventModel;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventViewModelDB;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventsDatabase;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventsDao;
+import com.almerex.data.model.EventsDB.EventModel;
+import com.almerex.data.model.EventsDB.EventViewModelDB;
+import com.almerex.data.model.EventsDB.EventsDatabase;
+import com.almerex.data.model.EventsDB.EventsDao;
 import com.quavivio.v2.almerex.data.model.UserModel;
 import com.quavivio.v2.almerex.utility.AppDubai;
 import com.quavivio.v2.almerex.utility.AppUtils;
@@ -87,11 +87,11 @@ import registry.RegistryImpl;
 
 import provider.AppContextProvider;
 
-import remote.RetrofitClient;
+import api.RetrofitClient;
 
 import state.CounterState;
 
-import text.TextJoiner;
+import util.StringUtils;
 
 import app.more.MoreFragment;
 

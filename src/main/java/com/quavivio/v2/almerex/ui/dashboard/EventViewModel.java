@@ -10,7 +10,7 @@ import handlers.EventsCallback;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import remote.RetrofitClient;
+import api.RetrofitClient;
 
 /**
  * Holds event results across configuration changes. EventsCallback posts the response into

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import c0.ContextDrawables;
+import app.content.ContextDrawables;
 
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.utility.AppDubai;
@@ -27,7 +27,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.tagmanager.DataLayer;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import w1.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 import app.ui.list.MarkerInfoWindowAdapter;
 

@@ -20,14 +20,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.a_2;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import c0.ContextDrawables;
+import app.content.ContextDrawables;
 
 import cc.PicassoRequestCreator;
 
 import com.quavivio.v2.almerex.R;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventModel;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventsDatabase;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventsDao;
+import com.almerex.data.model.EventsDB.EventModel;
+import com.almerex.data.model.EventsDB.EventsDatabase;
+import com.almerex.data.model.EventsDB.EventsDao;
 import com.quavivio.v2.almerex.ui.event_detail.EventDetailActivity;
 import com.quavivio.v2.almerex.utility.AppDubai;
 import com.quavivio.v2.almerex.utility.AppUtils;

@@ -30,7 +30,7 @@ import com.quavivio.v2.almerex.utility.PreferenceUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.GsonBuilder;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 import deleteaccount.DeleteFormState;
 import deleteaccount.DeleteReasonListener;

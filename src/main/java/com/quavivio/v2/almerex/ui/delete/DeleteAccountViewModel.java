@@ -8,7 +8,7 @@ import com.quavivio.v2.almerex.utility.PreferenceUtils;
 
 import deleteaccount.DeleteAccountCallback;
 
-import network.RetrofitClient;
+import api.RetrofitClient;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

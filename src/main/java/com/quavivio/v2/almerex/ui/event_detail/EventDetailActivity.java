@@ -50,10 +50,10 @@ import com.bumptech.glide.d_2;
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.data.UserApi;
 import com.quavivio.v2.almerex.data.model.ApiStatus;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventModel;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventViewModelDB;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventsDao;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventsDatabase;
+import com.almerex.data.model.EventsDB.EventModel;
+import com.almerex.data.model.EventsDB.EventViewModelDB;
+import com.almerex.data.model.EventsDB.EventsDao;
+import com.almerex.data.model.EventsDB.EventsDatabase;
 import com.quavivio.v2.almerex.data.model.UserModel;
 import com.quavivio.v2.almerex.ui.dashboard.EventViewModel;
 import com.quavivio.v2.almerex.ui.dashboard.NavigateLocationActivity;
@@ -75,9 +75,9 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.squareup.picasso.Picasso;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
-import contextcompat.ContextPermissions;
+import app.content.ContextDrawables;
 
 import app.eventdetail.listeners.AppBarOffsetListener;
 import app.eventdetail.listeners.DialogDismissClickListener;

@@ -51,11 +51,11 @@ import app.login.callbacks.InternetRecheckListener;
 import app.login.callbacks.LoginResultObserver;
 import app.login.callbacks.SocialLoginClickListener;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 import social.LoginCallbackManager;
 
-import appcontext.AppContextProvider;
+import provider.AppContextProvider;
 
 import tracking.CounterState;
 

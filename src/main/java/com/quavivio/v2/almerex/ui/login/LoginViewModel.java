@@ -24,7 +24,7 @@ import okhttp3.RequestBody;
 import app.login.callbacks.FormErrorState;
 import listeners.LoginApiCallback;
 
-import apiclient.RetrofitClient;
+import api.RetrofitClient;
 
 /**
  * Validates login input and issues token and profile requests. Request results arrive through

@@ -58,7 +58,7 @@ import app.signup.SignUpCallback;
 import app.signup.SignUpFocusChangeListener;
 import app.signup.ChipSelectionListener;
 
-import appcontext.AppContextProvider;
+import provider.AppContextProvider;
 
 /**
  * Registration screen: form sign-up with live validation, plus Facebook and Google sign-up behind

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import app.signup.FormValidationState;
 import app.signup.SignupCallback;
 
-import v3.RetrofitClient;
+import api.RetrofitClient;
 
 /**
  * View model for the registration and social sign-in screens; results reach observers through

@@ -24,7 +24,7 @@ import com.quavivio.v2.almerex.utility.PreferenceUtils;
 
 import java.lang.ref.WeakReference;
 
-import k2.NetworkUtils;
+import network.NetworkUtils;
 
 import n4.FilterHolder;
 

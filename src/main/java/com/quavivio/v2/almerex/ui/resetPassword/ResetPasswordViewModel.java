@@ -15,7 +15,7 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-import v3.RetrofitClient;
+import api.RetrofitClient;
 
 import v4.PasswordValidationState;
 

@@ -13,7 +13,7 @@ import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 
-import network.RetrofitClient;
+import api.RetrofitClient;
 import retrofit2.Call;
 
 /**

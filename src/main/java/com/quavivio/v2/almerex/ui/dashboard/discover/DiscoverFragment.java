@@ -42,10 +42,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivio.v2.almerex.R;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventModel;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventViewModelDB;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventsDao;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventsDatabase;
+import com.almerex.data.model.EventsDB.EventModel;
+import com.almerex.data.model.EventsDB.EventViewModelDB;
+import com.almerex.data.model.EventsDB.EventsDao;
+import com.almerex.data.model.EventsDB.EventsDatabase;
 import com.quavivio.v2.almerex.data.model.TagsModel;
 import com.quavivio.v2.almerex.data.model.UserModel;
 import com.quavivio.v2.almerex.ui.dashboard.DashboardActivity;
@@ -61,7 +61,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 import a0.FilterEventsTask;
-import w1.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 import app.ui.list.EventListAdapter;
 import app.ui.list.SearchTextAdapter;
 import y3.CounterState;

@@ -3,7 +3,7 @@ package com.quavivio.v2.almerex.ui.dashboard.discover;
 import androidx.lifecycle.Observer;
 
 import com.quavivio.v2.almerex.R;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventModel;
+import com.almerex.data.model.EventsDB.EventModel;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.quavivio.v2.almerex.utility.AppUtils;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 import com.google.android.gms.tagmanager.DataLayer;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Handles confirming from the favourite dialog for the event at position.

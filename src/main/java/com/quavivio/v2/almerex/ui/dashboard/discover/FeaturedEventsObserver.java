@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.lifecycle.a0_2;
 
 import com.quavivio.v2.almerex.R;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventModel;
+import com.almerex.data.model.EventsDB.EventModel;
 
 import java.util.List;
 

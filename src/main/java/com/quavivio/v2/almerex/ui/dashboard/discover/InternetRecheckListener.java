@@ -2,7 +2,7 @@ package com.quavivio.v2.almerex.ui.dashboard.discover;
 
 import com.quavivio.v2.almerex.utility.AppUtils;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Shows the no internet dialog again until the network returns.

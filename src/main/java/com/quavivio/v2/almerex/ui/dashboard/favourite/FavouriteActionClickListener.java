@@ -2,7 +2,7 @@ package com.quavivio.v2.almerex.ui.dashboard.favourite;
 
 import android.view.View;
 
-import com.quavivio.v2.almerex.data.model.EventsDB.EventModel;
+import com.almerex.data.model.EventsDB.EventModel;
 
 /**
  * Handles the favourites screen's "discover more" and search buttons.

@@ -22,10 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.quavivio.v2.almerex.R;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventModel;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventViewModelDB;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventsDao;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventsDatabase;
+import com.almerex.data.model.EventsDB.EventModel;
+import com.almerex.data.model.EventsDB.EventViewModelDB;
+import com.almerex.data.model.EventsDB.EventsDao;
+import com.almerex.data.model.EventsDB.EventsDatabase;
 import com.quavivio.v2.almerex.data.model.UserModel;
 import com.quavivio.v2.almerex.ui.dashboard.DashboardActivity;
 import com.quavivio.v2.almerex.utility.AppUtils;
@@ -42,7 +42,7 @@ import app.ui.list.EventsAdapter;
 
 import analytics.AnalyticsLogger;
 
-import compat.ContextDrawables;
+import app.content.ContextDrawables;
 
 import counter.CounterState;
 

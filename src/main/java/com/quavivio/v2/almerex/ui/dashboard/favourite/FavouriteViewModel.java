@@ -13,7 +13,7 @@ import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 
-import v3.RetrofitClient;
+import api.RetrofitClient;
 
 /**
  * Sends favourite add and remove mutations and publishes the outcome through updateResult.

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.quavivio.v2.almerex.R;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventModel;
+import com.almerex.data.model.EventsDB.EventModel;
 
 import java.util.List;
 

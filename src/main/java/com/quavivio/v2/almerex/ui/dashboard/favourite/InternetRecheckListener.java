@@ -2,7 +2,7 @@ package com.quavivio.v2.almerex.ui.dashboard.favourite;
 
 import com.quavivio.v2.almerex.utility.AppUtils;
 
-import k2.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * On retry, shows the no-internet dialog again if there is still no connection.

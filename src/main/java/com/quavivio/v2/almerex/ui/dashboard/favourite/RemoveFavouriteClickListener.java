@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.quavivio.v2.almerex.R;
-import com.quavivio.v2.almerex.data.model.EventsDB.EventModel;
+import com.almerex.data.model.EventsDB.EventModel;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 import com.google.android.gms.tagmanager.DataLayer;
 
-import w1.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 /**
  * Confirms removing a favourite: updates the lists and UI at once, then asks the server to remove

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 
-import w1.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 /**
  * Logs a single view_item_list event after the first layout of the favourites list.

@@ -11,7 +11,7 @@ import app.home.ui.FavouriteCallback;
 
 import java.util.ArrayList;
 
-import network.RetrofitClient;
+import api.RetrofitClient;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.quavivio.v2.almerex.data.UserApi;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 
-import network.RetrofitClient;
+import api.RetrofitClient;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

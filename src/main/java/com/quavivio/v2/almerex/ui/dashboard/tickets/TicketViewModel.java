@@ -9,7 +9,7 @@ import com.quavivio.v2.almerex.utility.PreferenceUtils;
 
 import app.eventdetail.listeners.FavouritesApiCallback;
 
-import network.RetrofitClient;
+import api.RetrofitClient;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
