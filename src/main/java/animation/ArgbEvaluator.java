@@ -21,10 +21,10 @@ public final class ArgbEvaluator implements TypeEvaluator {
         float pow4 = (float) Math.pow(((i2 >> 16) & 255) / 255.0f, 2.2d);
         float pow5 = (float) Math.pow(((i2 >> 8) & 255) / 255.0f, 2.2d);
         float pow6 = (float) Math.pow((i2 & 255) / 255.0f, 2.2d);
-        float d = com.google.android.gms.common.internal.a_2.d(((i2 >> 24) & 255) / 255.0f, f2, f, f2);
-        float d2 = com.google.android.gms.common.internal.a_2.d(pow4, pow, f, pow);
-        float d3 = com.google.android.gms.common.internal.a_2.d(pow5, pow2, f, pow2);
-        float d4 = com.google.android.gms.common.internal.a_2.d(pow6, pow3, f, pow3);
+        float d = (((i2 >> 24) & 255) / 255.0f - f2) * f + f2;
+        float d2 = (pow4 - pow) * f + pow;
+        float d3 = (pow5 - pow2) * f + pow2;
+        float d4 = (pow6 - pow3) * f + pow3;
         // Example: channel 128 gives 0.502^2.2 ≈ 0.2195, and 0.2195^0.4545 × 255 ≈ 128, so equal
         // endpoints come back unchanged.
         return Math.round(255.0f * d) << 24 | Math.round(((float) Math.pow(d2, 0.45454545454545453d)) * 255.0f) << 16 | Math.round(((float) Math.pow(d3, 0.45454545454545453d)) * 255.0f) << 8 | Math.round(255.0f * ((float) Math.pow(d4, 0.45454545454545453d)));

@@ -5,13 +5,13 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 import provider.AppContextProvider;
-import sdk.SdkState;
+import com.facebook.FacebookSdk;
 
 import checks.NullChecks;
 
-import features.Feature;
+import com.facebook.internal.instrument.InstrumentData;
 
-import instrument.InstrumentReport;
+import com.facebook.internal.instrument.InstrumentData.Builder;
 
 public abstract class CrashTracker {
     public static final Set reportedObjects;
@@ -39,9 +39,9 @@ public abstract class CrashTracker {
         // is saved.
         reportedObjects.add(o);
         AppContextProvider provider = AppContextProvider.INSTANCE;
-        if (SdkState.isEnabled()) {
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
             NullChecks.checkNotNull(e);
-            InstrumentReport.build(e, Feature.CrashShield).save();
+            Builder.build(e, InstrumentData.Type.CrashShield).save();
         }
     }
 }

@@ -1,8 +1,11 @@
 package analytics.settings;
 
+import com.facebook.appevents.cloudbridge.ConversionsAPISection;
+import com.facebook.appevents.cloudbridge.ConversionsAPICustomEventField;
+
 public final class CustomFieldMapping {
-    public Section section;
-    public MappingField field;
+    public ConversionsAPISection section;
+    public ConversionsAPICustomEventField field;
 
     @Override
     public final boolean equals(Object o) {
@@ -23,7 +26,7 @@ public final class CustomFieldMapping {
 
     @Override
     public final int hashCode() {
-        Section section = this.section;
+        ConversionsAPISection section = this.section;
         int sectionHash;
         if (section == null) {
             sectionHash = 0;

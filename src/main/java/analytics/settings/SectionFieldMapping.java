@@ -1,8 +1,11 @@
 package analytics.settings;
 
+import com.facebook.appevents.cloudbridge.ConversionsAPISection;
+import com.facebook.appevents.cloudbridge.ConversionsAPIUserAndAppDataField;
+
 public final class SectionFieldMapping {
-    public Section section;
-    public MappingFieldType field;
+    public ConversionsAPISection section;
+    public ConversionsAPIUserAndAppDataField field;
 
     @Override
     public final boolean equals(Object o) {
@@ -23,12 +26,12 @@ public final class SectionFieldMapping {
 
     @Override
     public final int hashCode() {
-        Section section = this.section;
+        ConversionsAPISection section = this.section;
         int fieldHash = 0;
         // The roles are reversed here: a null field hashes as 0, while a null section throws
         // NullPointerException.
         int result = section.hashCode() * 31;
-        MappingFieldType field = this.field;
+        ConversionsAPIUserAndAppDataField field = this.field;
         if (field != null) {
             fieldHash = field.hashCode();
         }

@@ -1,6 +1,6 @@
 package app.changepassword;
 
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.data.model.TagsModel;
@@ -19,7 +19,7 @@ import retrofit2.Response;
 
 import tasks.BackgroundTask;
 
-import search.QueryTextListener;
+import listeners.QueryTextListener;
 
 import json.JsonUtils;
 
@@ -30,11 +30,11 @@ import json.JsonUtils;
 public final class ApiCallback implements Callback {
 
     public final int mode;
-    public final o0_2 target;
+    public final ViewModel target;
     public final String selectedTag;
 
 
-    public ApiCallback(o0_2 target, String selectedTag, int mode)
+    public ApiCallback(ViewModel target, String selectedTag, int mode)
     {
         this.mode = mode;
         this.target = target;
@@ -55,7 +55,7 @@ public final class ApiCallback implements Callback {
                     {
                         ResetPasswordResult result = new ResetPasswordResult();
                         result.success = true;
-                        ((ChangePasswordViewModel)this.target).changePasswordResult.j(result);
+                        ((ChangePasswordViewModel)this.target).changePasswordResult.setValue(result);
                     }
                     else
                     {
@@ -65,7 +65,7 @@ public final class ApiCallback implements Callback {
                             // toString on the JSON element keeps its surrounding quotes, which the
                             // observer strips later.
                             String code = errorResult.get("code").toString();
-                            ((ChangePasswordViewModel)this.target).changePasswordResult.j(new ResetPasswordResult(code));
+                            ((ChangePasswordViewModel)this.target).changePasswordResult.setValue(new ResetPasswordResult(code));
                         }catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -81,7 +81,7 @@ public final class ApiCallback implements Callback {
                 }
                 else
                 {
-                    ((ChangePasswordViewModel)this.target).changePasswordResult.j(new ResetPasswordResult(R.string.change_pass_failed));
+                    ((ChangePasswordViewModel)this.target).changePasswordResult.setValue(new ResetPasswordResult(R.string.change_pass_failed));
                 }
                 break;
             default:
@@ -114,15 +114,15 @@ public final class ApiCallback implements Callback {
 
                         TagResult tagsResult = new TagResult();
                         tagsResult.tags = ((TagViewModel)this.target).tags;
-                        ((TagViewModel)this.target).tagResult.j(tagsResult);
+                        ((TagViewModel)this.target).tagResult.setValue(tagsResult);
                         // Posted as a second, separate value after the list, so observers see two
                         // updates in a row.
                         TagResult selectedResult = new TagResult();
-                        selectedResult.selectedTag = selectedTag;
-                        ((TagViewModel)this.target).tagResult.j(selectedResult);
+                        selectedResult.languageCode = selectedTag;
+                        ((TagViewModel)this.target).tagResult.setValue(selectedResult);
                     }catch (Exception e) {
                         e.printStackTrace();
-                        ((TagViewModel)this.target).tagResult.j(new TagResult(R.string.no_data_found));
+                        ((TagViewModel)this.target).tagResult.setValue(new TagResult(R.string.no_data_found));
                     }
 
                 }
@@ -136,10 +136,10 @@ public final class ApiCallback implements Callback {
         switch (mode)
         {
             case 0:
-                ((ChangePasswordViewModel)this.target).changePasswordResult.j(new ResetPasswordResult(R.string.change_pass_failed));
+                ((ChangePasswordViewModel)this.target).changePasswordResult.setValue(new ResetPasswordResult(R.string.change_pass_failed));
                 break;
             default:
-                ((TagViewModel)this.target).tagResult.j(new TagResult(R.string.no_data_found));
+                ((TagViewModel)this.target).tagResult.setValue(new TagResult(R.string.no_data_found));
                 break;
         }
     }

@@ -28,7 +28,7 @@ public final class ChangePasswordFocusListener implements View.OnFocusChangeList
                 break;
             }
             case 1:
-            {                this.activity.emailAddressNonBoxField.get().getText().toString();
+            {                this.activity.passwordNonBoxField.get().getText().toString();
                 // Runs on focus gain and loss alike, since hasFocus is not checked.
                 this.activity.viewModel.validatePassword( this.activity.newPasswordField.get().getText().toString(),this.activity.rePasswordField.get().getText().toString());
 
@@ -37,7 +37,7 @@ public final class ChangePasswordFocusListener implements View.OnFocusChangeList
 
             default:
             {
-                this.activity.emailAddressNonBoxField.get().getText().toString();
+                this.activity.passwordNonBoxField.get().getText().toString();
                 this.activity.viewModel.validatePassword( this.activity.newPasswordField.get().getText().toString(),this.activity.rePasswordField.get().getText().toString());
 
                 break;

@@ -19,7 +19,7 @@ public final class ChangePasswordNetworkRecheck implements AppUtils.recheckInter
     @Override
     public void referesh() {
         // Shows the dialog again only while still offline; once connected it does nothing.
-        if(!NetworkUtils.isConnected(activity.getApplicationContext()))
+        if(!NetworkUtils.isNetworkAvailable(activity.getApplicationContext()))
         {
             AppUtils.noInternetDialog(activity, activity.noInternetRetry);
         }

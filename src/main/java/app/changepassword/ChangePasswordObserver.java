@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.Observer;
 
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.ui.change_password.ChangePasswordActivity;
@@ -18,7 +18,7 @@ import util.StringUtils;
  * One observer class serving two live data streams: mode 0 handles field validation messages, any
  * other mode handles the change password outcome.
  */
-public final class ChangePasswordObserver implements a0_2 {
+public final class ChangePasswordObserver implements Observer {
     public final ChangePasswordActivity activity;
     public final int mode;
 
@@ -29,7 +29,7 @@ public final class ChangePasswordObserver implements a0_2 {
     }
 
     @Override
-    public void i(Object o) {
+    public void onChanged(Object o) {
         switch(mode)
         {
             case 0:
@@ -52,7 +52,7 @@ public final class ChangePasswordObserver implements a0_2 {
 
                         // With no error, exactly one mask icon is shown, chosen by the field's
                         // current mask state.
-                        if(!this.activity.newPasswordField.get().maskToggled)
+                        if(!this.activity.newPasswordField.get().masked)
                         {
                             this.activity.showMaskNewIcon.setVisibility(View.GONE);
                             this.activity.hideMaskNewIcon.setVisibility(View.VISIBLE);
@@ -79,7 +79,7 @@ public final class ChangePasswordObserver implements a0_2 {
 
                     } else {
 
-                        if(!this.activity.rePasswordField.get().maskToggled)
+                        if(!this.activity.rePasswordField.get().masked)
                         {
                             this.activity.showMaskReIcon.setVisibility(View.GONE);
                             this.activity.hideMaskReIcon.setVisibility(View.VISIBLE);
@@ -113,19 +113,19 @@ public final class ChangePasswordObserver implements a0_2 {
                         String localizedMessage = PreferenceUtils.sharedInstance().getString(key);
                         // "-1" is the value returned when no text is stored for that key.
                         if (!localizedMessage.equals("-1")) {
-                            ChangePasswordActivity.showError(this.activity, localizedMessage);
+                            ChangePasswordActivity.showToast(this.activity, localizedMessage);
                         } else {
-                            ChangePasswordActivity.showError(this.activity, code);
+                            ChangePasswordActivity.showToast(this.activity, code);
                         }
                     }
                     // On success all three fields are emptied and their errors hidden, leaving the
                     // form ready for a new entry.
                     if( changePasswordResult.success ) {
                         Toast.makeText(this.activity, this.activity.getResources().getString(R.string.reset_password_sucessful), Toast.LENGTH_LONG).show();
-                        this.activity.emailAddressNonBoxField.get().setText("");
+                        this.activity.passwordNonBoxField.get().setText("");
                         this.activity.newPasswordField.get().setText("");
                         this.activity.rePasswordField.get().setText("");
-                        AppUtils.hideError(this.activity.passwordErrorNonBox,(EditText)this.activity.emailAddressNonBoxField.get());
+                        AppUtils.hideError(this.activity.passwordErrorNonBox,(EditText)this.activity.passwordNonBoxField.get());
                         AppUtils.hideError(this.activity.passwordErrorNew,(EditText)this.activity.newPasswordField.get());
                         AppUtils.hideError(this.activity.passwordErrorRe, (EditText)this.activity.rePasswordField.get());
                     }

@@ -1,19 +1,17 @@
 package app.compat;
 
-import android.app.job.JobParameters;
-import android.app.job.JobWorkItem;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Handler;
 
-import androidx.appcompat.widget.g2_2;
-import androidx.core.app.JobIntentService;
+import com.almerex.data.model.EventsDB.EventsRepository;
 import androidx.fragment.app.Fragment;
 import androidx.room.RoomDatabase;
 
-import app.database.JsonUtils;
+import androidx.room.util.DBUtil;
 import app.login.callbacks.TwitterLoginTask;
-import app.sqlite.SimpleSqlQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import app.home.ui.HomeFragment;
 import app.tickets.TicketsFragment;
 
 import com.quavivio.v2.almerex.R;
@@ -40,7 +38,7 @@ import java.util.List;
 
 /**
  * One AsyncTask serves several screens. taskType picks the owner's type and every branch, so owner
- * and taskType must match or the casts fail. Types: 0 JobIntentService, 1 search holder, 2
+ * and taskType must match or the casts fail. Types: 1 search holder, 2
  * dashboard, 3 nearby map, 4 discover, 5 favourites, 6 tickets, 7 login, 8 sign-up.
  */
 public final class FilterEventsTask extends AsyncTask {
@@ -49,7 +47,7 @@ public final class FilterEventsTask extends AsyncTask {
 
     public int taskType;
 
-    public FilterEventsTask(g2_2 searchHolder) {
+    public FilterEventsTask(EventsRepository searchHolder) {
         this(searchHolder, 1);
     }
 
@@ -78,7 +76,7 @@ public final class FilterEventsTask extends AsyncTask {
     }
 
     /**
-     * Type 0 has no typed constructor and must be created through this one.
+     * The typed constructors all pass through this one.
      */
     public FilterEventsTask(Object obj, int taskType) {
         this.taskType = taskType;
@@ -95,14 +93,14 @@ public final class FilterEventsTask extends AsyncTask {
     public final ArrayList queryEvents(String... queries) {
         int type = this.taskType;
         if (type == 1) {
-            return ((EventDaoImpl) ((g2_2) this.owner).a).searchEvents(queries[0]);
+            return ((EventDaoImpl) ((EventsRepository) this.owner).dao).searchEvents(queries[0]);
         } else if (type == 3) {
-            return ((EventDaoImpl) ((NearByEventMapActivity) this.owner).eventsDao).queryEvents(new SimpleSqlQuery(queries[0], new ArrayList().toArray()));
+            return ((EventDaoImpl) ((NearByEventMapActivity) this.owner).eventsDao).queryEvents(new SimpleSQLiteQuery(queries[0], new ArrayList().toArray()));
         } else {
             // Type 4 reports runtime query failures as an empty list instead of throwing.
             ArrayList arrayList = new ArrayList();
             try {
-                return ((EventDaoImpl) ((DiscoverFragment) this.owner).eventsDao).queryEvents(new SimpleSqlQuery(queries[0], new ArrayList().toArray()));
+                return ((EventDaoImpl) ((DiscoverFragment) this.owner).eventsDao).queryEvents(new SimpleSQLiteQuery(queries[0], new ArrayList().toArray()));
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 return arrayList;
@@ -112,7 +110,7 @@ public final class FilterEventsTask extends AsyncTask {
 
     public final ArrayList loadEvents(List... lists) {
         ArrayList events;
-        SimpleSqlQuery simpleSqlQuery = null;
+        SimpleSQLiteQuery simpleSqlQuery = null;
         int index = 0;
         switch (this.taskType) {
             // Uses the given list, or every stored event when that list is empty. It then writes
@@ -125,7 +123,7 @@ public final class FilterEventsTask extends AsyncTask {
                     dashboardActivity.eventList.addAll(lists[0]);
                 } else {
                     dashboardActivity.queryHelper.getClass();
-                    SimpleSqlQuery allEvents = new SimpleSqlQuery("SELECT * FROM events_table", args.toArray());
+                    SimpleSQLiteQuery allEvents = new SimpleSQLiteQuery("SELECT * FROM events_table", args.toArray());
                     dashboardActivity.eventList.addAll(((EventDaoImpl) dashboardActivity.eventsDao).queryEvents(allEvents));
                 }
                 if (dashboardActivity.eventList.size() > 0) {
@@ -133,14 +131,14 @@ public final class FilterEventsTask extends AsyncTask {
                         // An event with an unparsable latitude or longitude keeps its old
                         // distance, and the loop continues.
                         try {
-                            String distance = String.valueOf(AppUtils.distance(DashboardActivity.currentLatitude, DashboardActivity.currentLongitude,
+                            String distance = String.valueOf(AppUtils.distance(DashboardActivity.userLatitude, DashboardActivity.userLongitude,
                                     Double.parseDouble(((EventModel) dashboardActivity.eventList.get(index)).getLatitude()),
                                     Double.parseDouble(((EventModel) dashboardActivity.eventList.get(index)).getLongitude())));
                             String eventId = String.valueOf(((EventModel) dashboardActivity.eventList.get(index)).getId());
                             String update = "UPDATE events_table SET distance = ? WHERE id LIKE ?   ";
                             dashboardActivity.queryHelper.getClass();
-                            SimpleSqlQuery updateQuery = new SimpleSqlQuery(update, new Object[]{distance, eventId});
-                            ((EventDaoImpl) dashboardActivity.eventsDao).updateEvents(updateQuery);
+                            SimpleSQLiteQuery updateQuery = new SimpleSQLiteQuery(update, new Object[]{distance, eventId});
+                            ((EventDaoImpl) dashboardActivity.eventsDao).queryEventList(updateQuery);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
@@ -149,7 +147,7 @@ public final class FilterEventsTask extends AsyncTask {
                 // Reloads the whole table so eventList carries the updated distances; the given
                 // list is not kept. Returns null, so deliverResult receives no list.
                 dashboardActivity.queryHelper.getClass();
-                SimpleSqlQuery reloadQuery = new SimpleSqlQuery("SELECT * FROM events_table", args.toArray());
+                SimpleSQLiteQuery reloadQuery = new SimpleSQLiteQuery("SELECT * FROM events_table", args.toArray());
                 dashboardActivity.eventList.clear();
                 dashboardActivity.eventList.addAll(((EventDaoImpl) dashboardActivity.eventsDao).queryEvents(reloadQuery));
                 return null;
@@ -172,7 +170,7 @@ public final class FilterEventsTask extends AsyncTask {
                         }
                         String query = "SELECT * FROM events_table WHERE id in (" + ids + ")";
                         ((FavouriteFragment) this.owner).counterState.getClass();
-                        simpleSqlQuery = new SimpleSqlQuery(query, args.toArray());
+                        simpleSqlQuery = new SimpleSQLiteQuery(query, args.toArray());
                     }
                 } catch (Exception unused) {
                 }
@@ -180,7 +178,7 @@ public final class FilterEventsTask extends AsyncTask {
                 // Room's check that this blocking query is not run inside a suspending
                 // transaction.
                 database.assertNotSuspendingTransaction();
-                Cursor queryResult = JsonUtils.queryCursor(database, simpleSqlQuery);
+                Cursor queryResult = DBUtil.query(database, simpleSqlQuery, false, null);
                 // The cursor is closed on success and on failure; the original error is rethrown.
                 try {
                     events = new ArrayList(queryResult.getCount());
@@ -198,61 +196,19 @@ public final class FilterEventsTask extends AsyncTask {
 
     public final void runJobQueue() {
         int type = this.taskType;
-        // Drains the job queue: each item is dequeued under the lock, handled outside it, then
-        // completed under the lock again.
-        if (type == 0) {
-            while (true) {
-                JobIntentService jobIntentService = (JobIntentService) this.owner;
-                jobIntentService.a.getClass();
-                JobWorkQueue queue = jobIntentService.a;
-                Object lock = queue.lock;
-                JobWorkWrapper work = null;
-                JobWorkItem item = null;
-                synchronized (lock) {
-                    JobParameters params = queue.jobParams;
-                    // A null jobParams or an empty queue yields no item and ends the loop.
-                    if (params != null) {
-                        item = params.dequeueWork();
-                    }
-                }
-                if (item != null) {
-                    // Lets extras in the work intent unmarshal with the service's class loader.
-                    item.getIntent().setExtrasClassLoader(queue.service.getClassLoader());
-                    work = new JobWorkWrapper(queue, item);
-                }
-                if (work == null) {
-                    return;
-                }
-                JobIntentService service = (JobIntentService) this.owner;
-                work.workItem.getIntent();
-                service.a();
-                Object completionLock = work.queue.lock;
-                synchronized (completionLock) {
-                    JobParameters params = work.queue.jobParams;
-                    // Completion is skipped when jobParams was cleared while the item was handled.
-                    if (params != null) {
-                        params.completeWork(work.workItem);
-                    }
-                }
-            }
-        } else if (type == 7) {
+        if (type == 7) {
             // Login (type 7) passes 0 and sign-up (type 8) passes 1 to TwitterLoginTask.
             LoginActivity loginActivity = (LoginActivity) this.owner;
-            loginActivity.activityResultHandler.launch(loginActivity, new TwitterLoginTask(loginActivity, 0));
+            loginActivity.activityResultHandler.authorize(loginActivity, new TwitterLoginTask(loginActivity, 0));
         } else {
             SignUpActivity signUpActivity = (SignUpActivity) this.owner;
-            signUpActivity.activityResultDelegate.launch(signUpActivity, new TwitterLoginTask(signUpActivity, 1));
+            signUpActivity.activityResultDelegate.authorize(signUpActivity, new TwitterLoginTask(signUpActivity, 1));
         }
     }
 
     @Override
     public final void onCancelled(Object obj) {
-        // Type 0 ignores cancellation; other types use the default handling.
         switch (this.taskType) {
-            case 0:
-                Void voidR = (Void) obj;
-                ((JobIntentService) this.owner).getClass();
-                return;
             default:
                 super.onCancelled(obj);
                 return;
@@ -262,7 +218,7 @@ public final class FilterEventsTask extends AsyncTask {
     @Override
     public final void onPostExecute(Object obj) {
         // Types 1 to 5 share deliverResult. Type 6 only refreshes the adapter after ticket images
-        // were filled in the background. Types 0, 7 and 8 go to finishJob.
+        // were filled in the background. Types 7 and 8 go to finishJob.
         switch (this.taskType) {
             case 1:
                 deliverResult((List) obj);
@@ -313,7 +269,7 @@ public final class FilterEventsTask extends AsyncTask {
         int type = this.taskType;
         if (type == 1) {
             super.onPostExecute(list);
-            ((androidx.lifecycle.z_2) ((g2_2) this.owner).e).j(list);
+            ((EventsRepository) this.owner).searchResults.setValue(list);
         } else if (type == 2) {
             super.onPostExecute(list);
             DashboardActivity dashboardActivity = (DashboardActivity) this.owner;
@@ -321,12 +277,17 @@ public final class FilterEventsTask extends AsyncTask {
             // looper because onPostExecute runs there.
             if (dashboardActivity.eventList.size() > 0) {
                 Fragment fragment = dashboardActivity.getSupportFragmentManager().findFragmentById(R.id.container);
-                new Handler().postDelayed(new android.support.v4.media.g_2(16, this, fragment), 100L);
+                // Reloads Home's nearby events when Home is showing.
+                new Handler().postDelayed(() -> {
+                    if (fragment instanceof HomeFragment) {
+                        ((HomeFragment) fragment).loadNearByEvents();
+                    }
+                }, 100L);
             }
         } else if (type == 3) {
             super.onPostExecute(list);
             NearByEventMapActivity nearByEventMapActivity = (NearByEventMapActivity) this.owner;
-            int defaultCode = NearByEventMapActivity.DEFAULT_CODE;
+            int defaultCode = NearByEventMapActivity.DEFAULT_FLAG;
             nearByEventMapActivity.showProgress(false);
             nearByEventMapActivity.eventList.clear();
             nearByEventMapActivity.eventList.addAll(list);
@@ -372,37 +333,37 @@ public final class FilterEventsTask extends AsyncTask {
             DiscoverFragment discoverFragment = (DiscoverFragment) this.owner;
             discoverFragment.searchResults.clear();
             discoverFragment.searchResults.addAll(list);
-            discoverFragment.contentView.setVisibility(0);
-            discoverFragment.loadingView.setVisibility(8);
+            discoverFragment.featuredRecyclerView.setVisibility(0);
+            discoverFragment.searchRecyclerView.setVisibility(8);
             // An IllegalStateException, e.g. from getString on a detached fragment, abandons the
             // remaining adapter updates.
             try {
                 // Empty results show the empty state, with the header only when suggested events
                 // exist.
                 if (discoverFragment.searchResults.size() > 0) {
-                    discoverFragment.eventsAdapter.isLoading = false;
-                    discoverFragment.eventsAdapter.showEmptyState = false;
-                    discoverFragment.eventsAdapter.title = discoverFragment.getString(R.string.search_results);
-                    discoverFragment.eventsAdapter.events = discoverFragment.searchResults;
-                    discoverFragment.contentView.setVisibility(0);
-                    discoverFragment.loadingView.setVisibility(8);
-                    discoverFragment.eventsAdapter.showHeader = true;
-                    discoverFragment.eventsAdapter.showResults = true;
+                    discoverFragment.eventListAdapter.showLoadMore = false;
+                    discoverFragment.eventListAdapter.showSecondBlock = false;
+                    discoverFragment.eventListAdapter.headerTitle = discoverFragment.getString(R.string.search_results);
+                    discoverFragment.eventListAdapter.events = discoverFragment.searchResults;
+                    discoverFragment.featuredRecyclerView.setVisibility(0);
+                    discoverFragment.searchRecyclerView.setVisibility(8);
+                    discoverFragment.eventListAdapter.showFirstBlock = true;
+                    discoverFragment.eventListAdapter.showServices = true;
                 } else {
-                    discoverFragment.eventsAdapter.isLoading = false;
-                    discoverFragment.loadingView.setVisibility(8);
-                    discoverFragment.eventsAdapter.showResults = false;
-                    discoverFragment.contentView.setVisibility(0);
-                    discoverFragment.eventsAdapter.setEvents(new ArrayList());
-                    discoverFragment.eventsAdapter.showEmptyState = true;
-                    if (discoverFragment.suggestedEvents.size() > 0) {
-                        discoverFragment.eventsAdapter.showHeader = true;
+                    discoverFragment.eventListAdapter.showLoadMore = false;
+                    discoverFragment.searchRecyclerView.setVisibility(8);
+                    discoverFragment.eventListAdapter.showServices = false;
+                    discoverFragment.featuredRecyclerView.setVisibility(0);
+                    discoverFragment.eventListAdapter.setEvents(new ArrayList());
+                    discoverFragment.eventListAdapter.showSecondBlock = true;
+                    if (discoverFragment.searchTexts.size() > 0) {
+                        discoverFragment.eventListAdapter.showFirstBlock = true;
                     } else {
-                        discoverFragment.eventsAdapter.showHeader = false;
+                        discoverFragment.eventListAdapter.showFirstBlock = false;
                     }
                 }
-                discoverFragment.eventsAdapter.refresh();
-                discoverFragment.setLoading(false);
+                discoverFragment.eventListAdapter.notifyDataSetChanged();
+                discoverFragment.showProgress(false);
             } catch (IllegalStateException unused) {
             }
         } else {
@@ -410,15 +371,12 @@ public final class FilterEventsTask extends AsyncTask {
             FavouriteFragment favouriteFragment = (FavouriteFragment) this.owner;
             favouriteFragment.favouriteEvents.clear();
             favouriteFragment.favouriteEvents.addAll(list);
-            favouriteFragment.eventViewModel.eventsLiveData.d(favouriteFragment, new FilteredEventsObserver(this));
+            favouriteFragment.eventViewModel.eventsLiveData.observe(favouriteFragment, new FilteredEventsObserver(this));
         }
     }
 
     public final void finishJob(Void voidR) {
         switch (this.taskType) {
-            case 0:
-                ((JobIntentService) this.owner).getClass();
-                return;
             case 7:
                 super.onPostExecute(voidR);
                 LoginActivity loginActivity = (LoginActivity) this.owner;
@@ -446,20 +404,16 @@ public final class FilterEventsTask extends AsyncTask {
         List[] lists;
         String[] queries;
         switch (this.taskType) {
-            case 0:
-                Void[] voids = (Void[]) objArr;
-                runJobQueue();
-                return null;
             case 1:
             case 3:
             case 4:
-                queries = (String[]) objArr;
+                queries = java.util.Arrays.copyOf(objArr, objArr.length, String[].class);
                 return queryEvents(queries);
             // Type 2 falls through to case 5; both go to loadEvents.
             case 2:
 
             case 5:
-                lists = (List[]) objArr;
+                lists = java.util.Arrays.copyOf(objArr, objArr.length, List[].class);
                 return loadEvents(lists);
             case 6:
                 // Looks up each ticket's event by id and copies its image URL; tickets with no
@@ -471,7 +425,7 @@ public final class FilterEventsTask extends AsyncTask {
                         String query = "SELECT * FROM events_table WHERE id like ?";
                         String ticketId = String.valueOf(((TicketsModel) ((TicketsFragment) this.owner).allTickets.get(index)).getId());
                         ((TicketsFragment) this.owner).dateHelper.getClass();
-                        EventModel firstEvent = ((EventDaoImpl) ((TicketsFragment) this.owner).eventsDao).queryFirstEvent(new SimpleSqlQuery(query, new Object[]{ticketId}));
+                        EventModel firstEvent = ((EventDaoImpl) ((TicketsFragment) this.owner).eventsDao).queryFirstEvent(new SimpleSQLiteQuery(query, new Object[]{ticketId}));
                         if (firstEvent != null) {
                             ((TicketsModel) ((TicketsFragment) this.owner).allTickets.get(index)).setImageUrl(firstEvent.getImageURL());
                         }
@@ -487,11 +441,9 @@ public final class FilterEventsTask extends AsyncTask {
 
             // Types 7 and 8 reuse runJobQueue, which for them only launches the login flow.
             case 7:
-                Void[] loginVoids = (Void[]) objArr;
                 runJobQueue();
                 return null;
             default:
-                Void[] signUpVoids = (Void[]) objArr;
                 runJobQueue();
                 return null;
         }

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class FrameMetricsAggregator extends app.metrics.FrameMetricsBase {
+public final class FrameMetricsAggregator {
 
     public static HandlerThread handlerThread;
 

@@ -4,7 +4,7 @@ package app.compat;
  * Registers and unregisters listeners notified of multi-window mode changes.
  */
 public interface MultiWindowListenerRegistry {
-    void addOnMultiWindowModeChangedListener(app.listeners.MultiWindowModeListener onMultiWindowModeChangedListener);
+    void addOnMultiWindowModeChangedListener(androidx.core.util.Consumer onMultiWindowModeChangedListener);
 
-    void removeOnMultiWindowModeChangedListener(app.listeners.MultiWindowModeListener onMultiWindowModeChangedListener);
+    void removeOnMultiWindowModeChangedListener(androidx.core.util.Consumer onMultiWindowModeChangedListener);
 }

@@ -19,9 +19,9 @@ public abstract class PermissionCompat extends app.content.ContextDrawables {
         HashSet hashSet = new HashSet();
         for (int i = 0; i < permissions.length; i++) {
             if (TextUtils.isEmpty(permissions[i])) {
-                throw new IllegalArgumentException(com.google.android.gms.common.internal.a_2.k(new StringBuilder("Permission request for permissions "), Arrays.toString(permissions), " must not contain null or empty values"));
+                throw new IllegalArgumentException("Permission request for permissions " + Arrays.toString(permissions) + " must not contain null or empty values");
             }
-            if (!app.version.BuildVersionCheck.isAtLeastT() && TextUtils.equals(permissions[i], "android.permission.POST_NOTIFICATIONS")) {
+            if (android.os.Build.VERSION.SDK_INT < 33 && TextUtils.equals(permissions[i], "android.permission.POST_NOTIFICATIONS")) {
                 hashSet.add(Integer.valueOf(i));
             }
         }
@@ -49,6 +49,6 @@ public abstract class PermissionCompat extends app.content.ContextDrawables {
         if (activity instanceof RequestCodeValidator) {
             ((RequestCodeValidator) activity).validateRequestPermissionsRequestCode(requestCode);
         }
-        PermissionRequester.request(activity, permissions, requestCode);
+        PermissionRequester.request(activity, filteredPermissions, requestCode);
     }
 }

@@ -1,10 +1,10 @@
 package app.compat;
 
 /**
- * Picture-in-picture listeners reuse the MultiWindowModeListener type.
+ * Picture-in-picture listeners take the same Consumer type as the multi-window ones.
  */
 public interface PictureInPictureListenerRegistry {
-    void addOnPictureInPictureModeChangedListener(app.listeners.MultiWindowModeListener onPictureInPictureModeChangedListener);
+    void addOnPictureInPictureModeChangedListener(androidx.core.util.Consumer onPictureInPictureModeChangedListener);
 
-    void removeOnPictureInPictureModeChangedListener(app.listeners.MultiWindowModeListener onPictureInPictureModeChangedListener);
+    void removeOnPictureInPictureModeChangedListener(androidx.core.util.Consumer onPictureInPictureModeChangedListener);
 }

@@ -4,13 +4,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.widget.SearchView;
-
 import com.quavivio.v2.almerex.ui.editProfile.EditProfileActivity;
 
 /**
- * Position 0 and 1 require an EditProfileActivity as target, while any other position requires a
- * SearchView.
+ * Position 0 (country of residence) and 1 (nationality) require an EditProfileActivity as target.
  */
 public final class CountryItemClickListener implements AdapterView.OnItemClickListener {
     public final int position;
@@ -43,7 +40,6 @@ public final class CountryItemClickListener implements AdapterView.OnItemClickLi
                 return;
             }
             default:
-                ((SearchView) target).p(index);
                 return;
         }
     }

@@ -19,7 +19,7 @@ public final class NetworkRecheckListener implements AppUtils.recheckInternet {
     public final void referesh() {
         // The application context is used, so the check does not depend on this activity's own
         // context.
-        if (!NetworkUtils.isConnected(this.activity.getApplicationContext())) {
+        if (!NetworkUtils.isNetworkAvailable(this.activity.getApplicationContext())) {
             AppUtils.noInternetDialog(this.activity, this.activity.noInternetListener);
         }
     }

@@ -40,7 +40,7 @@ public final class ProfileUpdateCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, Throwable t) {
-        viewModel.updateResult.j(new UpdateResult(R.string.update_failed));
+        viewModel.updateResult.setValue(new UpdateResult(R.string.update_failed));
     }
 
     @Override
@@ -57,41 +57,41 @@ public final class ProfileUpdateCallback implements Callback {
                     if (mainObject.has("data")) {
                         JSONObject data = mainObject.getJSONObject("data");
                         UserModel userModel = new UserModel();
-                        userModel.setEmail(JsonUtils.readString("email", data));
-                        userModel.setFirstName(JsonUtils.readString("firstName", data));
-                        userModel.setLastName(JsonUtils.readString("lastName", data));
-                        userModel.setCountry(JsonUtils.readString("country", data));
-                        userModel.setPhoneNumber(JsonUtils.readString("phone", data));
+                        userModel.setEmail(JsonUtils.getString("email", data));
+                        userModel.setFirstName(JsonUtils.getString("firstName", data));
+                        userModel.setLastName(JsonUtils.getString("lastName", data));
+                        userModel.setCountry(JsonUtils.getString("country", data));
+                        userModel.setPhoneNumber(JsonUtils.getString("phone", data));
                         // profileImageId feeds both the profile image URL and the profile image
                         // string.
-                        userModel.setProfileImageUrl(JsonUtils.readString("profileImageId", data));
-                        userModel.setCoverImageString(JsonUtils.readString("backgroundImageId", data));
-                        userModel.setUserId(JsonUtils.readString("userId", data));
+                        userModel.setProfileImageUrl(JsonUtils.getString("profileImageId", data));
+                        userModel.setCoverImageString(JsonUtils.getString("backgroundImageId", data));
+                        userModel.setUserId(JsonUtils.getString("userId", data));
                         // The token and the source are set to empty strings, not read from the
                         // response.
                         userModel.setSecretToken("");
                         userModel.setSource("");
-                        userModel.setProfileImageString(JsonUtils.readString("profileImageId", data));
-                        userModel.setNationality(JsonUtils.readString("nationality", data));
-                        userModel.setBirthDate(JsonUtils.readString("birthDate", data));
+                        userModel.setProfileImageString(JsonUtils.getString("profileImageId", data));
+                        userModel.setNationality(JsonUtils.getString("nationality", data));
+                        userModel.setBirthDate(JsonUtils.getString("birthDate", data));
 
                         UpdateResult t = new UpdateResult();
                         // Only user is set, so message stays null and the observer shows no toast.
                         t.user = userModel;
-                        viewModel.updateResult.j(t);
+                        viewModel.updateResult.setValue(t);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else {
-                viewModel.updateResult.j(new UpdateResult(message));
+                viewModel.updateResult.setValue(new UpdateResult(message));
             }
 
         } else if (r.code() == 401) {
             // Unauthorized: run the background task, which retries the update afterwards
             new BackgroundTask(new FilterHolder(this, 1)).execute(new String[0]);
         } else {
-            viewModel.updateResult.j(new UpdateResult(message));
+            viewModel.updateResult.setValue(new UpdateResult(message));
         }
     }
 }

@@ -35,14 +35,13 @@ import android.widget.ToggleButton;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.datastore.preferences.protobuf.h_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.Fragment;
 
-import activity.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import analytics.AnalyticsLogger;
 
-import com.bumptech.glide.d_2;
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.customui.RoundedImageViewIv;
 import com.quavivio.v2.almerex.data.model.UserModel;
@@ -68,7 +67,7 @@ import com.squareup.picasso.Picasso;
 
 import app.content.ContextDrawables;
 
-import imageload.PicassoRequestCreator;
+import com.squareup.picasso.RequestCreator;
 
 import state.CounterState;
 
@@ -150,7 +149,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
 
-        profileViewModel = (UpdateProfileViewModel) d_2.C(this, new h_2(9)).s(UpdateProfileViewModel.class);
+        profileViewModel = new ViewModelProvider(this).get(UpdateProfileViewModel.class);
         userImage = view.findViewById(R.id.imgUser);
         updateInternetText = view.findViewById(R.id.tv_update_internet);
         faqText = view.findViewById(R.id.tv_faq);
@@ -300,7 +299,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         //---- end permissions
 
 
-        profileViewModel.status.d(getViewLifecycleOwner(), new ProfileUpdateObserver(this));
+        profileViewModel.status.observe(getViewLifecycleOwner(), new ProfileUpdateObserver(this));
 
         return view;
     }
@@ -454,7 +453,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         int permissionCheck = ContextDrawables.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             //Permission not granted, lets ask
-            PermissionRequester.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 0);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 0);
         } else {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // The capture intent is launched only if some activity can handle it; otherwise
@@ -509,7 +508,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             } else {
                 String image_url = PreferenceUtils.sharedInstance().getString(PREFS.PROFILE_PIC);
                 if (!image_url.equals("")) {
-                    PicassoRequestCreator requestCreator = Picasso.get().load(image_url);
+                    RequestCreator requestCreator = Picasso.get().load(image_url);
                     requestCreator.placeholder(R.drawable.user_img);
                     // Passing null as the callback means load failures are not reported; the
                     // placeholder user_img shows until the image arrives.

@@ -29,7 +29,7 @@ public final class ObteRiaCallbacks implements TicketClickListener, Observer {
     }
 
     @Override
-    public final void openDetail(int position) {
+    public final void onTicketClick(int position) {
         ObteRiaFragment obteRiaFragment = this.fragment;
         Intent intent = new Intent(obteRiaFragment.getActivity(), TicketDetailActivity.class);
         // The position indexes the fragment's own list, which is the list the adapter was built
@@ -83,7 +83,7 @@ public final class ObteRiaCallbacks implements TicketClickListener, Observer {
                 }
                 i2++;
             }
-            obteRiaFragment.adapter.c();
+            obteRiaFragment.adapter.notifyDataSetChanged();
         }
     }
 }

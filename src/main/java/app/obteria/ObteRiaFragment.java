@@ -12,17 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.datastore.preferences.protobuf.h_2;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.ui.list.MyTicketsAdapter;
 
 import app.content.ContextDrawables;
 
-import com.bumptech.glide.d_2;
+import androidx.lifecycle.ViewModelProvider;
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.data.model.TicketsModel;
 import com.almerex.data.model.EventsDB.EventViewModelDB;
@@ -69,40 +68,40 @@ public class ObteRiaFragment extends Fragment implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        viewModel = (TicketViewModel) d_2.C(this, new h_2(10)).s(TicketViewModel.class);
+        viewModel = new ViewModelProvider(this).get(TicketViewModel.class);
         recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_ObteRia);
         backButton = (ImageView) inflate.findViewById(R.id.back);
-        EventViewModelDB eventViewModelDB = (EventViewModelDB) d_2.D(getActivity(), null).s(EventViewModelDB.class);
+        EventViewModelDB eventViewModelDB = new ViewModelProvider(getActivity()).get(EventViewModelDB.class);
         EventsDatabase.getDatabase(getActivity()).EventsDAO();
         this.adapter = new MyTicketsAdapter(getActivity(), this.tickets);
-        this.adapter.isObteRia = true;
+        this.adapter.showPast = true;
         // A single vertical column.
         this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
         this.recyclerView.setAdapter(this.adapter);
         Context context = this.recyclerView.getContext();
         new Rect();
-        TypedArray typedArray = context.obtainStyledAttributes(k_2.d);
+        TypedArray typedArray = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         // A missing theme divider only logs a warning and does not stop setup.
         if (typedArray.getDrawable(0) == null) {
             Log.w("DividerItem",
                     "@android:attr/listDivider was not set in the theme used for this DividerItemDecoration. Please set that attribute all call setDrawable()");
         }
         typedArray.recycle();
-        k_2 dividerItemDecoration = new k_2(this.recyclerView.getContext());
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.recyclerView.getContext(), DividerItemDecoration.VERTICAL);
         // If the divider drawable is missing, this throws and onCreateView fails instead of
         // showing a list without dividers.
         if (ContextDrawables.getDrawable(getActivity(), R.drawable.white_div_rect) == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
-        dividerItemDecoration.d(ContextDrawables.getDrawable(getActivity(), R.drawable.white_div_rect));
-        this.recyclerView.h(dividerItemDecoration);
-        this.adapter.c();
-        this.adapter.clickListener = new ObteRiaCallbacks(this);
+        dividerItemDecoration.setDrawable(ContextDrawables.getDrawable(getActivity(), R.drawable.white_div_rect));
+        this.recyclerView.addItemDecoration(dividerItemDecoration);
+        this.adapter.notifyDataSetChanged();
+        this.adapter.listener = new ObteRiaCallbacks(this);
         this.backButton.setOnClickListener(this);
         // Results arrive in ObteRiaCallbacks.onChanged, which also hides the loading dialog.
-        this.viewModel.oldTicketsData.d(this, new ObteRiaCallbacks(this));
+        this.viewModel.tickets.observe(this, new ObteRiaCallbacks(this));
         // When offline, no load starts and no dialog shows, so the list stays empty.
-        if (getActivity() != null && NetworkUtils.isConnected(getActivity())) {
+        if (getActivity() != null && NetworkUtils.isNetworkAvailable(getActivity())) {
             showLoading(true);
             this.viewModel.loadOldTickets();
         }

@@ -41,27 +41,6 @@ public final class ChipSelectionListener implements CompoundButton.OnCheckedChan
                 }
                 return;
             default:
-                final ChipGroup group=(ChipGroup) host;
-                // Changes made by the group while updating itself are ignored, so they don't loop
-                // back here.
-                if (group.q) {
-                    return;
-                }
-                int id = buttonView.getId();
-                if (isChecked) {
-                    // In single selection, the chip checked before is unchecked first.
-                    if (group.p != -1 && group.p != id && group.f) {
-
-                        group.b(group.p, false);
-                    }
-                    ChipGroup.a(group, id);
-                } else {
-                    // Unchecking clears the selection only if it was the checked chip, and -1
-                    // means none.
-                    if (group.p == id) {
-                        ChipGroup.a(group, -1);
-                    }
-                }
                 return;
         }
     }

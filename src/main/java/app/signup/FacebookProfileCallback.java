@@ -5,54 +5,45 @@ import android.net.Uri;
 import com.quavivio.v2.almerex.ui.register.SignUpActivity;
 import com.quavivio.v2.almerex.utility.AppUtils;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
-import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.facebook.Profile;
-import com.facebook.login.a0_2;
-import com.facebook.login.z_2;
+import com.facebook.login.LoginManager;
 import com.google.gson.JsonIOException;
-
-import java.util.Date;
 
 import network.NetworkUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t9.AppSession;
-
-import w4.JsonObjectCallback;
-
-import y3.CounterState;
+import state.CounterState;
 
 public final class FacebookProfileCallback
-        implements JsonObjectCallback {
+        implements GraphRequest.GraphJSONObjectCallback {
     public final SignUpCallback holder;
-    public final a0_2 loginResult;
+    public final com.facebook.login.LoginResult loginResult;
 
-    public FacebookProfileCallback(SignUpCallback holder, a0_2 loginResult) {
+    public FacebookProfileCallback(SignUpCallback holder, com.facebook.login.LoginResult loginResult) {
         this.holder = holder;
         this.loginResult = loginResult;
     }
 
     @Override
-    public final void onCompleted(JSONObject object) {
+    public final void onCompleted(JSONObject object, GraphResponse response) {
         Profile profile = CounterState.currentProfile();
-        // Without a cached profile, the picture URL is built from googleId, which still holds the
-        // previous id because the response id is only read below.
+        // Without a cached profile, the picture URL is built from the id in the response.
         if (profile != null) {
-            Uri uri = profile.a(400, 400);
+            Uri uri = profile.getProfilePictureUri(400, 400);
             holder.activity.profilePicUrl = (uri.toString());
             String profilePicUrl = holder.activity.profilePicUrl;
         } else {
             StringBuilder builder = new StringBuilder("https://graph.facebook.com/");
-            holder.activity.profilePicUrl = com.google.android.gms.common.internal.a_2.k(builder,
-                    holder.activity.googleId, "/picture?type=large&redirect=true&width=400&height=400");
+            holder.activity.profilePicUrl = builder.append(object.optString("id"))
+                    .append("/picture?type=large&redirect=true&width=400&height=400").toString();
             String profilePicUrl = holder.activity.profilePicUrl;
         }
         SignUpActivity activity = holder.activity;
         String previousId = activity.googleId;
-        Date date = AccessToken.s;
-        String sessionValue = AppSession.getInstance().value;
 
         try {
             // optString gives an empty string, not null, when the field is missing.
@@ -78,12 +69,12 @@ public final class FacebookProfileCallback
 
             // The progress indicator is shown even when offline, and only a retry dialog follows.
             activity.showProgress(true);
-            z_2.c().e();
-            if (NetworkUtils.isOnline(activity.getApplicationContext())) {
+            LoginManager.getInstance().logOut();
+            if (NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
                 PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.PROFILE_PIC, activity.profilePicUrl);
                 // The token of the login result is what the view model sends for the Facebook
                 // login.
-                String token = loginResult.a.e;
+                String token = loginResult.getAccessToken().getToken();
                 activity.viewModel.loginWithFacebook(token);
             } else {
                 AppUtils.noInternetDialog(activity, activity.retryListener);

@@ -16,7 +16,7 @@ public final class InternetRecheckListener
     @Override
     public final void referesh() {
         // Only the offline case reacts, showing the dialog again; back online, nothing is done.
-        if (!NetworkUtils.isOnline(activity.getApplicationContext())) {
+        if (!NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
             AppUtils.noInternetDialog(activity,  activity.retryListener);
         }
     }

@@ -44,7 +44,7 @@ public final class LoginCallback implements Callback {
     public void onFailure(Call call, Throwable t) {
         switch (loginType) {
             case 0:
-                viewModel.loginState.j(new LoginResult(R.string.login_failed));
+                viewModel.loginState.setValue(new LoginResult(R.string.login_failed));
                 break;
             case 1:
                 try {
@@ -54,10 +54,10 @@ public final class LoginCallback implements Callback {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                viewModel.loginState.j(new LoginResult(R.string.signin_failed));
+                viewModel.loginState.setValue(new LoginResult(R.string.signin_failed));
                 break;
             case 2:
-                viewModel.loginState.j(new LoginResult(R.string.resend_failed));
+                viewModel.loginState.setValue(new LoginResult(R.string.resend_failed));
                 break;
             case 3:
                 try {
@@ -65,7 +65,7 @@ public final class LoginCallback implements Callback {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                viewModel.loginState.j(new LoginResult(R.string.login_failed));
+                viewModel.loginState.setValue(new LoginResult(R.string.login_failed));
                 break;
             case 4:
                 try {
@@ -73,7 +73,7 @@ public final class LoginCallback implements Callback {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                viewModel.loginState.j(new LoginResult(R.string.login_failed));
+                viewModel.loginState.setValue(new LoginResult(R.string.login_failed));
                 break;
             default:
                 try {
@@ -81,7 +81,7 @@ public final class LoginCallback implements Callback {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                viewModel.loginState.j(new LoginResult(R.string.login_failed));
+                viewModel.loginState.setValue(new LoginResult(R.string.login_failed));
                 break;
         }
     }
@@ -95,35 +95,37 @@ public final class LoginCallback implements Callback {
                     if (((JsonObject) response.body()).get("isSuccess").getAsBoolean()) {
                         try {
                             // The Gson body is parsed again as org.json so its fields can be read
-                            // through JsonUtils.optString.
+                            // through JsonUtils.getString.
                             JSONObject o = new JSONObject(((JsonObject) response.body()).toString());
                             if (o.has("data")) {
                                 JSONObject data = o.getJSONObject("data");
                                 UserModel userModel = new UserModel();
-                                userModel.setEmail(JsonUtils.optString("email", data));
-                                userModel.setFirstName(JsonUtils.optString("firstName", data));
-                                userModel.setLastName(JsonUtils.optString("lastName", data));
-                                userModel.setCountry(JsonUtils.optString("country", data));
-                                userModel.setPhoneNumber(JsonUtils.optString("phone", data));
+                                userModel.setEmail(JsonUtils.getString("email", data));
+                                userModel.setFirstName(JsonUtils.getString("firstName", data));
+                                userModel.setLastName(JsonUtils.getString("lastName", data));
+                                userModel.setCountry(JsonUtils.getString("country", data));
+                                userModel.setPhoneNumber(JsonUtils.getString("phone", data));
                                 // profileImageId feeds both the image URL here and the image
                                 // string below.
-                                userModel.setProfileImageUrl(JsonUtils.optString("profileImageId", data));
-                                userModel.setCoverImageString(JsonUtils.optString("backgroundImageId", data));
-                                userModel.setUserId(JsonUtils.optString("userId", data));
+                                userModel.setProfileImageUrl(JsonUtils.getString("profileImageId", data));
+                                userModel.setCoverImageString(JsonUtils.getString("backgroundImageId", data));
+                                userModel.setUserId(JsonUtils.getString("userId", data));
                                 // Profile loads carry no secret token or source, so both are set
                                 // to empty strings.
                                 userModel.setSecretToken("");
                                 userModel.setSource("");
-                                userModel.setProfileImageString(JsonUtils.optString("profileImageId", data));
-                                userModel.setNationality(JsonUtils.optString("nationality", data));
-                                userModel.setBirthDate(JsonUtils.optString("birthDate", data));
+                                userModel.setProfileImageString(JsonUtils.getString("profileImageId", data));
+                                userModel.setNationality(JsonUtils.getString("nationality", data));
+                                userModel.setBirthDate(JsonUtils.getString("birthDate", data));
+                                userModel.setUserVerified(data.optString("userVerified"));
+                                userModel.setNewUser(data.optBoolean("newUser"));
                                 // With both flags false and user set, this is a profile result
                                 // rather than a registration or resend result.
                                 LoginResult result = new LoginResult();
                                 result.registered = false;
                                 result.resent = false;
                                 result.user = userModel;
-                                viewModel.loginState.j(result);
+                                viewModel.loginState.setValue(result);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -134,7 +136,7 @@ public final class LoginCallback implements Callback {
                     // instead of reporting a failure.
                     new BackgroundTask(new FilterHolder(this, 9)).execute(new String[0]);
                 } else {
-                    viewModel.loginState.j(new LoginResult(R.string.login_failed));
+                    viewModel.loginState.setValue(new LoginResult(R.string.login_failed));
                 }
                 break;
             case 1:
@@ -154,19 +156,19 @@ public final class LoginCallback implements Callback {
                         result.resent = false;
                         result.registered = true;
                         result.userId = userId;
-                        viewModel.loginState.j(result);
+                        viewModel.loginState.setValue(result);
                     } else {
                         try {
                             // When isSuccess is false, the first entry of the errors array
                             // supplies the message text.
                             String errorMessage = ((JsonObject) ((JsonObject) response.body()).getAsJsonArray("errors").get(0)).get("errorMessage").toString();
-                            viewModel.loginState.j(new LoginResult(errorMessage));
+                            viewModel.loginState.setValue(new LoginResult(errorMessage));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 } else {
-                    viewModel.loginState.j(new LoginResult(R.string.signin_failed));
+                    viewModel.loginState.setValue(new LoginResult(R.string.signin_failed));
                 }
                 break;
             case 2:
@@ -175,7 +177,7 @@ public final class LoginCallback implements Callback {
                     LoginResult result = new LoginResult();
                     result.registered = false;
                     result.resent = true;
-                    viewModel.loginState.j(result);
+                    viewModel.loginState.setValue(result);
                 }
                 break;
             case 3:
@@ -189,11 +191,11 @@ public final class LoginCallback implements Callback {
                             e.printStackTrace();
                         }
                         // The token constructor leaves message, user and userId null.
-                        viewModel.loginState.j(new LoginResult(((JsonObject) response.body()).get("access_token").getAsString(),
+                        viewModel.loginState.setValue(new LoginResult(((JsonObject) response.body()).get("access_token").getAsString(),
                                 ((JsonObject) response.body()).get("refresh_token").getAsString()));
                     }
                 } else {
-                    viewModel.loginState.j(new LoginResult(R.string.login_failed));
+                    viewModel.loginState.setValue(new LoginResult(R.string.login_failed));
                 }
                 break;
             case 4:
@@ -204,11 +206,11 @@ public final class LoginCallback implements Callback {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        viewModel.loginState.j(new LoginResult(((JsonObject) response.body()).get("access_token").getAsString(),
+                        viewModel.loginState.setValue(new LoginResult(((JsonObject) response.body()).get("access_token").getAsString(),
                                 ((JsonObject) response.body()).get("refresh_token").getAsString()));
                     }
                 } else {
-                    viewModel.loginState.j(new LoginResult(R.string.login_failed));
+                    viewModel.loginState.setValue(new LoginResult(R.string.login_failed));
                 }
                 break;
             default:
@@ -220,11 +222,11 @@ public final class LoginCallback implements Callback {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        viewModel.loginState.j(new LoginResult(((JsonObject) response.body()).get("access_token").getAsString(),
+                        viewModel.loginState.setValue(new LoginResult(((JsonObject) response.body()).get("access_token").getAsString(),
                                 ((JsonObject) response.body()).get("refresh_token").getAsString()));
                     }
                 } else {
-                    viewModel.loginState.j(new LoginResult(R.string.login_failed));
+                    viewModel.loginState.setValue(new LoginResult(R.string.login_failed));
                 }
                 break;
         }

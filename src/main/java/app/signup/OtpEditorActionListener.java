@@ -6,9 +6,6 @@ import android.widget.TextView;
 
 import com.quavivio.v2.almerex.customui.PasswordView.OtpEditText;
 import com.quavivio.v2.almerex.ui.register.SignUpActivity;
-import com.quavivio.v2.almerex.utility.AppUtils;
-
-import network.NetworkUtils;
 
 public final class OtpEditorActionListener implements TextView.OnEditorActionListener {
     public final SignUpActivity activity;
@@ -19,18 +16,12 @@ public final class OtpEditorActionListener implements TextView.OnEditorActionLis
 
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        // On Done, input is validated and registration is sent even when validation reports
-        // errors.
+        // On Done, input is validated and then the sign-up button's checks decide whether to
+        // register.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
 
             activity.viewModel.validateInput(activity.firstNameField.getText().toString(), activity.lastNameField.getText().toString(), activity.emailField.getText().toString(), ((OtpEditText) activity.passwordField.get()).getText().toString(), ((OtpEditText) activity.rePasswordField.get()).getText().toString());
-            if (NetworkUtils.isOnline(activity.getApplicationContext()))
-                activity.viewModel.register(activity.firstNameField.getText().toString(), activity.lastNameField.getText().toString(), activity.emailField.getText().toString(), ((OtpEditText) activity.passwordField.get()).getText().toString(),
-                        activity.newsOffersCheckBox.isChecked());
-
-
-            else
-                AppUtils.noInternetDialog(activity, activity.retryListener);
+            activity.onClick(activity.signUpButton);
         }
         // Returning false leaves the Done key to the default handling as well.
         return false;

@@ -24,7 +24,7 @@ public final class ResendConfirmationClickListener implements View.OnClickListen
     public final void onClick(View view) {
 
         // Offline, the dialog stays open and a retry dialog is shown instead.
-        if (NetworkUtils.isOnline(activity.getApplicationContext())) {
+        if (NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
             activity.dialog.dismiss();
             activity.showProgress(true);
             SigninViewModel model = activity.viewModel;
@@ -34,7 +34,7 @@ public final class ResendConfirmationClickListener implements View.OnClickListen
             try {
                 (model.userApi = RetrofitClient.getClient().create(UserApi.class))
                         .resendUserConfirmation(pendingValue, AppDubai.appContext.getString(R.string.client_id))
-                        .enqueue(new SigninApiCallback(model, 2));
+                        .enqueue(new LoginCallback(model, 2));
             } catch (Exception e) {
                 e.printStackTrace();
             }

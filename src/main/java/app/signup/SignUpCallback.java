@@ -7,18 +7,15 @@ import androidx.lifecycle.Observer;
 import com.quavivio.v2.almerex.customui.PasswordView.OtpEditText;
 import com.quavivio.v2.almerex.ui.register.SignUpActivity;
 import com.quavivio.v2.almerex.utility.AppUtils;
-import com.facebook.login.a0_2;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
 
 import analytics.AnalyticsLogger;
 
-import w4.ApiRequest;
-import w4.JsonObjectCallback;
-import w4.LoginCallback;
-import w4.SdkException;
+import state.CounterState;
 
-import y3.CounterState;
-
-public final class SignUpCallback implements LoginCallback, Observer {
+public final class SignUpCallback implements FacebookCallback, Observer {
     public final SignUpActivity activity;
 
     public SignUpCallback(SignUpActivity activity) {
@@ -26,7 +23,7 @@ public final class SignUpCallback implements LoginCallback, Observer {
     }
 
     @Override
-    public final void onError(SdkException towerException) {
+    public final void onError(FacebookException towerException) {
         towerException.toString();
     }
 
@@ -36,40 +33,40 @@ public final class SignUpCallback implements LoginCallback, Observer {
 
     @Override
     public final void onSuccess(Object data) {
-        JsonObjectCallback authToken = new FacebookProfileCallback(this, (a0_2) data);
-        String authToken1 = ApiRequest.TAG;
-        ApiRequest authToken2 =
+        GraphRequest.GraphJSONObjectCallback authToken = new FacebookProfileCallback(this, (com.facebook.login.LoginResult) data);
+        String authToken1 = GraphRequest.TAG;
+        GraphRequest authToken2 =
                 CounterState.newMeRequest(
-                        ((a0_2) data).a,
+                        ((com.facebook.login.LoginResult) data).getAccessToken(),
                         authToken);
-        authToken2.parameters = AnalyticsLogger.bundleOf("fields", "id,first_name,last_name,email,gender");
+        authToken2.setParameters(AnalyticsLogger.createBundle("fields", "id,first_name,last_name,email,gender"));
         authToken2.executeAsync();
     }
 
     @Override
     public final void onChanged(Object o) {
-        FieldErrors fieldErrors = (FieldErrors) o;
+        IntPair fieldErrors = (IntPair) o;
         // update UI with the signup form state
         if (fieldErrors != null) {
-            if (fieldErrors.firstNameError != null) {
-                AppUtils.showError(activity.firstNameError, activity.firstNameField, activity.getString(fieldErrors.firstNameError));
+            if (fieldErrors.startValue != null) {
+                AppUtils.showError(activity.firstNameError, activity.firstNameField, activity.getString(fieldErrors.startValue));
             } else
                 AppUtils.hideError(activity.firstNameError, activity.firstNameField);
-            if (fieldErrors.lastNameError != null) {
-                AppUtils.showError(activity.lastNameError, activity.lastNameField, activity.getString(fieldErrors.lastNameError));
+            if (fieldErrors.endValue != null) {
+                AppUtils.showError(activity.lastNameError, activity.lastNameField, activity.getString(fieldErrors.endValue));
             } else
                 AppUtils.hideError(activity.lastNameError, activity.lastNameField);
 
-            if (fieldErrors.emailError != null) {
-                AppUtils.showError(activity.emailError, activity.emailField, activity.getString(fieldErrors.emailError));
+            if (fieldErrors.firstValue != null) {
+                AppUtils.showError(activity.emailError, activity.emailField, activity.getString(fieldErrors.firstValue));
             } else
                 AppUtils.hideError(activity.emailError, activity.emailField);
-            if (fieldErrors.passwordError != null) {
+            if (fieldErrors.secondValue != null) {
                 // A password error shows only once the field loses focus or holds exactly 9
                 // characters, so it does not flash while typing.
                 if ((!((OtpEditText) activity.passwordField.get()).hasFocus() || ((OtpEditText) activity.passwordField.get()).getText().toString().length() == 9)) {
 
-                    activity.passwordError.setText(activity.getString(fieldErrors.passwordError));
+                    activity.passwordError.setText(activity.getString(fieldErrors.secondValue));
                     // While the error is shown, both visibility icons are hidden; otherwise the
                     // icon matching passwordVisible is shown.
                     activity.passwordHideIcon.setVisibility(View.INVISIBLE);
@@ -78,7 +75,7 @@ public final class SignUpCallback implements LoginCallback, Observer {
 
                 } else {
 
-                    if (!((OtpEditText) activity.passwordField.get()).passwordVisible) {
+                    if (!((OtpEditText) activity.passwordField.get()).masked) {
                         activity.passwordHideIcon.setVisibility(View.VISIBLE);
                         activity.passwordShowIcon.setVisibility(View.INVISIBLE);
 
@@ -90,7 +87,7 @@ public final class SignUpCallback implements LoginCallback, Observer {
 
                 }
             } else {
-                if (!((OtpEditText) activity.passwordField.get()).passwordVisible) {
+                if (!((OtpEditText) activity.passwordField.get()).masked) {
                     activity.passwordHideIcon.setVisibility(View.VISIBLE);
                     activity.passwordShowIcon.setVisibility(View.INVISIBLE);
 
@@ -102,19 +99,19 @@ public final class SignUpCallback implements LoginCallback, Observer {
 
 
             }
-            if (fieldErrors.rePasswordError != null) {
+            if (fieldErrors.stepValue != null) {
                 // The repeat error waits until focus leaves or the repeat is at least as long as
                 // the password.
                 if ((!((OtpEditText) activity.rePasswordField.get()).hasFocus()) ||
                         (((OtpEditText) activity.rePasswordField.get()).getText().toString().length() >= ((OtpEditText) activity.passwordField.get()).getText().toString().length())) {
 
-                    activity.rePasswordError.setText(activity.getString(fieldErrors.rePasswordError));
+                    activity.rePasswordError.setText(activity.getString(fieldErrors.stepValue));
                     activity.rePasswordHideIcon.setVisibility(View.INVISIBLE);
                     activity.rePasswordShowIcon.setVisibility(View.INVISIBLE);
                     activity.rePasswordError.setVisibility(View.VISIBLE);
 
                 } else {
-                    if (!((OtpEditText) activity.rePasswordField.get()).passwordVisible) {
+                    if (!((OtpEditText) activity.rePasswordField.get()).masked) {
                         activity.rePasswordHideIcon.setVisibility(View.VISIBLE);
                         activity.rePasswordShowIcon.setVisibility(View.INVISIBLE);
 
@@ -126,7 +123,7 @@ public final class SignUpCallback implements LoginCallback, Observer {
 
                 }
             } else {
-                if (!((OtpEditText) activity.rePasswordField.get()).passwordVisible) {
+                if (!((OtpEditText) activity.rePasswordField.get()).masked) {
                     activity.rePasswordHideIcon.setVisibility(View.VISIBLE);
                     activity.rePasswordShowIcon.setVisibility(View.INVISIBLE);
 

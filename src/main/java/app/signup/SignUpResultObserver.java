@@ -28,7 +28,7 @@ public final class SignUpResultObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        AuthResult authResult = (AuthResult) o;
+        LoginResult authResult = (LoginResult) o;
         // A null result is ignored, and the progress indicator stays as it is.
         if (authResult == null) {
             return;
@@ -36,13 +36,13 @@ public final class SignUpResultObserver implements Observer {
         int defaultInt = SignUpActivity.DEFAULT_INT;
         SignUpActivity activity = this.activity;
         activity.showProgress(false);
-        if (authResult.errorMessage != null) {
+        if (authResult.message != null) {
             // errorMessage is either a ready string or a string resource id.
-            if (authResult.errorMessage instanceof String) {
-                Toast.makeText(activity.getApplicationContext(), (String) authResult.errorMessage, Toast.LENGTH_SHORT).show();
+            if (authResult.message instanceof String) {
+                Toast.makeText(activity.getApplicationContext(), (String) authResult.message, Toast.LENGTH_SHORT).show();
 
             } else
-                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString((Integer) authResult.errorMessage), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString((Integer) authResult.message), Toast.LENGTH_SHORT).show();
         } else {
 
             // With a token, the tokens are saved and the profile is fetched; that result returns
@@ -53,7 +53,7 @@ public final class SignUpResultObserver implements Observer {
                 activity.viewModel.fetchUserProfile();
 
             } else {
-                if (authResult.needsVerification) {
+                if (authResult.registered) {
                     Bundle bundle = new Bundle();
                     // An empty source means e-mail sign-up; otherwise the saved social source
                     // names the method.
@@ -67,21 +67,22 @@ public final class SignUpResultObserver implements Observer {
                     }
 
                     if (PreferenceUtils.sharedInstance().getBoolean(PREFS.ISFIREBASEON))
-                        FirebaseAnalytics.getInstance(activity.getApplicationContext()).a(bundle, "sign_up");
+                        FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent("sign_up", bundle);
 
-                    activity.pendingValue = authResult.pendingValue;
+                    activity.pendingValue = authResult.userId;
                     activity.showVerificationDialog();
 
 
                 }
-                // needsVerification and dialogRequired can both be set, showing the dialog twice.
-                if (authResult.dialogRequired) {
+                // registered and resent can both be set, showing the dialog twice.
+                if (authResult.resent) {
                     activity.showVerificationDialog();
                 }
                 if (authResult.user != null) {
                     // The account is treated as unverified only when the flag equals "False"
                     // exactly.
                     if (authResult.user.getUserVerified().equals("False")) {
+                        activity.pendingValue = authResult.user.getUserId();
                         activity.showVerificationDialog();
 
                     } else {
@@ -105,7 +106,7 @@ public final class SignUpResultObserver implements Observer {
                             }
                             if (PreferenceUtils.sharedInstance().getBoolean(PREFS.ISFIREBASEON))
 
-                                FirebaseAnalytics.getInstance(activity.getApplicationContext()).a(bundle, "sign_up");
+                                FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent("sign_up", bundle);
                             Intent i = new Intent(activity, IntrestActivity.class);
                             // New users start a fresh task on the interest screen, with the
                             // sign-up stack cleared.
@@ -126,7 +127,7 @@ public final class SignUpResultObserver implements Observer {
 
                             }
                             if (PreferenceUtils.sharedInstance().getBoolean(PREFS.ISFIREBASEON))
-                                FirebaseAnalytics.getInstance(activity.getApplicationContext()).a(bundle, "login");
+                                FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent("login", bundle);
                             // Opened from the More screen, the activity returns a result;
                             // otherwise it goes to the dashboard.
                             if (activity.fromLoginScreen.equals(activity.getString(R.string.more))) {
@@ -147,10 +148,10 @@ public final class SignUpResultObserver implements Observer {
                     if (!PreferenceUtils.sharedInstance()
                             .getString(PREFS.FCMTOKEN).equals("-1")) {
                         PreferenceUtils.sharedInstance().putBoolean(PREFS.ISPUSHON, false);
-                        new PushRegistrar(activity).register();
+                        new PushRegistrar(activity).updatePushRegistration();
                         PreferenceUtils.sharedInstance().putBoolean(PREFS.ISPUSHON, true);
 
-                        new PushRegistrar(activity).register();
+                        new PushRegistrar(activity).updatePushRegistration();
                     }
                     // The source is cleared once a user is handled, so the next sign-in starts as
                     // e-mail.

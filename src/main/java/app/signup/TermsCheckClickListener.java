@@ -1,6 +1,6 @@
 package app.signup;
 
-import a0.FilterEventsTask;
+import app.compat.FilterEventsTask;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -10,7 +10,7 @@ import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.ui.register.SignUpActivity;
 import com.quavivio.v2.almerex.utility.AppUtils;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
-import com.facebook.login.z_2;
+import com.facebook.login.LoginManager;
 
 import network.NetworkUtils;
 
@@ -36,12 +36,12 @@ public final class TermsCheckClickListener implements View.OnClickListener {
             if (source.equals(AppUtils.SOURCE_FACEBOOK)) {
                 // Only Facebook checks the network first; the Google and Twitter paths start
                 // straight away.
-                if (NetworkUtils.isOnline(activity.getApplicationContext())) {
+                if (NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
                     // Runs before the button click, which starts the Facebook login.
-                    z_2.c().e();
+                    LoginManager.getInstance().logOut();
                     activity.source = "facebook";
                     PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.SOURCE, activity.source);
-                    activity.facebookButton.performClick();
+                    activity.facebookLoginButton.performClick();
                 } else
                     AppUtils.noInternetDialog(activity, activity.retryListener);
 

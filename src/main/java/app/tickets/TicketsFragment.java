@@ -20,13 +20,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.widget.NestedScrollView;
-import androidx.datastore.preferences.protobuf.h_2;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -35,7 +35,6 @@ import app.ui.list.MyTicketsAdapter;
 
 import app.content.ContextDrawables;
 
-import com.bumptech.glide.d_2;
 import com.quavivio.v2.almerex.R;
 import com.almerex.data.model.EventsDB.EventModel;
 import com.almerex.data.model.EventsDB.EventViewModelDB;
@@ -56,7 +55,7 @@ import com.google.gson.GsonBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import obteria.ObteRiaFragment;
+import app.obteria.ObteRiaFragment;
 
 import network.NetworkUtils;
 
@@ -111,17 +110,16 @@ public class TicketsFragment extends Fragment implements View.OnClickListener {
      */
     public final void openFragment(Fragment fragment) {
         String name = fragment.getClass().getName();
-        u0_2 fragmentManager = getFragmentManager();
-        if (!fragmentManager.N(-1, 0, name)) {
-            androidx.fragment.app.a_2 f1 = new androidx.fragment.app.a_2(fragmentManager);
-            f1.d(fragment);
+        FragmentManager fragmentManager = getFragmentManager();
+        if (!fragmentManager.popBackStackImmediate(name, 0)) {
+            FragmentTransaction f1 = fragmentManager.beginTransaction();
+            f1.replace(R.id.container, fragment);
             // Adding to the back stack is rejected when the transaction does not allow it.
-            if (!f1.h) {
+            if (!f1.isAddToBackStackAllowed()) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
-            f1.g = true;
-            f1.i = name;
-            f1.f(false);
+            f1.addToBackStack(name);
+            f1.commit();
         }
     }
 
@@ -153,7 +151,7 @@ public class TicketsFragment extends Fragment implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.imgMessage:
+            case R.id.imgMessage:
                 Bundle bundle3 = AnalyticsLogger.createBundle("screen", "tickets");
                 if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON))
                     AnalyticsLogger.logEvent(bundle3, "help_email_clicks");
@@ -165,10 +163,10 @@ public class TicketsFragment extends Fragment implements View.OnClickListener {
                 break;
             // The alternate buttons forward to the primary ones, so analytics and intents live in
             // a single place.
-            case R.id_2.imgMessage2:
+            case R.id.imgMessage2:
                 messageButton.performClick();
                 break;
-            case R.id_2.imgCall:
+            case R.id.imgCall:
                 Bundle bundle = AnalyticsLogger.createBundle("screen", "tickets");
                 if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON))
                     AnalyticsLogger.logEvent(bundle, "help_call_clicks");
@@ -176,16 +174,16 @@ public class TicketsFragment extends Fragment implements View.OnClickListener {
                 intent.setData(Uri.parse("tel:" + getString(R.string.call_number)));
                 startActivity(intent);
                 break;
-            case R.id_2.imgCall2:
+            case R.id.imgCall2:
                 callButton.performClick();
                 break;
-            case R.id_2.txtViewObteRia:
+            case R.id.txtViewObteRia:
                 openFragment(new ObteRiaFragment());
                 break;
-            case R.id_2.txtViewObteRia2:
+            case R.id.txtViewObteRia2:
                 obteRiaButton.performClick();
                 break;
-            case R.id_2.txt_btn_buy_tickets:
+            case R.id.txt_btn_buy_tickets:
                 // Without a stored user the buy button goes to login first, with request code 1. A
                 // preference records that login started from buying tickets.
                 if (user == null) {
@@ -219,11 +217,11 @@ public class TicketsFragment extends Fragment implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        ticketViewModel = (TicketViewModel) d_2.C(this, new h_2(10)).s(TicketViewModel.class);
+        ticketViewModel = new ViewModelProvider(this).get(TicketViewModel.class);
         languageCode = PreferenceUtils.sharedInstance().getString(AppUtils.SELECTLANGUAGECODE);
         dateHelper = new CounterState(1);
 
-        EventViewModelDB eventViewModelDB = (EventViewModelDB) d_2.D(getActivity(), null).s(EventViewModelDB.class);
+        EventViewModelDB eventViewModelDB = new ViewModelProvider(getActivity()).get(EventViewModelDB.class);
         eventsDao = EventsDatabase.getDatabase(getActivity()).EventsDAO();
 
         // A missing value or "-1" in the stored user object means signed out, leaving user null.
@@ -235,21 +233,21 @@ public class TicketsFragment extends Fragment implements View.OnClickListener {
             }
         }
 
-        buyTicketsButton = rootView.findViewById(R.id_2.txt_btn_buy_tickets);
-        obteRiaButton = rootView.findViewById(R.id_2.txtViewObteRia);
-        obteRiaButtonAlt = rootView.findViewById(R.id_2.txtViewObteRia2);
+        buyTicketsButton = rootView.findViewById(R.id.txt_btn_buy_tickets);
+        obteRiaButton = rootView.findViewById(R.id.txtViewObteRia);
+        obteRiaButtonAlt = rootView.findViewById(R.id.txtViewObteRia2);
 
-        ticketsScrollView = rootView.findViewById(R.id_2.scrollMyTickets);
-        noTicketsLayout = rootView.findViewById(R.id_2.layoutNoTickets);
-        ticketsRecycler = rootView.findViewById(R.id_2.rv_MyTickets);
-        searchIcon = rootView.findViewById(R.id_2.search);
-        searchView = rootView.findViewById(R.id_2.searchView);
-        callButton = rootView.findViewById(R.id_2.imgCall);
-        callButtonAlt = rootView.findViewById(R.id_2.imgCall2);
-        messageButton = rootView.findViewById(R.id_2.imgMessage);
-        messageButtonAlt = rootView.findViewById(R.id_2.imgMessage2);
+        ticketsScrollView = rootView.findViewById(R.id.scrollMyTickets);
+        noTicketsLayout = rootView.findViewById(R.id.layoutNoTickets);
+        ticketsRecycler = rootView.findViewById(R.id.rv_MyTickets);
+        searchIcon = rootView.findViewById(R.id.search);
+        searchView = rootView.findViewById(R.id.searchView);
+        callButton = rootView.findViewById(R.id.imgCall);
+        callButtonAlt = rootView.findViewById(R.id.imgCall2);
+        messageButton = rootView.findViewById(R.id.imgMessage);
+        messageButtonAlt = rootView.findViewById(R.id.imgMessage2);
 
-        searchResultLayout = rootView.findViewById(R.id_2.layoutSearchResult);
+        searchResultLayout = rootView.findViewById(R.id.layoutSearchResult);
         buyTicketsButton.setOnClickListener(this);
         obteRiaButton.setOnClickListener(this);
         obteRiaButtonAlt.setOnClickListener(this);
@@ -263,13 +261,13 @@ public class TicketsFragment extends Fragment implements View.OnClickListener {
         StaggeredGridLayoutManager grid = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         ticketsRecycler.setLayoutManager(grid);
         ticketsRecycler.setAdapter(ticketsAdapter);
-        ticketsAdapter.clickListener = new TicketsListener(this);
+        ticketsAdapter.listener = new TicketsListener(this);
 
         Context ctx = ticketsRecycler.getContext();
         Rect bounds = new Rect();
         // Reads the theme's list divider only to warn when it is missing; the decoration below
         // uses its own drawable.
-        TypedArray array = ctx.obtainStyledAttributes(DividerItemDecoration.d);
+        TypedArray array = ctx.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         Drawable dividerDrawable = array.getDrawable(0);
         if (dividerDrawable == null) {
             Log.w("DividerItem",
@@ -278,17 +276,17 @@ public class TicketsFragment extends Fragment implements View.OnClickListener {
         }
         array.recycle();
 
-        DividerItemDecoration dividerItem = new DividerItemDecoration(ticketsRecycler.getContext());
+        DividerItemDecoration dividerItem = new DividerItemDecoration(ticketsRecycler.getContext(), DividerItemDecoration.VERTICAL);
         Drawable div_drawable = ContextDrawables.getDrawable(getActivity(), R.drawable.white_div_rect);
         // Fails fast if the divider drawable resource cannot be loaded.
         if (div_drawable == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
-        dividerItem.d(ContextDrawables.getDrawable(getActivity(), R.drawable.white_div_rect));
-        ticketsRecycler.h(dividerItem);
+        dividerItem.setDrawable(ContextDrawables.getDrawable(getActivity(), R.drawable.white_div_rect));
+        ticketsRecycler.addItemDecoration(dividerItem);
 
-        searchView.b();
-        TextView txtfield = (EditText) searchView.findViewById(R.id_2.search_src_text);
+        searchView.onActionViewExpanded();
+        TextView txtfield = (EditText) searchView.findViewById(R.id.search_src_text);
         txtfield.setTextColor(getResources().getColor(R.color.textColorMedium));
         txtfield.setHintTextColor(getResources().getColor(R.color.textColorMedium));
         searchView.setBackgroundColor(Color.TRANSPARENT);
@@ -298,21 +296,21 @@ public class TicketsFragment extends Fragment implements View.OnClickListener {
             searchView.setTextDirection(View.TEXT_DIRECTION_RTL);
         }
 
-        new Handler().postDelayed(new e_2(this, 18), 10);
+        new Handler().postDelayed(() -> txtfield.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.primary_font_size)), 10);
 
         // Each registration gets its own listener instance; all of them act on this fragment.
         searchView.setOnQueryTextListener(new TicketsListener(this));
 
         // Observation is tied to this fragment's lifecycle, so results stop arriving once it is
         // destroyed.
-        ticketViewModel.tickets.d(this, new TicketsListener(this));
+        ticketViewModel.tickets.observe(this, new TicketsListener(this));
 
         // At this point allTickets is usually still empty because loading starts in onResume, so
         // this block only acts when the fragment keeps earlier data. Prices that fail to parse are
         // logged and skipped.
-        if (selectedEvent != null && allTickets.size() > 0) {
+        if (pendingEvent != null && allTickets.size() > 0) {
             for (; i < allTickets.size(); i++) {
-                if (allTickets.get(i).getId().equals(selectedEvent.getId())) {
+                if (allTickets.get(i).getId().equals(pendingEvent.getId())) {
                     TicketsModel ticket = allTickets.get(i);
                     List<Integer> priceList = new ArrayList<>();
                     ArrayList<Orders> userOrders = ticket.getOrders();

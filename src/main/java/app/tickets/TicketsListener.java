@@ -2,13 +2,13 @@ package app.tickets;
 
 import android.database.DatabaseUtils;
 
-import androidx.appcompat.widget.p1_2;
+import androidx.appcompat.widget.SearchView;
 import androidx.lifecycle.Observer;
 
 import app.dashboard.events.EventClickTask;
 import app.ui.list.TicketClickListener;
 
-import tasks.FilterEventsTask;
+import app.compat.FilterEventsTask;
 
 import util.StringUtils;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * search-box text changes, and ticket results arriving from the view model. Each role is a
  * separate instance sharing the same fragment.
  */
-public final class TicketsListener implements Observer, TicketClickListener, p1_2 {
+public final class TicketsListener implements Observer, TicketClickListener, SearchView.OnQueryTextListener {
     public final TicketsFragment fragment;
 
     public TicketsListener(TicketsFragment fragment) {
@@ -34,18 +34,18 @@ public final class TicketsListener implements Observer, TicketClickListener, p1_
 
     @Override
     public final void onTicketClick(int i) {
-        // The position indexes allTickets, not filteredTickets, so a tap on a filtered list
-        // resolves against the full list.
-        TicketsModel ticketsModel = (TicketsModel) this.fragment.allTickets.get(i);
+        // The position indexes the list the adapter shows (allTickets, or filteredTickets while a
+        // search is active).
+        TicketsModel ticketsModel = (TicketsModel) this.fragment.ticketsAdapter.tickets.get(i);
         // The id is passed through sqlEscapeString so it is quoted as a literal inside the LIKE
         // clause; the query is stored on the fragment before the task runs.
         this.fragment.searchQuery = StringUtils.concat("SELECT * FROM events_table WHERE id like ", DatabaseUtils.sqlEscapeString(String.valueOf(ticketsModel.getId())), "");
         this.fragment.dateHelper.getClass();
-        new EventClickTask(this.fragment, 0).execute(this.fragment.searchQuery, StringUtils.concatInt("", i));
+        new EventClickTask(this.fragment, 0).execute(new String[]{this.fragment.searchQuery, StringUtils.concatInt("", i)});
     }
 
     @Override
-    public final void d(String str) {
+    public final boolean onQueryTextChange(String str) {
         TicketsModel ticketsModel;
         if (str.length() > 0) {
             this.fragment.searchIcon.setVisibility(0);
@@ -72,11 +72,11 @@ public final class TicketsListener implements Observer, TicketClickListener, p1_
             if (this.fragment.filteredTickets.size() > 0) {
                 this.fragment.searchResultLayout.setVisibility(8);
                 this.fragment.ticketsRecycler.setVisibility(0);
-                return;
+                return false;
             }
             this.fragment.searchResultLayout.setVisibility(0);
             this.fragment.ticketsRecycler.setVisibility(8);
-            return;
+            return false;
         }
         // Fewer than two characters, including an empty query, restores the full list and hides
         // the no-results layout.
@@ -85,10 +85,12 @@ public final class TicketsListener implements Observer, TicketClickListener, p1_
         this.fragment.ticketsAdapter.refresh();
         this.fragment.searchResultLayout.setVisibility(8);
         this.fragment.ticketsRecycler.setVisibility(0);
+        return false;
     }
 
     @Override
-    public final void e(String str) {
+    public final boolean onQueryTextSubmit(String str) {
+        return false;
     }
 
     @Override

@@ -15,8 +15,10 @@ public final class NoInternetDialogListener implements AppUtils.recheckInternet 
     @Override // com.quavivio.v2.almerex.utility.AppUtils.recheckInternet
     public final void referesh() {
         BrowserTicketPurchaseActivity activity = this.activity;
-        if (!NetworkUtils.isOnline(activity.getApplicationContext())) {
+        if (!NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
             AppUtils.noInternetDialog(activity, activity.retryListener);
+        } else {
+            activity.recreate();
         }
     }
 }

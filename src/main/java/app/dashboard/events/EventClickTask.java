@@ -18,7 +18,7 @@ import app.tickets.TicketsFragment;
 
 import java.util.ArrayList;
 
-import z1.a_2;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 /**
  * Background lookup of one event: mode 0 opens event details from the dashboard, mode 1 opens
@@ -77,7 +77,7 @@ public final class EventClickTask extends AsyncTask<Object, Void, EventModel> {
                 ArrayList<Object> params = new ArrayList<>();
                 DashboardActivity activity = (DashboardActivity) host;
 
-                a_2 query = new a_2(activity.query, params.toArray());
+                SimpleSQLiteQuery query = new SimpleSQLiteQuery(activity.query, params.toArray());
 
                 // Mode 0 gives its result through payload and returns null, so onPostExecute reads
                 // payload rather than the event argument.
@@ -90,7 +90,7 @@ public final class EventClickTask extends AsyncTask<Object, Void, EventModel> {
                 String[] queryArgs = (String[]) args;
                 ArrayList<Object> queryParams = new ArrayList<>();
 
-                a_2 sqlQuery = new a_2(queryArgs[0], queryParams.toArray());
+                SimpleSQLiteQuery sqlQuery = new SimpleSQLiteQuery(queryArgs[0], queryParams.toArray());
 
                 payload = queryArgs[1];
                 return ((EventDaoImpl) ((TicketsFragment) host).eventsDao).queryFirstEvent(sqlQuery);
@@ -145,9 +145,9 @@ public final class EventClickTask extends AsyncTask<Object, Void, EventModel> {
                     intent.putExtra("isObteRia", false);
 
                     // A payload that is not a number throws here; an out-of-range index fails in
-                    // the list lookup.
+                    // the lookup in the list the adapter shows.
                     intent.putExtra("tickets",
-                            (Parcelable) fragment.allTickets.get(Integer.parseInt((String) payload)));
+                            (Parcelable) fragment.ticketsAdapter.tickets.get(Integer.parseInt((String) payload)));
 
                     intent.putExtra("orders", fragment.pendingEvent);
                     fragment.startActivity(intent);

@@ -14,8 +14,8 @@ import com.quavivio.v2.almerex.utility.PreferenceUtils;
 
 import java.util.ArrayList;
 
-import we.c0_2;
-import z1.a_2;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 /**
  * Replaces the cached events table with the new list, then refreshes nearby events.
@@ -41,17 +41,17 @@ public final class EventsCacheTask extends AsyncTask<String, Void, Void> {
         ArrayList<Object> params = new ArrayList<>();
         // The delete runs as a cursor query; its rows are read and thrown away, and the clear must
         // finish before the insert.
-        a_2 query = new a_2("DELETE FROM events_table", params.toArray());
+        SimpleSQLiteQuery query = new SimpleSQLiteQuery("DELETE FROM events_table", params.toArray());
         EventDaoImpl daoImpl = (EventDaoImpl) eventsDao;
         RoomDatabase db = daoImpl.database;
 
         // Clears the cached events by running the delete statement as a query.
         db.assertNotSuspendingTransaction();
-        Cursor cursor = c0_2.s(db, query);
+        Cursor cursor = DBUtil.query(db, query, false, null);
         try {
             ArrayList<Object> rows = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                rows.add(EventDaoImpl.eventFromCursor(cursor));
+                rows.add(EventDaoImpl.cursorToEvent(cursor));
             }
         } finally {
             cursor.close();

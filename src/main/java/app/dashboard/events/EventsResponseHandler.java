@@ -12,7 +12,8 @@ import com.quavivio.v2.almerex.utility.AppUtils;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
+import com.facebook.applinks.AppLinkData;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 import java.util.ArrayList;
 
@@ -26,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import api.RetrofitClient;
-import we.c0_2;
+import json.JsonUtils;
 
 /**
  * Handles three callbacks for the dashboard: dynamic link success, dynamic link failure, and
@@ -34,7 +35,8 @@ import we.c0_2;
  */
 public final class EventsResponseHandler implements Observer,
                                                     OnFailureListener,
-                                                    OnSuccessListener {
+                                                    OnSuccessListener,
+                                                    AppLinkData.CompletionHandler {
 
     public final DashboardActivity activity;
 
@@ -53,20 +55,25 @@ public final class EventsResponseHandler implements Observer,
     public void onSuccess(Object o) {
         // Each level of the pending link result may be null; an event is opened only when a link
         // string is present.
-        l9.b_2 pendingDynamicLinkData = (l9.b_2) o;
+        PendingDynamicLinkData pendingDynamicLinkData = (PendingDynamicLinkData) o;
         Uri deepLink = null;
         if (pendingDynamicLinkData != null) {
-            DynamicLinkData linkData = pendingDynamicLinkData.a;
-            if (linkData != null) {
-                String link = linkData.b;
-                if (link != null) {
-                    deepLink = Uri.parse(link);
-                }
-            }
+            deepLink = pendingDynamicLinkData.getLink();
         }
 
         if (deepLink != null) {
             activity.loadEventByLink(deepLink.toString());
+        }
+    }
+
+    /**
+     * A deferred Facebook app link opens its event like a deep link; it arrives off the main
+     * thread.
+     */
+    @Override
+    public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
+        if (appLinkData != null && appLinkData.getTargetUri() != null) {
+            activity.runOnUiThread(() -> activity.loadEventByLink(appLinkData.getTargetUri().toString()));
         }
     }
 
@@ -147,34 +154,34 @@ public final class EventsResponseHandler implements Observer,
                                 EventModel model = new EventModel();
                                 // Each field is read by key through c0_2.n, so the same set of
                                 // keys must exist in the events query.
-                                model.setId(c0_2.n("id", item));
-                                model.setImageURL(c0_2.n("fallbackImage", item));
+                                model.setId(JsonUtils.getString("id", item));
+                                model.setImageURL(JsonUtils.getString("fallbackImage", item));
 
                                 model.setTileImage("");
-                                model.setTitle(c0_2.n("title", item));
-                                model.setSubTitle(c0_2.n("introText", item));
-                                model.setDescription(c0_2.n("body", item));
+                                model.setTitle(JsonUtils.getString("title", item));
+                                model.setSubTitle(JsonUtils.getString("introText", item));
+                                model.setDescription(JsonUtils.getString("body", item));
 
-                                model.setLink(c0_2.n("shareUri", item));
+                                model.setLink(JsonUtils.getString("shareUri", item));
 
                                 // Dates are stored twice: the full timestamp and the date alone,
                                 // both as decimal strings.
-                                long startDateInUnix = AppUtils.convertDateToUnix(c0_2.n("startDate", item));
-                                long endDateInUnix = AppUtils.convertDateToUnix(c0_2.n("endDate", item));
+                                long startDateInUnix = AppUtils.convertDateToUnix(JsonUtils.getString("startDate", item));
+                                long endDateInUnix = AppUtils.convertDateToUnix(JsonUtils.getString("endDate", item));
                                 model.setStartDate(startDateInUnix + "");
                                 model.setEndDate(endDateInUnix + "");
 
-                                long startDate = AppUtils.convertDateToUnixWithoutTime(c0_2.n("startDate", item));
-                                long endDate = AppUtils.convertDateToUnixWithoutTime(c0_2.n("endDate", item));
+                                long startDate = AppUtils.convertDateToUnixWithoutTime(JsonUtils.getString("startDate", item));
+                                long endDate = AppUtils.convertDateToUnixWithoutTime(JsonUtils.getString("endDate", item));
                                 model.setStartDateOnly(startDate + "");
                                 model.setEndDateOnly(endDate + "");
 
-                                model.setOnlineTicket(c0_2.n("buyLinkMobile", item));
-                                model.setWebsite(c0_2.n("website", item));
-                                model.setTicketPrice(c0_2.n("ticketPrice", item));
-                                model.setAddress(c0_2.n("address", item));
-                                model.setLatitude(c0_2.n("latitude", item));
-                                model.setLongitude(c0_2.n("longitude", item));
+                                model.setOnlineTicket(JsonUtils.getString("buyLinkMobile", item));
+                                model.setWebsite(JsonUtils.getString("website", item));
+                                model.setTicketPrice(JsonUtils.getString("ticketPrice", item));
+                                model.setAddress(JsonUtils.getString("address", item));
+                                model.setLatitude(JsonUtils.getString("latitude", item));
+                                model.setLongitude(JsonUtils.getString("longitude", item));
 
                                 int isFound = 0;
                                 // Ids are matched case-insensitively; with duplicates the last
@@ -213,9 +220,9 @@ public final class EventsResponseHandler implements Observer,
                                 }
 
                                 model.setPopular("false");
-                                model.setFreeTicket(c0_2.n("free", item));
+                                model.setFreeTicket(JsonUtils.getString("free", item));
 
-                                model.setVenue(c0_2.n("venue", item));
+                                model.setVenue(JsonUtils.getString("venue", item));
                                 model.setTelephone("");
                                 model.setExternalId("0");
                                 // Rank is the position in the server list, so the cache keeps the
@@ -226,14 +233,14 @@ public final class EventsResponseHandler implements Observer,
                                 try {
                                     // Prices are truncated to int, for example "49.9" gives 49; if
                                     // either fails to parse, the value not yet set stays 0.
-                                    minPrice = (int) Float.parseFloat(c0_2.n("minPrice", item));
-                                    manPrice = (int) Float.parseFloat(c0_2.n("maxPrice", item));
+                                    minPrice = (int) Float.parseFloat(JsonUtils.getString("minPrice", item));
+                                    manPrice = (int) Float.parseFloat(JsonUtils.getString("maxPrice", item));
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                 }
                                 model.setMinPrice(minPrice);
                                 model.setMaxPrice(manPrice);
-                                model.seteTicketing(c0_2.n("isTicketing", item));
+                                model.seteTicketing(JsonUtils.getString("isTicketing", item));
 
                                 // Only the single type object's id is kept, as a one-element list.
                                 if (item.has("type")) {

@@ -22,6 +22,9 @@ public final class EventsResult {
      */
     public String message;
 
+    /** Address of a POI or Google place (EventsCallback modes 3 and 4). */
+    public String address;
+
     /** Set when the result carries the featured IDs. */
     public boolean featuredLoaded;
 

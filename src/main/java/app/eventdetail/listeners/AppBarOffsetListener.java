@@ -7,14 +7,13 @@ import androidx.annotation.NonNull;
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.ui.event_detail.EventDetailActivity;
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.c_2;
 
 import app.content.ContextDrawables;
 
 /**
  * Recolours the toolbar buttons from the app bar's scroll offset.
  */
-public final class AppBarOffsetListener implements c_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
     public final EventDetailActivity activity;
 
@@ -23,7 +22,7 @@ public final class AppBarOffsetListener implements c_2 {
     }
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int offset) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
         // An offset of 0, the fully expanded bar, is skipped, so the colours from the last change
         // stay.
         if (offset != 0) {

@@ -28,7 +28,7 @@ public final class FavouriteAddClickListener implements View.OnClickListener {
         // dialog follows.
         dialog.dismiss();
         activity.event.getTitle();
-        if (NetworkUtils.isOnline(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             activity.showLoading(true);
 
             try {

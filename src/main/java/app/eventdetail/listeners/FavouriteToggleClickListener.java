@@ -33,7 +33,7 @@ public final class FavouriteToggleClickListener implements View.OnClickListener 
         dialog.dismiss();
         // Reading the title here throws for an invalid position before any state changes.
         EventDetailActivity.adapterData.get(position).getTitle();
-        if (NetworkUtils.isOnline(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             activity.showLoading(true);
             // The icon is reset to the outline heart at once, before the server answers.
             favouriteIcon.setImageResource(R.drawable.small_red_heart_outline);

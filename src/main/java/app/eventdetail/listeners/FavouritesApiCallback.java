@@ -1,6 +1,6 @@
 package app.eventdetail.listeners;
 
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.quavivio.v2.almerex.data.model.Orders;
 import com.quavivio.v2.almerex.data.model.TicketsModel;
@@ -15,11 +15,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.tickets.TicketsResult;
-import filter.FilterHolder;
+import app.dispatch.FilterHolder;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import search.QueryTextListener;
+import listeners.QueryTextListener;
 import tasks.BackgroundTask;
 import json.JsonUtils;
 
@@ -30,11 +30,11 @@ import json.JsonUtils;
 public final class FavouritesApiCallback implements Callback {
     // 0: add favourites, 1: remove favourites, otherwise: user tickets
     public final int kind;
-    public final o0_2 viewModel;
+    public final ViewModel viewModel;
     public final Serializable request;
     public final boolean addMode;
 
-    public FavouritesApiCallback(o0_2 viewModel, boolean addMode, Serializable request, int kind) {
+    public FavouritesApiCallback(ViewModel viewModel, boolean addMode, Serializable request, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.addMode = addMode;
@@ -46,13 +46,13 @@ public final class FavouritesApiCallback implements Callback {
         // Failure always posts an empty result so observers can stop loading.
         switch (kind) {
             case 0:
-                ((FavouriteEventViewModel) viewModel).favouriteResult.j(new FavouritesResult());
+                ((FavouriteEventViewModel) viewModel).favouriteResult.setValue(new FavouritesResult());
                 return;
             case 1:
-                ((FavouriteEventViewModel) viewModel).favouriteResult.j(new FavouritesResult());
+                ((FavouriteEventViewModel) viewModel).favouriteResult.setValue(new FavouritesResult());
                 return;
             default:
-                ((TicketViewModel) viewModel).tickets.j(new TicketsResult(new ArrayList()));
+                ((TicketViewModel) viewModel).tickets.setValue(new TicketsResult(new ArrayList()));
         }
     }
 
@@ -81,9 +81,9 @@ public final class FavouritesApiCallback implements Callback {
                             // addMode picks which field carries the ids: true gives addedIds,
                             // false gives removedIds.
                             if (addMode) {
-                                ((FavouriteEventViewModel) viewModel).favouriteResult.j(new FavouritesResult(((FavouriteEventViewModel) viewModel).favourites, null));
+                                ((FavouriteEventViewModel) viewModel).favouriteResult.setValue(new FavouritesResult(((FavouriteEventViewModel) viewModel).favourites, null));
                             } else {
-                                ((FavouriteEventViewModel) viewModel).favouriteResult.j(new FavouritesResult(null, ((FavouriteEventViewModel) viewModel).favourites));
+                                ((FavouriteEventViewModel) viewModel).favouriteResult.setValue(new FavouritesResult(null, ((FavouriteEventViewModel) viewModel).favourites));
                             }
                         } else {
                             try {
@@ -96,12 +96,12 @@ public final class FavouritesApiCallback implements Callback {
                                 // A missing errors array or other parse failure posts an empty
                                 // result.
                                 e.printStackTrace();
-                                ((FavouriteEventViewModel) viewModel).favouriteResult.j(new FavouritesResult());
+                                ((FavouriteEventViewModel) viewModel).favouriteResult.setValue(new FavouritesResult());
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ((FavouriteEventViewModel) viewModel).favouriteResult.j(new FavouritesResult());
+                        ((FavouriteEventViewModel) viewModel).favouriteResult.setValue(new FavouritesResult());
                     }
                 }
                 return;
@@ -124,9 +124,9 @@ public final class FavouritesApiCallback implements Callback {
                             }
 
                             if (addMode) {
-                                ((FavouriteEventViewModel) viewModel).favouriteResult.j(new FavouritesResult(((FavouriteEventViewModel) viewModel).favourites, null));
+                                ((FavouriteEventViewModel) viewModel).favouriteResult.setValue(new FavouritesResult(((FavouriteEventViewModel) viewModel).favourites, null));
                             } else {
-                                ((FavouriteEventViewModel) viewModel).favouriteResult.j(new FavouritesResult(null, ((FavouriteEventViewModel) viewModel).favourites));
+                                ((FavouriteEventViewModel) viewModel).favouriteResult.setValue(new FavouritesResult(null, ((FavouriteEventViewModel) viewModel).favourites));
                             }
                         } else {
                             try {
@@ -137,12 +137,12 @@ public final class FavouritesApiCallback implements Callback {
                                     new BackgroundTask(new FilterHolder(this, 4)).execute(new String[0]);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                ((FavouriteEventViewModel) viewModel).favouriteResult.j(new FavouritesResult());
+                                ((FavouriteEventViewModel) viewModel).favouriteResult.setValue(new FavouritesResult());
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ((FavouriteEventViewModel) viewModel).favouriteResult.j(new FavouritesResult());
+                        ((FavouriteEventViewModel) viewModel).favouriteResult.setValue(new FavouritesResult());
                     }
                 }
                 return;
@@ -168,11 +168,11 @@ public final class FavouritesApiCallback implements Callback {
 
                                         TicketsModel ticketsModel = new TicketsModel();
                                         JSONObject ticket = tickets.getJSONObject(i2);
-                                        ticketsModel.setId(JsonUtils.readString("id", ticket));
-                                        ticketsModel.setEventName(JsonUtils.readString("title", ticket));
-                                        ticketsModel.setEventDate(JsonUtils.readString("startDate", ticket));
+                                        ticketsModel.setId(JsonUtils.getString("id", ticket));
+                                        ticketsModel.setEventName(JsonUtils.getString("title", ticket));
+                                        ticketsModel.setEventDate(JsonUtils.getString("startDate", ticket));
                                         ticketsModel.setEventVenue("");
-                                        ticketsModel.setImageUrl(JsonUtils.readString("fallbackImage", ticket));
+                                        ticketsModel.setImageUrl(JsonUtils.getString("fallbackImage", ticket));
 
                                         ArrayList<Orders> ordersList = new ArrayList<>();
 
@@ -183,36 +183,36 @@ public final class FavouritesApiCallback implements Callback {
                                             for (int k = 0; k < orders.length(); k++) {
                                                 JSONObject order = orders.getJSONObject(k);
                                                 Orders action = new Orders();
-                                                action.setPerformanceDate(JsonUtils.readString("performanceDate", order));
-                                                action.setTransNo(JsonUtils.readString("transNo", order));
-                                                action.setPurchased(JsonUtils.readString("purchasedUnix", order));
-                                                action.setHeldBy(JsonUtils.readString("heldBy", order));
-                                                action.setTicketprice(JsonUtils.readString("ticketPrice", order));
-                                                action.setSellerCode(JsonUtils.readString("sellerCode", order));
-                                                action.setShowCode(JsonUtils.readString("showCode", order));
-                                                action.setPerformanceCode(JsonUtils.readString("performanceCode", order));
-                                                action.setWhen(JsonUtils.readString("when", order));
-                                                action.setWho(JsonUtils.readString("who", order));
-                                                action.setWhere(JsonUtils.readString("where", order));
-                                                action.setBarcode(JsonUtils.readString("barcode", order));
-                                                action.setPriceCategoryCode(JsonUtils.readString("priceCategoryCode", order));
+                                                action.setPerformanceDate(JsonUtils.getString("performanceDate", order));
+                                                action.setTransNo(JsonUtils.getString("transNo", order));
+                                                action.setPurchased(JsonUtils.getString("purchasedUnix", order));
+                                                action.setHeldBy(JsonUtils.getString("heldBy", order));
+                                                action.setTicketprice(JsonUtils.getString("ticketPrice", order));
+                                                action.setSellerCode(JsonUtils.getString("sellerCode", order));
+                                                action.setShowCode(JsonUtils.getString("showCode", order));
+                                                action.setPerformanceCode(JsonUtils.getString("performanceCode", order));
+                                                action.setWhen(JsonUtils.getString("when", order));
+                                                action.setWho(JsonUtils.getString("who", order));
+                                                action.setWhere(JsonUtils.getString("where", order));
+                                                action.setBarcode(JsonUtils.getString("barcode", order));
+                                                action.setPriceCategoryCode(JsonUtils.getString("priceCategoryCode", order));
                                                 action.setPriceCategoryName("");
-                                                action.setDoor(JsonUtils.readString("door", order));
-                                                action.setEntrance(JsonUtils.readString("entrance", order));
-                                                action.setLevel(JsonUtils.readString("level", order));
-                                                action.setPaxNum(JsonUtils.readString("paxNum", order));
+                                                action.setDoor(JsonUtils.getString("door", order));
+                                                action.setEntrance(JsonUtils.getString("entrance", order));
+                                                action.setLevel(JsonUtils.getString("level", order));
+                                                action.setPaxNum(JsonUtils.getString("paxNum", order));
                                                 action.setPriceTypeCode("");
-                                                action.setPriceTypeName(JsonUtils.readString("priceTypeName", order));
-                                                action.setRow(JsonUtils.readString("row", order));
-                                                action.setSeat(JsonUtils.readString("seat", order));
-                                                action.setSection(JsonUtils.readString("section", order));
+                                                action.setPriceTypeName(JsonUtils.getString("priceTypeName", order));
+                                                action.setRow(JsonUtils.getString("row", order));
+                                                action.setSeat(JsonUtils.getString("seat", order));
+                                                action.setSection(JsonUtils.getString("section", order));
                                                 ordersList.add(action);
                                             }
                                         }
                                         ticketsModel.setOrders(ordersList);
                                         ticketsModels.add(ticketsModel);
                                     }
-                                    ((TicketViewModel) viewModel).tickets.j(new TicketsResult(ticketsModels));
+                                    ((TicketViewModel) viewModel).tickets.setValue(new TicketsResult(ticketsModels));
                                 }
                             }
                         } else {
@@ -225,12 +225,12 @@ public final class FavouritesApiCallback implements Callback {
                             } catch (Exception e) {
                                 // Any other parse failure posts an empty ticket list.
                                 e.printStackTrace();
-                                ((TicketViewModel) viewModel).tickets.j(new TicketsResult(new ArrayList()));
+                                ((TicketViewModel) viewModel).tickets.setValue(new TicketsResult(new ArrayList()));
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ((TicketViewModel) viewModel).tickets.j(new TicketsResult(new ArrayList()));
+                        ((TicketViewModel) viewModel).tickets.setValue(new TicketsResult(new ArrayList()));
                     }
                 }
         }

@@ -32,13 +32,13 @@ public final class FavouritesObserver implements Observer<FavouritesResult> {
                 PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.FAVOURITESLIST, new GsonBuilder().create().toJson(result.removedIds));
 
                 EventListAdapter2 eventListAdapter2 = EventDetailActivity.similarEventsAdapter;
-                // The adapter's favourite ids are updated only when it has an activity; refresh
+                // The adapter's favourite ids are updated only when it has an activity; the redraw
                 // runs either way.
                 if (eventListAdapter2.activity != null) {
                     eventListAdapter2.favouriteIds = PreferenceUtils.sharedInstance()
                             .getString(PreferenceUtils.PREFS.FAVOURITESLIST);
                 }
-                EventDetailActivity.similarEventsAdapter.refresh();
+                EventDetailActivity.similarEventsAdapter.notifyDataSetChanged();
             }
             if (result.addedIds != null) {
                 PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.FAVOURITESLIST, new GsonBuilder().create().toJson(result.addedIds));

@@ -21,7 +21,7 @@ public final class InternetRecheckListener implements AppUtils.recheckInternet {
      */
     @Override
     public final void referesh() {
-        if (!NetworkUtils.isOnline(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             AppUtils.noInternetDialog(activity, activity.retryListener);
         }
     }

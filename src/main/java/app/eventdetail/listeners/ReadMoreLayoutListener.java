@@ -56,7 +56,7 @@ public final class ReadMoreLayoutListener implements ViewTreeObserver.OnGlobalLa
             // The plain text is re-parsed as HTML and wrapped so the suffix becomes a clickable
             // span.
             textView.setText(
-                    EventDetailActivity.makeClickableSpan(activity, Html.fromHtml(textView.getText().toString()), textView, suffix, expandable), TextView.BufferType.SPANNABLE);
+                    EventDetailActivity.buildReadMoreText(activity, Html.fromHtml(textView.getText().toString()), textView, suffix, expandable), TextView.BufferType.SPANNABLE);
 
         } else if (maxLines > 0 && textView.getLineCount() >= maxLines) {
 
@@ -67,7 +67,7 @@ public final class ReadMoreLayoutListener implements ViewTreeObserver.OnGlobalLa
             textView.setText(text);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setText(
-                    EventDetailActivity.makeClickableSpan(activity, Html.fromHtml(textView.getText().toString()), textView, suffix, expandable), TextView.BufferType.SPANNABLE);
+                    EventDetailActivity.buildReadMoreText(activity, Html.fromHtml(textView.getText().toString()), textView, suffix, expandable), TextView.BufferType.SPANNABLE);
 
             // The first pass after start only sets the flag, so the initial collapse is not
             // counted as a click.
@@ -98,7 +98,7 @@ public final class ReadMoreLayoutListener implements ViewTreeObserver.OnGlobalLa
             textView.setText(text);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setText(
-                    EventDetailActivity.makeClickableSpan(activity, Html.fromHtml(textView.getText().toString()), textView, suffix, expandable), TextView.BufferType.SPANNABLE);
+                    EventDetailActivity.buildReadMoreText(activity, Html.fromHtml(textView.getText().toString()), textView, suffix, expandable), TextView.BufferType.SPANNABLE);
 
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Event");

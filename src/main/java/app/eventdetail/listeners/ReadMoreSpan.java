@@ -44,7 +44,7 @@ public final class ReadMoreSpan extends ClickableSpan {
             textView.invalidate();
 
             // -1 means no line limit, so the full text shows with the read-less link.
-            activity.addReadMoreToggle(textView, -1, "" + activity.readLessText, false);
+            activity.makeTextViewResizable(textView, -1, "" + activity.readLessText, false);
 
         } else {
 
@@ -53,7 +53,7 @@ public final class ReadMoreSpan extends ClickableSpan {
             textView.invalidate();
 
             // Collapses back to 3 lines and marks the "read more" link as expandable.
-            activity.addReadMoreToggle(textView, 3, ".." + activity.readMoreText, true);
+            activity.makeTextViewResizable(textView, 3, ".." + activity.readMoreText, true);
         }
     }
 

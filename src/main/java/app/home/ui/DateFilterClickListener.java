@@ -3,7 +3,7 @@ package app.home.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import calendar.CalendarConfig;
+import ru.slybeaver.slycalendarview.SlyCalendarData;
 
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.ui.dashboard.discover.DiscoverFragment;
@@ -21,9 +21,9 @@ import java.util.Date;
 public final class DateFilterClickListener implements View.OnClickListener {
     public final HomeFragment fragment;
     public final Dialog dialog;
-    public final CalendarConfig filter;
+    public final SlyCalendarData filter;
 
-    public DateFilterClickListener(HomeFragment fragment, Dialog dialog, CalendarConfig filter) {
+    public DateFilterClickListener(HomeFragment fragment, Dialog dialog, SlyCalendarData filter) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.filter = filter;

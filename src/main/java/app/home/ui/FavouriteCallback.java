@@ -38,11 +38,11 @@ public final class FavouriteCallback implements Callback {
         // resource id.
         switch (this.mode) {
             case 0: {
-                this.viewModel.result.j(new ResultHolder(""));
+                this.viewModel.result.setValue(new ResultHolder(""));
                 break;
             }
             default: {
-                this.viewModel.result.j(new ResultHolder(Integer.valueOf(R.string.no_data_found)));
+                this.viewModel.result.setValue(new ResultHolder(Integer.valueOf(R.string.no_data_found)));
             }
         }
     }
@@ -77,7 +77,7 @@ public final class FavouriteCallback implements Callback {
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
-                                this.viewModel.result.j(new ResultHolder(""));
+                                this.viewModel.result.setValue(new ResultHolder(""));
                             }
                         } else {
                             JSONObject resultValue = jsonValue.getJSONObject("data");
@@ -91,11 +91,11 @@ public final class FavouriteCallback implements Callback {
                             }
                             // This posts the shared favouriteIds list itself, not a copy. If the
                             // key is absent, the list is posted empty.
-                            this.viewModel.result.j(new ResultHolder(this.viewModel.favouriteIds));
+                            this.viewModel.result.setValue(new ResultHolder(this.viewModel.favouriteIds));
                         }
                     } catch (Exception ex2) {
                         ex2.printStackTrace();
-                        this.viewModel.result.j(new ResultHolder(""));
+                        this.viewModel.result.setValue(new ResultHolder(""));
                     }
                 }
                 return;
@@ -118,7 +118,7 @@ public final class FavouriteCallback implements Callback {
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
-                                this.viewModel.result.j(new ResultHolder(""));
+                                this.viewModel.result.setValue(new ResultHolder(""));
                             }
                         } else {
                             JSONObject resultValue = jsonValue.getJSONObject("data");
@@ -130,11 +130,11 @@ public final class FavouriteCallback implements Callback {
                                     this.viewModel.favouriteIds.add(id);
                                 }
                             }
-                            this.viewModel.result.j(new ResultHolder(this.viewModel.favouriteIds));
+                            this.viewModel.result.setValue(new ResultHolder(this.viewModel.favouriteIds));
                         }
                     } catch (Exception ex2) {
                         ex2.printStackTrace();
-                        this.viewModel.result.j(new ResultHolder(""));
+                        this.viewModel.result.setValue(new ResultHolder(""));
                     }
                 }
             }

@@ -35,7 +35,7 @@ public final class FavouriteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         dialog.dismiss();
         // When offline, the no-internet dialog is shown and nothing else changes.
-        if (NetworkUtils.isConnected(fragment.getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
             fragment.showProgress(true);
             // savedEvents is cleared so the request carries only this one event id.
             fragment.savedEvents.clear();
@@ -59,8 +59,6 @@ public final class FavouriteClickListener implements View.OnClickListener {
                 this.fragment.savedEvents.add( HomeFragment.nearByEvents.get(this.position).getId());
                 eventTitle = HomeFragment.nearByEvents.get(this.position).getTitle();
             }
-            EventModel event = HomeFragment.nearByEvents.get(this.position);
-            String eventTitle2 = event.getTitle();
             // An analytics push failure is logged and ignored, so it never blocks the favourites
             // request.
             try {

@@ -1,6 +1,6 @@
 package app.home.ui;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.Observer;
 
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 import com.quavivio.v2.almerex.utility.PreferenceUtils.PREFS;
@@ -9,7 +9,7 @@ import com.google.gson.GsonBuilder;
 /**
  * Applies a favourites result to all home adapters.
  */
-public final class FavouritesObserver implements a0_2 {
+public final class FavouritesObserver implements Observer {
     public final HomeFragment fragment;
 
     public FavouritesObserver(HomeFragment fragment) {
@@ -17,7 +17,7 @@ public final class FavouritesObserver implements a0_2 {
     }
 
     @Override
-    public final void i(Object obj) {
+    public final void onChanged(Object obj) {
         ResultHolder result = (ResultHolder) obj;
         // A null result is skipped and leaves the progress indicator as it was.
         if (result == null) {
@@ -32,13 +32,13 @@ public final class FavouritesObserver implements a0_2 {
             if (this.fragment.featuredAdapter.activity != null) {
                 this.fragment.featuredAdapter.favoriteIds = PreferenceUtils.sharedInstance().getString(PREFS.FAVOURITESLIST);
             }
-            this.fragment.featuredAdapter.c();
+            this.fragment.featuredAdapter.notifyDataSetChanged();
             this.fragment.recommendedAdapter.reloadFavourites();
-            this.fragment.recommendedAdapter.c();
+            this.fragment.recommendedAdapter.notifyDataSetChanged();
             if (HomeFragment.gridAdapter.activity != null) {
                 HomeFragment.gridAdapter.favoriteIds = PreferenceUtils.sharedInstance().getString(PREFS.FAVOURITESLIST);
             }
-            HomeFragment.gridAdapter.c();
+            HomeFragment.gridAdapter.notifyDataSetChanged();
         }
     }
 }

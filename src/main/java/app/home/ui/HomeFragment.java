@@ -28,7 +28,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -36,6 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.quavivio.v2.almerex.R;
+import com.almerex.data.model.EventsDB.EventModel;
 import com.almerex.data.model.EventsDB.EventViewModelDB;
 import com.almerex.data.model.EventsDB.EventsDao;
 import com.almerex.data.model.EventsDB.EventsDatabase;
@@ -58,6 +61,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import analytics.AnalyticsLogger;
+import app.compat.PermissionCompat;
+import app.content.ContextDrawables;
 import app.dashboard.events.LocationUpdateListener;
 import app.ui.list.EventAdapter;
 import app.ui.list.EventsAdapter;
@@ -67,24 +72,25 @@ import app.ui.list.SearchTextAdapter;
 import provider.AppContextProvider;
 import happiness.HappinessDialogFragment;
 import network.NetworkUtils;
+import ru.slybeaver.slycalendarview.SlyCalendarData;
 import ru.slybeaver.slycalendarview.SlyCalendarView;
 import state.CounterState;
 
 public class HomeFragment extends Fragment implements View.OnClickListener {
 
-    public final ArrayList featuredEvents = new ArrayList<>();
-    public final ArrayList recommendedEvents = new ArrayList<>();
+    public final ArrayList<EventModel> featuredEvents = new ArrayList<>();
+    public final ArrayList<EventModel> recommendedEvents = new ArrayList<>();
     /**
      * Static, so every HomeFragment instance and the static helpers share one list of nearby
      * events. The grid adapter and the map screen both read from it.
      */
-    public static final ArrayList nearByEvents = new ArrayList<>();
+    public static final ArrayList<EventModel> nearByEvents = new ArrayList<>();
     public final ArrayList filteredEvents = new ArrayList<>();
-    public final ArrayList nearByResults = new ArrayList<>();
+    public final ArrayList<String> nearByResults = new ArrayList<>();
     /**
      * Static cache that outlives any single fragment instance.
      */
-    public static final ArrayList cachedEvents = new ArrayList<>();
+    public static final ArrayList<EventModel> cachedEvents = new ArrayList<>();
     public EventViewModelDB eventViewModel;
     public FeaturedEventsAdapter featuredAdapter;
     public EventsAdapter recommendedAdapter;
@@ -159,7 +165,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
         // Initialize View Models
-        eventViewModel = (EventViewModelDB) com.bumptech.glide.d_2.D(getActivity(), null).s(EventViewModelDB.class);
+        eventViewModel = new ViewModelProvider(getActivity()).get(EventViewModelDB.class);
         eventsDao = EventsDatabase.getDatabase(getActivity()).EventsDAO();
 
         //init widgets
@@ -194,7 +200,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             searchView.setTextDirection(View.TEXT_DIRECTION_RTL);
         }
 
-        searchView.b();
+        searchView.onActionViewExpanded();
 
         //set search query textsize
         new Handler().postDelayed(() -> {
@@ -224,11 +230,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         preferences = PreferenceUtils.sharedInstance();
 
         //get favourites
-        favouriteViewModel = (HomeFavouriteViewModel) com.bumptech.glide.d_2.C(this, new androidx.datastore.preferences.protobuf.h_2(8))
-                .s(HomeFavouriteViewModel.class);
+        favouriteViewModel = new ViewModelProvider(this)
+                .get(HomeFavouriteViewModel.class);
         // This order matters: updateWelcomeText has already run above, so currentUser is filled in
         // if a user is stored. Favourites load only for a signed-in user who is online.
-        if (NetworkUtils.isOnline(getActivity())) { //network check
+        if (NetworkUtils.isNetworkAvailable(getActivity())) { //network check
             if (currentUser != null){
                 showProgress(true);
                 favouriteViewModel.loadFavourites();
@@ -247,7 +253,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         featuredAdapter.activity = activity;
         // The adapter gets a snapshot of the favourites string. onResume copies it in again so
         // changes made elsewhere show up.
-        featuredAdapter.favourites = PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.FAVOURITESLIST);
+        featuredAdapter.favoriteIds = PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.FAVOURITESLIST);
         featuredRecycler.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
         featuredRecycler.setAdapter(featuredAdapter);
 
@@ -266,7 +272,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // appear after notifyDataSetChanged.
         gridAdapter.events = nearByEvents;
         gridAdapter.activity = gridActivity;
-        gridAdapter.favourites = PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.FAVOURITESLIST);
+        gridAdapter.favoriteIds = PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.FAVOURITESLIST);
         eventsRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         eventsRecycler.setAdapter(gridAdapter);
 
@@ -301,8 +307,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         DividerItemDecoration featuredDecoration = new DividerItemDecoration(featuredRecycler.getContext(), LinearLayoutManager.HORIZONTAL);
         // Built from featuredRecycler's context, but only added to eventsRecycler.
         DividerItemDecoration eventsDecoration = new DividerItemDecoration(featuredRecycler.getContext(), LinearLayoutManager.HORIZONTAL);
-        featuredDecoration.setDrawable(c0.j_2.getDrawable(getActivity(), R.drawable.white_div_rect_broad_width_15));
-        eventsDecoration.setDrawable(c0.j_2.getDrawable(getActivity(), R.drawable.white_div_rect_broad_width_15));
+        featuredDecoration.setDrawable(ContextDrawables.getDrawable(getActivity(), R.drawable.white_div_rect_broad_width_15));
+        eventsDecoration.setDrawable(ContextDrawables.getDrawable(getActivity(), R.drawable.white_div_rect_broad_width_15));
         eventsRecycler.addItemDecoration(eventsDecoration);
 
         // The spacing is a pixel size taken from a dimension resource, so it scales with screen
@@ -313,29 +319,29 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         eventsRecycler.addItemDecoration(spacingDecoration);
 
         DividerItemDecoration recommendedDecoration = new DividerItemDecoration(recommendedRecycler.getContext(), LinearLayoutManager.VERTICAL);
-        recommendedDecoration.setDrawable(c0.j_2.getDrawable(getActivity(), R.drawable.white_div_rect));
+        recommendedDecoration.setDrawable(ContextDrawables.getDrawable(getActivity(), R.drawable.white_div_rect));
         DividerItemDecoration featuredDividerDecoration = new DividerItemDecoration(recommendedRecycler.getContext(), LinearLayoutManager.HORIZONTAL);
-        featuredDividerDecoration.setDrawable(c0.j_2.getDrawable(getActivity(), R.drawable.white_div_rect));
+        featuredDividerDecoration.setDrawable(ContextDrawables.getDrawable(getActivity(), R.drawable.white_div_rect));
         featuredRecycler.addItemDecoration(featuredDividerDecoration);
 
 
 
         //set cached observers
-        eventViewModel.homeFeaturedEvents.d(this, new TopEventsObserver(this));
+        eventViewModel.homeFeaturedEvents.observe(this, new TopEventsObserver(this));
 
-        eventViewModel.recommendedEvents.d(this, new RecommendedEventsObserver(this));
+        eventViewModel.recommendedEvents.observe(this, new RecommendedEventsObserver(this));
 
-        eventViewModel.searchResults.d(this, new SearchResultsObserver(this));
+        eventViewModel.searchResults.observe(this, new SearchResultsObserver(this));
 
 
         final Animation slideUp = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up);
         final Animation fadeInGone = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in_gone);
         // The two animations are handed to the offset listener, which plays them as the app bar
         // collapses and expands.
-        appBar.a(new AppBarOffsetListener(this,slideUp,fadeInGone,1));
+        appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this,slideUp,fadeInGone,1));
 
         //get favourites
-        favouriteViewModel.result.d(this, new FavouritesObserver(this));
+        favouriteViewModel.result.observe(this, new FavouritesObserver(this));
 
 
         return view;
@@ -367,14 +373,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         //refresh adapter
         if(featuredAdapter.activity != null)
-            featuredAdapter.favourites = PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.FAVOURITESLIST);
+            featuredAdapter.favoriteIds = PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.FAVOURITESLIST);
         featuredAdapter.notifyDataSetChanged();
 
         recommendedAdapter.refreshFavourites();
         recommendedAdapter.notifyDataSetChanged();
 
         if(gridAdapter.activity != null)
-            gridAdapter.favourites = PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.FAVOURITESLIST);
+            gridAdapter.favoriteIds = PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.FAVOURITESLIST);
         gridAdapter.notifyDataSetChanged();
     }
 
@@ -438,16 +444,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public void openFragment(Fragment fragment) {
         //open the fragment unless the fragment manager finds it by its class name
-        u0_2 fm = getFragmentManager();
+        FragmentManager fm = getFragmentManager();
         // The fragment's class name is the back-stack key, so only one entry per fragment class is
         // looked up.
         String backStateName = fragment.getClass().getName();
 
         // A new transaction is committed only when the manager call with that name returns false.
-        if (!fm.N(-1, 0, backStateName)) {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-            transaction.d(fragment);
-            transaction.f(false);
+        if (!fm.popBackStackImmediate(backStateName, 0)) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.container, fragment);
+            transaction.commit();
         }
     }
 
@@ -550,21 +556,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             case R.id.tv_enable_location:
                 //check for location permissions
-                int coarse = c0.j_2.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
-                int fine = c0.j_2.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+                int coarse = ContextDrawables.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
+                int fine = ContextDrawables.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
                 // If either permission is granted, the user is sent to system location settings.
                 if (coarse == PackageManager.PERMISSION_GRANTED || fine == PackageManager.PERMISSION_GRANTED) {
                     //open location settings
                     startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 } else {
 
-                    coarse = c0.j_2.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
-                    fine = c0.j_2.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+                    coarse = ContextDrawables.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
+                    fine = ContextDrawables.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
                     if (coarse == PackageManager.PERMISSION_GRANTED && fine == PackageManager.PERMISSION_GRANTED) {
                         loadNearByEvents();
                     } else {
                         // permission has not been granted yet. Request it directly.
-                        a0.f_2.a(getActivity(), locationPermissions, 3);
+                        PermissionCompat.requestPermissions(getActivity(), locationPermissions, 3);
                     }
                 }
                 break;
@@ -662,11 +668,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 AppCompatTextView doneText = dialog.findViewById(R.id.tv_apply_filter);
                 SlyCalendarView slyCalendar = dialog.findViewById(R.id.slyCalendarView);
 
-                jf.f_2 config = new jf.f_2();
-                config.f = false;
+                SlyCalendarData config = new SlyCalendarData();
+                config.firstMonday = false;
 
-                config.g = false;
-                config.l = getResources().getColor(R.color.red);
+                config.singleMode = false;
+                config.selectedColor = getResources().getColor(R.color.red);
 
                 // The config is passed on to the apply listener, which reads the chosen range from
                 // it.
@@ -695,7 +701,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
 
             case R.id.happinessBtn:
-                androidx.fragment.app.p_2 dialogFragment = new HappinessDialogFragment ();
+                androidx.fragment.app.DialogFragment dialogFragment = new HappinessDialogFragment ();
                 dialogFragment.setCancelable(true);
                 // Shown through the fragment manager under the tag "dialog".
                 dialogFragment.show(getFragmentManager(), "dialog");

@@ -24,7 +24,7 @@ public final class InternetRecheckListener implements AppUtils.recheckInternet {
         FragmentActivity activity = fragment.getActivity();
         // Throws if the fragment is no longer attached to an activity.
         Objects.requireNonNull(activity);
-        if (!NetworkUtils.isConnected(activity))
+        if (!NetworkUtils.isNetworkAvailable(activity))
             AppUtils.noInternetDialog(fragment.getActivity(), fragment.retryListener);
     }
 }

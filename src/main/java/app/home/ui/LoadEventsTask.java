@@ -8,7 +8,7 @@ import com.quavivio.v2.almerex.ui.dashboard.DashboardActivity;
 import com.quavivio.v2.almerex.ui.event_detail.EventDetailActivity;
 import com.quavivio.v2.almerex.utility.AppUtils;
 
-import sql.SimpleSqlQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -65,14 +65,14 @@ public final class LoadEventsTask
     public final Object doInBackground(Object[] input) {
         switch (taskType) {
             case 0: {
-                List[] arr = (List[]) input;
+                Object[] arr = input;
                 List<Object> ob = new ArrayList<Object>();
                 List<EventModel> list = new ArrayList<EventModel>();
                 List<EventModel> placesList = HomeFragment.nearByEvents;
 
                 // Every event is loaded so that each one's distance from the user's position can
                 // be stored.
-                SimpleSqlQuery query = new SimpleSqlQuery("SELECT * FROM events_table", ob.toArray());
+                SimpleSQLiteQuery query = new SimpleSQLiteQuery("SELECT * FROM events_table", ob.toArray());
                 list.addAll(((EventDaoImpl) HomeFragment.eventsDao).queryEvents(query));
 
                 // With an empty table, cachedEvents keeps its previous contents.
@@ -93,7 +93,7 @@ public final class LoadEventsTask
                             HomeFragment.dashboardStore.getClass();
                             // The distance is bound as its string form, matched against the event
                             // id.
-                            SimpleSqlQuery sqlQuery = new SimpleSqlQuery(updateQuery,
+                            SimpleSQLiteQuery sqlQuery = new SimpleSQLiteQuery(updateQuery,
                                     new Object[]{String.valueOf(distance), list.get(i).getId()});
                             ((EventDaoImpl) HomeFragment.eventsDao).queryEventList(sqlQuery);
                         } catch (NumberFormatException e) {
@@ -103,7 +103,7 @@ public final class LoadEventsTask
 
                     // Rows with empty coordinates are left out, and ordering by the just-updated
                     // distance puts the nearest event first.
-                    SimpleSqlQuery mqu = new SimpleSqlQuery("SELECT * FROM events_table  WHERE latitude !='' AND longitude!='' ORDER BY distance", ob.toArray());
+                    SimpleSQLiteQuery mqu = new SimpleSQLiteQuery("SELECT * FROM events_table  WHERE latitude !='' AND longitude!='' ORDER BY distance", ob.toArray());
                     // Filled on the background thread before onPostExecute runs, so deliverResult
                     // sees the sorted list.
                     HomeFragment.cachedEvents.clear();
@@ -115,9 +115,9 @@ public final class LoadEventsTask
             case 1: {
                 // Type 1 expects a String array whose first element is a complete SQL statement,
                 // because no arguments are bound.
-                String[] querys = (String[]) input;
+                Object[] querys = input;
                 List<Object> ob = new ArrayList<Object>();
-                SimpleSqlQuery queryData = new SimpleSqlQuery(querys[0], ob.toArray());
+                SimpleSQLiteQuery queryData = new SimpleSQLiteQuery((String) querys[0], ob.toArray());
                 List<EventModel> result = ((EventDaoImpl) EventDetailActivity.eventsDao).queryEvents(queryData);
                 return result;
             }
@@ -147,7 +147,7 @@ public final class LoadEventsTask
                         // When the nearest distance is exactly 0.0, the grid adapter and location
                         // prompt are left untouched.
                         if (HomeFragment.nearByEvents.size() > 0 && HomeFragment.nearByEvents.get(0).getDistance() != 0.0) {
-                            HomeFragment.gridAdapter.c();
+                            HomeFragment.gridAdapter.notifyDataSetChanged();
                             HomeFragment.showLocationPrompt(false);
                         }
 
@@ -162,7 +162,7 @@ public final class LoadEventsTask
                     // The similar-events data is replaced wholesale, not merged.
                     EventDetailActivity.adapterData.clear();
                     EventDetailActivity.adapterData.addAll(data);
-                    EventDetailActivity.similarEventsAdapter.c();
+                    EventDetailActivity.similarEventsAdapter.notifyDataSetChanged();
                 }
                 break;
             }

@@ -2,7 +2,7 @@ package app.home.ui;
 
 import android.view.View;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.Observer;
 
 import com.almerex.data.model.EventsDB.EventModel;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fills the recommended section, keeping at most four events.
  */
-public final class RecommendedEventsObserver implements a0_2 {
+public final class RecommendedEventsObserver implements Observer {
     public final HomeFragment fragment;
 
     public RecommendedEventsObserver(HomeFragment fragment) {
@@ -19,7 +19,7 @@ public final class RecommendedEventsObserver implements a0_2 {
     }
 
     @Override
-    public final void i(Object obj) {
+    public final void onChanged(Object obj) {
         List<EventModel> events = (List<EventModel>) obj;
         this.fragment.recommendedEvents.clear();
         // The "more" text appears only when there are five or more events, so some are hidden.
@@ -43,6 +43,6 @@ public final class RecommendedEventsObserver implements a0_2 {
                 }
             }
         }
-        this.fragment.recommendedAdapter.c();
+        this.fragment.recommendedAdapter.notifyDataSetChanged();
     }
 }

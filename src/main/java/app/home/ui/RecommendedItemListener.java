@@ -34,9 +34,9 @@ public final class RecommendedItemListener implements OnItemClickListener {
     public final void onItemClick(View view, int pos) {
         HomeFragment homeFragment = this.fragment;
         EventModel model;
-        // The card and the buy-ticket button both open the event detail screen, passing the model
-        // as a parcelable plus its title and image as extras.
-        if (view.getId() == R.id.cv_main || view.getId() == R.id.tv_buy_ticket) {
+        // The card opens the event detail screen, passing the model as a parcelable plus its title
+        // and image as extras; the buy-ticket button has its own branch below.
+        if (view.getId() == R.id.cv_main) {
             model = homeFragment.recommendedEvents.get(pos);
             Bundle eventBundle = new Bundle();
             eventBundle.putParcelable(AppUtils.EVENTMODEL, model);
@@ -103,7 +103,7 @@ public final class RecommendedItemListener implements OnItemClickListener {
                     // earlier selections.
                     homeFragment.savedEvents.clear();
                     homeFragment.savedEvents.add(homeFragment.recommendedEvents.get(pos).getId());
-                    homeFragment.favouriteViewModel.saveFavourites(homeFragment.savedEvents);
+                    homeFragment.favouriteViewModel.addFavourites3(homeFragment.savedEvents);
                 } else {
                     // Offline, the icon and tag stay unchanged and a retry dialog is shown.
                     AppUtils.noInternetDialog(homeFragment.getActivity(), homeFragment.retryListener);

@@ -26,7 +26,6 @@ public final class SearchButtonClickListener implements View.OnClickListener {
             fragment.preferences.putString(PREFS.HOMESEARCHTEXT, fragment.searchView.getQuery().toString());
             AppUtils.hideKeyboard(fragment.getActivity());
             fragment.nearByResults.clear();
-            fragment.searchView.t();
             fragment.searchView.clearFocus();
             fragment.openFragment(new DiscoverFragment());
         }

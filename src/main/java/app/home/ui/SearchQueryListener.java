@@ -2,7 +2,7 @@ package app.home.ui;
 
 import android.view.View;
 
-import androidx.appcompat.widget.p1_2;
+import androidx.appcompat.widget.SearchView;
 
 import com.quavivio.v2.almerex.ui.dashboard.discover.DiscoverFragment;
 import com.quavivio.v2.almerex.utility.AppUtils;
@@ -13,7 +13,7 @@ import com.google.android.gms.tagmanager.DataLayer;
 /**
  * Listens to the home search field: live suggestions while typing, and Discover on submit.
  */
-public final class SearchQueryListener implements p1_2 {
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final HomeFragment fragment;
 
     public SearchQueryListener(HomeFragment fragment) {
@@ -21,7 +21,7 @@ public final class SearchQueryListener implements p1_2 {
     }
 
     @Override
-    public final void d(String newText) {
+    public final boolean onQueryTextChange(String newText) {
 
         // An analytics event is pushed on every text change; failures are only logged.
         try {
@@ -34,7 +34,7 @@ public final class SearchQueryListener implements p1_2 {
             this.fragment.searchIcon.setVisibility(View.VISIBLE);
             this.fragment.mainLayout.setVisibility(View.GONE);
             this.fragment.searchLayout.setVisibility(View.VISIBLE);
-            this.fragment.eventViewModel.searchEvents(newText);
+            this.fragment.eventViewModel.search(newText);
 
         } else {
             this.fragment.searchIcon.setVisibility(View.GONE);
@@ -44,17 +44,18 @@ public final class SearchQueryListener implements p1_2 {
             // cleared.
             this.fragment.nearByResults.clear();
         }
+        return false;
     }
 
     @Override
-    public final void e(String query) {
+    public final boolean onQueryTextSubmit(String query) {
         HomeFragment fragment = this.fragment;
             HomeFragment.logSearch(fragment);
         fragment.preferences.putString(PREFS.HOMESEARCHTEXT, query);
         AppUtils.hideKeyboard(fragment.getActivity());
         fragment.nearByResults.clear();
-        fragment.searchView.t();
         fragment.searchView.clearFocus();
         fragment.openFragment(new DiscoverFragment());
+        return true;
     }
 }

@@ -3,7 +3,7 @@ package app.home.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.Observer;
 
 import analytics.AnalyticsLogger;
 
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Shows search suggestions built from the events the search returns.
  */
-public final class SearchResultsObserver implements a0_2 {
+public final class SearchResultsObserver implements Observer {
     public final HomeFragment fragment;
 
     public SearchResultsObserver(HomeFragment fragment) {
@@ -26,7 +26,7 @@ public final class SearchResultsObserver implements a0_2 {
     }
 
     @Override
-    public final void i(Object obj) {
+    public final void onChanged(Object obj) {
         List<EventModel> nearByResults = (List<EventModel>) obj;
         // A null list is ignored, so the previous results stay on screen.
         if (nearByResults != null) {
@@ -40,7 +40,7 @@ public final class SearchResultsObserver implements a0_2 {
             // clears of nearByResults empty the adapter's texts as well.
             this.fragment.nearByAdapter.texts = this.fragment.nearByResults;
             this.fragment.nearByAdapter.list = nearByResults;
-            this.fragment.nearByAdapter.c();
+            this.fragment.nearByAdapter.notifyDataSetChanged();
             // The analytics event is logged only for non-empty results, and only when the Firebase
             // preference is on.
             if (this.fragment.nearByResults.size() > 0) {

@@ -21,7 +21,7 @@ public final class SearchSuggestionClickListener implements OnPositionClickListe
     @Override
     public final void onPositionClick(int position) {
         // Positions beyond the list size are ignored.
-        if (position > this.fragment.nearByResults.size()) {
+        if (position >= this.fragment.nearByResults.size()) {
             return;
         }
         PreferenceUtils.sharedInstance().putString(PREFS.EVENTSFROM, this.fragment.getString(R.string.events));
@@ -29,7 +29,6 @@ public final class SearchSuggestionClickListener implements OnPositionClickListe
         AppUtils.hideKeyboard(this.fragment.getActivity());
         // Results are cleared after the title is saved, since the adapter shares this list.
         this.fragment.nearByResults.clear();
-        this.fragment.searchView.t();
         this.fragment.searchView.clearFocus();
         this.fragment.openFragment(new DiscoverFragment());
     }

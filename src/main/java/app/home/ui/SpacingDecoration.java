@@ -3,10 +3,10 @@ package app.home.ui;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class SpacingDecoration
-        extends l0_2 {
+        extends RecyclerView.ItemDecoration {
 
     public int spacing;
 
@@ -18,7 +18,7 @@ public final class SpacingDecoration
      * is 0 until assigned.
      */
     @Override
-    public final void a(Rect rect, View itemView) {
+    public final void getItemOffsets(Rect rect, View itemView, RecyclerView parent, RecyclerView.State state) {
         rect.left = spacing;
         rect.right = spacing;
     }

@@ -2,7 +2,7 @@ package app.home.ui;
 
 import android.view.View;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.Observer;
 
 import com.almerex.data.model.EventsDB.EventModel;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fills the featured section from observed events, keeping at most six.
  */
-public final class TopEventsObserver implements a0_2 {
+public final class TopEventsObserver implements Observer {
     public final HomeFragment fragment;
 
     public TopEventsObserver(HomeFragment fragment) {
@@ -19,7 +19,7 @@ public final class TopEventsObserver implements a0_2 {
     }
 
     @Override
-    public final void i(Object obj) {
+    public final void onChanged(Object obj) {
         List<EventModel> events = (List<EventModel>) obj;
         this.fragment.featuredEvents.clear();
         // Seven or more events show only the first six. Six or fewer are all shown. The see-all
@@ -47,6 +47,6 @@ public final class TopEventsObserver implements a0_2 {
                 }
             }
         }
-        this.fragment.featuredAdapter.c();
+        this.fragment.featuredAdapter.notifyDataSetChanged();
     }
 }

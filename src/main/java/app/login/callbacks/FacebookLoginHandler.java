@@ -2,17 +2,16 @@ package app.login.callbacks;
 
 import android.view.View;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.Observer;
 
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.ui.login.LoginActivity;
 import com.quavivio.v2.almerex.utility.AppUtils;
 
 import analytics.AnalyticsLogger;
-import facebook.GraphApiRequest;
-import facebook.JsonObjectCallback;
-import facebook.LoginCallback;
-import facebook.SdkException;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
 import state.CounterState;
 
 /**
@@ -20,7 +19,7 @@ import state.CounterState;
  * <p>
  * Callback when Facebook LoginManager is used, and observer of the login form errors.
  */
-public final class FacebookLoginHandler implements a0_2, LoginCallback {
+public final class FacebookLoginHandler implements Observer, FacebookCallback {
 
     public final LoginActivity activity;
 
@@ -39,7 +38,7 @@ public final class FacebookLoginHandler implements a0_2, LoginCallback {
      * Callback when Facebook login fails.
      */
     @Override
-    public final void onError(SdkException error) {
+    public final void onError(FacebookException error) {
         error.toString();
         activity.loginTracker.getClass();
     }
@@ -53,10 +52,10 @@ public final class FacebookLoginHandler implements a0_2, LoginCallback {
     public final void onSuccess(Object o) {
         // The Graph request asks only for the listed profile fields; FacebookProfileCallback
         // continues the login once they arrive.
-        com.facebook.login.a0_2 loginResult = (com.facebook.login.a0_2) o;
-        JsonObjectCallback callback = new FacebookProfileCallback(this, loginResult);
-        GraphApiRequest request = CounterState.newMeRequest(loginResult.a, callback);
-        request.parameters = AnalyticsLogger.bundleOf("fields", "id,first_name,last_name,email,gender");
+        com.facebook.login.LoginResult loginResult = (com.facebook.login.LoginResult) o;
+        GraphRequest.GraphJSONObjectCallback callback = new FacebookProfileCallback(this, loginResult);
+        GraphRequest request = CounterState.newMeRequest(loginResult.getAccessToken(), callback);
+        request.setParameters(AnalyticsLogger.createBundle("fields", "id,first_name,last_name,email,gender"));
         request.executeAsync();
     }
 
@@ -66,14 +65,14 @@ public final class FacebookLoginHandler implements a0_2, LoginCallback {
      * @param o error values.
      */
     @Override
-    public final void i(Object o) {
+    public final void onChanged(Object o) {
         // A null state is ignored, leaving the current error display unchanged.
         FormErrorState errorState = (FormErrorState) o;
         if (errorState != null) {
             if (errorState.emailError != null) {
-                AppUtils.showError(activity.emailErrorText, activity.emailField, activity.getString(errorState.emailError));
+                AppUtils.showError(activity.emailError, activity.emailField, activity.getString(errorState.emailError));
             } else {
-                AppUtils.hideError(activity.emailErrorText, activity.emailField);
+                AppUtils.hideError(activity.emailError, activity.emailField);
             }
 
             if (errorState.passwordError != null) {

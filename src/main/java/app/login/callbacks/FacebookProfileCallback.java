@@ -1,37 +1,33 @@
 package app.login.callbacks;
 
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
-import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.facebook.Profile;
-import com.facebook.login.a0_2;
-import com.facebook.login.z_2;
+import com.facebook.login.LoginManager;
 import com.google.gson.JsonIOException;
-
-import java.util.Date;
 
 import org.json.JSONObject;
 
-import facebook.JsonObjectCallback;
 import state.CounterState;
-import tokens.TokenStore;
 
 /**
  * Part of {@link FacebookLoginHandler}
  *
  * Callback when Facebook LoginManager is successful & profile is fetched.
  */
-public final class FacebookProfileCallback implements JsonObjectCallback {
+public final class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
 
     public final FacebookLoginHandler parent;
-    public final a0_2 loginResult;
+    public final com.facebook.login.LoginResult loginResult;
 
-    public FacebookProfileCallback(FacebookLoginHandler parent, a0_2 loginResult) {
+    public FacebookProfileCallback(FacebookLoginHandler parent, com.facebook.login.LoginResult loginResult) {
         this.parent = parent;
         this.loginResult = loginResult;
     }
 
     @Override
-    public final void onCompleted(JSONObject object) {
+    public final void onCompleted(JSONObject object, GraphResponse response) {
         // A null response stops the login without hiding progress or reporting an error.
         if (object != null) {
             parent.activity.loginTracker.getClass();
@@ -44,7 +40,7 @@ public final class FacebookProfileCallback implements JsonObjectCallback {
             if (profile != null) {
                 // Prefers the SDK profile's 400x400 picture and falls back to the Graph picture
                 // URL built from the user id.
-                parent.activity.profilePicUrl = profile.a(400, 400).toString();
+                parent.activity.profilePicUrl = profile.getProfilePictureUri(400, 400).toString();
                 parent.activity.loginTracker.getClass();
             } else {
                 parent.activity.profilePicUrl = "https://graph.facebook.com/" + parent.activity.userId + "/picture?type=large&redirect=true&width=400&height=400";
@@ -71,16 +67,14 @@ public final class FacebookProfileCallback implements JsonObjectCallback {
                 String email = object.optString("email");
                 parent.activity.getClass();
                 String uid = parent.activity.userId;
-                Date dt = AccessToken.s;
-                String acstToken = TokenStore.getInstance().token;
                 parent.activity.getClass();
 
-                z_2 manager = z_2.c();
-                manager.e();
+                LoginManager manager = LoginManager.getInstance();
+                manager.logOut();
                 parent.activity. showProgress(true);
                 // The Facebook access token from the login result is what the backend login
                 // receives.
-                String loginToken = loginResult.a.e;
+                String loginToken = loginResult.getAccessToken().getToken();
                 PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.PROFILE_PIC, parent.activity.profilePicUrl);
                 parent.activity.viewModel.facebookLogin(loginToken);
 

@@ -32,7 +32,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
         Bundle bnd = new Bundle();
         // The click is logged only while Firebase analytics is switched on in preferences.
         if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-            FirebaseAnalytics.getInstance(activity.getApplicationContext()).a(bnd, "reset_my_password_clicks");
+            FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent("reset_my_password_clicks", bnd);
         }
         activity.startActivity(new Intent(activity, ForgotPasswordActivity.class));
         activity.overridePendingTransition(0, 0);

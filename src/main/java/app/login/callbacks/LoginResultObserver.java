@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.Observer;
 
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.data.model.UserModel;
@@ -22,7 +22,7 @@ import com.google.gson.GsonBuilder;
  * Observer to On login action is initiated. Callback whenever result from
  * login service is published.
  */
-public final class LoginResultObserver implements a0_2 {
+public final class LoginResultObserver implements Observer {
     public final LoginActivity activity;
 
     public LoginResultObserver(LoginActivity activity) {
@@ -30,7 +30,7 @@ public final class LoginResultObserver implements a0_2 {
     }
 
     @Override
-    public final void i(Object o) {
+    public final void onChanged(Object o) {
         // The checks run in a fixed order: error, tokens, user profile, new-user flag, then plain
         // success. Each published result takes only the first matching branch.
         LoginResult loginResult = (LoginResult) o;
@@ -76,7 +76,7 @@ public final class LoginResultObserver implements a0_2 {
             else
                 bnd.putString("method", PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.SOURCE));
             if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-                FirebaseAnalytics.getInstance(activity.getApplicationContext()).a(bnd, FirebaseAnalytics.Event.SIGN_UP);
+                FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent(FirebaseAnalytics.Event.SIGN_UP, bnd);
             }
 
             Intent intent = new Intent(activity, IntrestActivity.class);
@@ -94,7 +94,7 @@ public final class LoginResultObserver implements a0_2 {
             else
                 bnd.putString("method", PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.SOURCE));
             if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-                FirebaseAnalytics.getInstance(activity.getApplicationContext()).a(bnd, FirebaseAnalytics.Event.LOGIN);
+                FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent(FirebaseAnalytics.Event.LOGIN, bnd);
             }
             // Opened from the "more" screen, the activity returns result -1 (RESULT_OK) to its
             // caller instead of opening the dashboard.

@@ -9,7 +9,7 @@ import com.quavivio.v2.almerex.ui.login.LoginActivity;
 import com.quavivio.v2.almerex.utility.AppUtils;
 
 import network.NetworkUtils;
-import tasks.FilterEventsTask;
+import app.compat.FilterEventsTask;
 
 /**
  * Part of {@link LoginActivity}

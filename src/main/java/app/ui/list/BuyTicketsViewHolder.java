@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.recyclerview.widget.c1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.data.model.ApiStatus;
@@ -17,7 +17,7 @@ import app.eventdetail.listeners.EventDetailListenerHolder;
 /**
  * Row for one ticket offer on the event detail screen; only the buy label is clickable.
  */
-public final class BuyTicketsViewHolder extends c1_2 implements View.OnClickListener {
+public final class BuyTicketsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final AppCompatTextView seats;
     public final AppCompatTextView seller;
     public final AppCompatTextView price;
@@ -39,7 +39,7 @@ public final class BuyTicketsViewHolder extends c1_2 implements View.OnClickList
         Object tag = this.adapter.tag;
         if (tag != null) {
             EventDetailListener eventDetailListener = (EventDetailListener) tag;
-            int c = c();
+            int c = getAdapterPosition();
             EventDetailActivity eventDetailActivity = ((EventDetailListenerHolder) eventDetailListener).activity;
             Bundle bundle = new Bundle();
             bundle.putString("content_type", "Event");

@@ -6,15 +6,13 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c1_2;
-import androidx.recyclerview.widget.f0_2;
 
 import com.quavivio.v2.almerex.R;
 import com.almerex.data.model.EventsDB.EventModel;
 import com.quavivio.v2.almerex.utility.AppUtils;
 import com.squareup.picasso.Picasso;
 
-import cc.g0_2;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -25,17 +23,17 @@ import org.json.JSONException;
  * Adapter for the nearby-events rows; it binds each row's title, date range, image, favourite
  * state and ticket button.
  */
-public final class EventAdapter extends f0_2
+public final class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public Activity activity;
     public ArrayList events;
     public EventActionListener listener;
     public LayoutInflater inflater;
     // Ids of the events the user has saved as favourites
-    public String getEvents;
+    public String favoriteIds;
 
     @Override
-    public final void e(c1_2 viewHolder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
         EventViewHolder2 holder = (EventViewHolder2) viewHolder;
         EventModel model = (EventModel) events.get(position);
@@ -44,9 +42,9 @@ public final class EventAdapter extends f0_2
         holder.selectionIcon.setTag(Integer.valueOf(position));
         if (!model.getImageURL().equals(""))
         {
-            g0_2 request = Picasso.d().e(model.getImageURL());
-            request.b(R.drawable.no_image_placeholder);
-            request.a(holder.interestIcon, null);
+            RequestCreator request = Picasso.get().load(model.getImageURL());
+            request.placeholder(R.drawable.no_image_placeholder);
+            request.into(holder.interestIcon, null);
         }
 
         String startDate = AppUtils.getFomattedDate(model.getStartDate(), AppUtils.EVENTLISTFORMATDATE);
@@ -70,9 +68,9 @@ public final class EventAdapter extends f0_2
 
         if (!model.getImageURL().equals(""))
         {
-            g0_2 request = Picasso.d().e(model.getImageURL());
-            request.b(R.drawable.no_image_placeholder);
-            request.a(holder.interestIcon, null);
+            RequestCreator request = Picasso.get().load(model.getImageURL());
+            request.placeholder(R.drawable.no_image_placeholder);
+            request.into(holder.interestIcon, null);
         }
         else
         {
@@ -81,7 +79,7 @@ public final class EventAdapter extends f0_2
             holder.interestIcon.setImageResource(R.drawable.no_image_placeholder);
         }
 
-        if (getEvents.contains(((EventModel) events.get(position)).getId()))
+        if (favoriteIds.contains(((EventModel) events.get(position)).getId()))
         {
             holder.selectionIcon.setImageResource(R.drawable.fav_red);
             // The holder reads this boolean tag to choose between the add and remove paths.
@@ -140,14 +138,14 @@ public final class EventAdapter extends f0_2
     }
 
     @Override
-    public final c1_2 f(RecyclerView parent, int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType)
     {
         View v = inflater.inflate(R.layout.raw_nearby_events, parent, false);
         return new EventViewHolder2(this, v);
     }
 
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         return events.size();
     }

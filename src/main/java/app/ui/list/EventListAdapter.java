@@ -3,14 +3,13 @@ package app.ui.list;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c1_2;
-import androidx.recyclerview.widget.f0_2;
 
 import com.quavivio.v2.almerex.R;
 import com.almerex.data.model.EventsDB.EventModel;
@@ -19,19 +18,18 @@ import com.quavivio.v2.almerex.ui.dashboard.discover.FilterChipRemoveListener;
 import com.quavivio.v2.almerex.utility.AppUtils;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import imageload.PicassoRequestCreator;
-
 /**
  * Adapter to show a list of events into recyclerview.
  *
  */
-public final class EventListAdapter extends f0_2 {
+public final class EventListAdapter extends RecyclerView.Adapter {
 
     /**
      * Row layout: position 0 header, last position load-more footer, rows between map to events at
@@ -54,10 +52,10 @@ public final class EventListAdapter extends f0_2 {
 
 
     @Override
-    public final int b(int position) {
+    public final int getItemViewType(int position) {
         if (position == 0) {
             return 0;
-        } else if (position == a() - 1) {
+        } else if (position == getItemCount() - 1) {
             return 3;
         } else if (events.get(position - 1).getId().equals("")) {
             return 1;
@@ -67,7 +65,7 @@ public final class EventListAdapter extends f0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         int count;
         if (this.showLoadMore) {
             // Both branches add the header and footer rows; the footer exists even when load-more
@@ -81,18 +79,18 @@ public final class EventListAdapter extends f0_2 {
 
 
     @Override
-    public final c1_2 f(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflaterVal;
         View itemView;
         AppCompatTextView titleView;
-        c1_2 holder;
+        RecyclerView.ViewHolder holder;
         inflaterVal = this.inflater;
         switch (viewType) {
             case 1:
                 itemView = inflaterVal.inflate(R.layout.raw_recommended_text, parent, false);
                 holder = new RecommendedTitleViewHolder(itemView);
                 titleView = ((AppCompatTextView) itemView.findViewById(R.id.titleRecommended));
-                ((RecommendedTitleViewHolder) holder).title = (TextView) itemView.findViewById(R.id.view1);
+                ((RecommendedTitleViewHolder) holder).title = itemView.findViewById(R.id.view1);
                 break;
             case 2:
                 itemView = inflaterVal.inflate(R.layout.raw_recommended_fav, parent, false);
@@ -109,7 +107,7 @@ public final class EventListAdapter extends f0_2 {
                 itemView = inflaterVal.inflate(R.layout.raw_recommended_text, parent, false);
                 holder = new RecommendedTitleViewHolder(itemView);
                 titleView = ((AppCompatTextView) itemView.findViewById(R.id.titleRecommended));
-                ((RecommendedTitleViewHolder) holder).title = (TextView) itemView.findViewById(R.id.view1);
+                ((RecommendedTitleViewHolder) holder).title = itemView.findViewById(R.id.view1);
                 break;
         }
 
@@ -119,12 +117,12 @@ public final class EventListAdapter extends f0_2 {
 
 
     @Override
-    public final void e(c1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int favIcon = R.drawable.fav_red, cam = R.drawable.fav_select;
-        c1_2 holderVal = holder;
+        RecyclerView.ViewHolder holderVal = holder;
         // Index into events for rows after the header; e.g. position 3 reads events.get(2).
         int posTra = position - 1;
-        switch (holderVal.f) {
+        switch (holderVal.getItemViewType()) {
             case 0: {
                 SearchTagsViewHolder sv = ((SearchTagsViewHolder) holder);
                 sv.labelView.setText(this.headerTitle);//set the header title
@@ -190,7 +188,7 @@ public final class EventListAdapter extends f0_2 {
             case 1: {
 
 
-                TextView tv = ((RecommendedTitleViewHolder) holder).title;
+                View tv = ((RecommendedTitleViewHolder) holder).title;
                 // The divider is hidden only for a title that is the first list item.
                 if (posTra == 0) {
                     tv.setVisibility(View.GONE);
@@ -209,11 +207,11 @@ public final class EventListAdapter extends f0_2 {
                 // survive the bind.
                 selectionIcon.setTag(Integer.valueOf(posTra));
                 if (!(eventVal.getImageURL().equals(""))) {
-                    PicassoRequestCreator requestCreator = Picasso.d().e(eventVal.getImageURL());
-                    (requestCreator).fit = true;
-                    (requestCreator).requestBuilder.centerCrop = true;
+                    RequestCreator requestCreator = Picasso.get().load(eventVal.getImageURL());
+                    requestCreator.fit();
+                    requestCreator.centerCrop();
                     // 17 = Gravity.CENTER
-                    (requestCreator).requestBuilder.centerCropGravity = 17;
+                    requestCreator.centerCrop(17);
                     requestCreator.placeholder(R.drawable.no_image_placeholder);
                     requestCreator.into(eventHolder.interestIcon, null);
                 } else {
@@ -328,6 +326,6 @@ public final class EventListAdapter extends f0_2 {
     public final void setEvents(ArrayList events) {
         this.events = events;
         // Notifies a full data change, so every row, header included, is rebound.
-        this.c();
+        this.notifyDataSetChanged();
     }
 }

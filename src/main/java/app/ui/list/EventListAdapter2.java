@@ -47,7 +47,7 @@ public final class EventListAdapter2 extends RecyclerView.Adapter {
         viewHolder.selectionIcon.setTag(position);
         if (!item.getImageURL().equals("")) {
             RequestCreator req = Picasso.get().load(item.getImageURL());
-            req.b(R.drawable.no_image_placeholder);
+            req.placeholder(R.drawable.no_image_placeholder);
             req.into(viewHolder.interestIcon, null);
         }
 

@@ -68,7 +68,7 @@ public final class EventViewHolder extends RecyclerView.ViewHolder implements Vi
         if (eventClickListener != null) {
             // Unlike the featured holder, there is no check for a negative position here, so a
             // click during a layout change can index out of range.
-            int p = c();
+            int p = getAdapterPosition();
             EventDetailActivity activity = ((EventDetailCallbackHolder) eventClickListener).activity;
             // The buy button is handled here and returns, so it opens the detail screen and the
             // ticket branch below is never reached from this click.
@@ -136,7 +136,7 @@ public final class EventViewHolder extends RecyclerView.ViewHolder implements Vi
                             e.printStackTrace();
                         }
 
-                        Bundle bundle2 = AnalyticsLogger.bundleOf("content_type", "Event");
+                        Bundle bundle2 = AnalyticsLogger.createBundle("content_type", "Event");
                         arrayList = EventDetailActivity.adapterData;
                         str1 = arrayList.get(p).getId();
                         bundle2.putString("item_id", str1);
@@ -149,7 +149,7 @@ public final class EventViewHolder extends RecyclerView.ViewHolder implements Vi
                         // in the add request.
                         activity.favouriteEventIds.clear();
                         activity.favouriteEventIds.add(arrayList.get(p).getId());
-                        activity.favouriteViewModel.addFavourites(false, activity.favouriteEventIds);
+                        activity.favouriteViewModel.addFavourite(false, activity.favouriteEventIds);
 
                         arrayList = EventDetailActivity.adapterData;
                         str1 = arrayList.get(p).getTitle();
@@ -167,7 +167,7 @@ public final class EventViewHolder extends RecyclerView.ViewHolder implements Vi
                 ArrayList<EventModel> arrayList2 = EventDetailActivity.adapterData;
                 EventModel events = arrayList2.get(p);
                 if (events.geteTicketing().equals("true")) {
-                    Bundle bundle2 = AnalyticsLogger.bundleOf("content_type", "Event");
+                    Bundle bundle2 = AnalyticsLogger.createBundle("content_type", "Event");
                     bundle2.putString("item_id", events.getId());
                     bundle2.putString("screen", "event");
                     bundle2.putString("section", "main");

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.c1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivio.v2.almerex.R;
 import com.almerex.data.model.EventsDB.EventModel;
@@ -27,7 +27,7 @@ import network.NetworkUtils;
  * ticket button into home-screen actions; rows are read from the static HomeFragment.nearByEvents
  * list.
  */
-public final class EventViewHolder2 extends c1_2 implements View.OnClickListener {
+public final class EventViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final AppCompatTextView nameText;
     public final AppCompatTextView dateText;
     public final AppCompatTextView freeText;
@@ -57,15 +57,15 @@ public final class EventViewHolder2 extends c1_2 implements View.OnClickListener
         // With no listener set on the adapter every tap is ignored.
         if (this.adapter.listener != null) {
             EventActionListener listener = this.adapter.listener;
-            int position = this.c();
+            int position = this.getBindingAdapterPosition();
             // The listener is assumed to be an EventFragmentCallbacks; any other implementation
             // fails this cast.
             EventFragmentCallbacks fragmentCallbacks = (EventFragmentCallbacks)listener;
             int id = view.getId();
             Object model;
-            // The whole row is registered as the click target, so any tap that is neither the
-            // favourite icon nor the ticket button ends in the detail branch below.
-            if (id != R.id.cv_main && view.getId() != R.id.tv_buy_ticket) {
+            // The whole row (cv_main) opens the detail branch below; the favourite icon and the
+            // ticket button are handled here.
+            if (id != R.id.cv_main) {
                 Bundle bundle;
                 if (view.getId() == R.id.iv_selection) {
                     // Only a signed-in user can save or remove favourites; a guest is sent to the
@@ -102,7 +102,7 @@ public final class EventViewHolder2 extends c1_2 implements View.OnClickListener
                                 AnalyticsLogger.logEvent(bundle, "add_to_favourites_clicks");
                             }
 
-                            fragmentCallbacks.homeFragment.favouriteViewModel.addFavourites(fragmentCallbacks.homeFragment.savedEvents);
+                            fragmentCallbacks.homeFragment.favouriteViewModel.addFavourites3(fragmentCallbacks.homeFragment.savedEvents);
                         } else {
                             // With no network the icon is left unchanged and the user gets a retry
                             // dialog.

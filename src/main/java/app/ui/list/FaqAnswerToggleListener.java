@@ -37,7 +37,7 @@ public final class FaqAnswerToggleListener implements View.OnClickListener{
             // Questions shorter than 100 characters are logged whole.
             int endLimit = Math.min(questionSubString.length(), 100);
             questionSubString = questionSubString.substring(0, endLimit);
-            Bundle bundle = AnalyticsLogger.buildBundle("faq_question_id", questionSubString);
+            Bundle bundle = AnalyticsLogger.createBundle("faq_question_id", questionSubString);
             // The bundle is always built, but sent only when the analytics preference is on.
             if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
                 AnalyticsLogger.logEvent(bundle, "faq_question_clicks");

@@ -38,7 +38,7 @@ public final class FaqQuestionToggleListener implements View.OnClickListener{
             // The cut at 100 characters never overruns shorter questions.
             int endLimit = Math.min(questionSubString.length(), 100);
             questionSubString = questionSubString.substring(0, endLimit);
-            Bundle bundle = AnalyticsLogger.buildBundle("faq_question_id", questionSubString);
+            Bundle bundle = AnalyticsLogger.createBundle("faq_question_id", questionSubString);
             // Logging happens only on expand and only with the analytics preference on.
             if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
                 AnalyticsLogger.logEvent(bundle, "faq_question_clicks");

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.recyclerview.widget.c1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivio.v2.almerex.R;
 
@@ -13,7 +13,7 @@ import util.StringUtils;
 /**
  * Item view holder for faq items.
  */
-public final class FaqViewHolder extends c1_2 implements View.OnClickListener {
+public final class FaqViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final AppCompatTextView questionText;
     public final AppCompatTextView answerText;

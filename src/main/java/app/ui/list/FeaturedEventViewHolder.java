@@ -60,7 +60,7 @@ public final class FeaturedEventViewHolder extends RecyclerView.ViewHolder imple
         String event_name;
         FeaturedClickListener listener = this.adapter.listener;
         if (listener != null) {
-            int position = c();
+            int position = getBindingAdapterPosition();
             // The listener must be a HomeFragmentListener; its fragment supplies the data, dialogs
             // and view model.
             HomeFragment fragment = ((HomeFragmentListener) listener).fragment;
@@ -69,9 +69,9 @@ public final class FeaturedEventViewHolder extends RecyclerView.ViewHolder imple
             if (position < 0) {
                 return;
             }
-            // The buy button also matches here and returns early, so the ticket branch below is
-            // not reached by this click.
-            if (view.getId() == R.id.cv_main || view.getId() == R.id.tv_buy_ticket) {
+            // A tap on the card (cv_main) opens the detail screen; the buy button has its own branch
+            // below.
+            if (view.getId() == R.id.cv_main) {
                 ArrayList<EventModel> arrayList = fragment.featuredEvents;
                 EventModel arrayData = arrayList.get(position);
                 Bundle bundle = new Bundle();
@@ -102,7 +102,7 @@ public final class FeaturedEventViewHolder extends RecyclerView.ViewHolder imple
                 ArrayList<EventModel> arrayList2 = fragment.featuredEvents;
                 EventModel events = arrayList2.get(position);
                 if (events.geteTicketing().equals("true")) {
-                    Bundle bundle2 = AnalyticsLogger.bundleOf("content_type", "Event");
+                    Bundle bundle2 = AnalyticsLogger.createBundle("content_type", "Event");
                     bundle2.putString("item_id", events.getId());
                     bundle2.putString("screen", "home");
                     bundle2.putString("section", "featured");
@@ -137,7 +137,7 @@ public final class FeaturedEventViewHolder extends RecyclerView.ViewHolder imple
                             e4.printStackTrace();
                         }
 
-                        Bundle bundle3 = AnalyticsLogger.bundleOf("content_type", "Event");
+                        Bundle bundle3 = AnalyticsLogger.createBundle("content_type", "Event");
                         bundle3.putString("item_id", arrayList3.get(position).getId());
                         bundle3.putString("screen", "home");
                         if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
@@ -147,7 +147,7 @@ public final class FeaturedEventViewHolder extends RecyclerView.ViewHolder imple
                         // before the current id is added.
                         fragment.savedEvents.clear();
                         fragment.savedEvents.add(arrayList3.get(position).getId());
-                        fragment.favouriteViewModel.addFavourites(fragment.savedEvents);
+                        fragment.favouriteViewModel.addFavourites3(fragment.savedEvents);
                         arrayList3.get(position).getTitle();
 
                     } else {

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c1_2;
-import androidx.recyclerview.widget.f0_2;
 
 import com.quavivio.v2.almerex.R;
 import com.almerex.data.model.EventsDB.EventModel;
@@ -22,7 +20,7 @@ import org.json.JSONException;
  * Binds event cards from the events list; favoriteIds is searched as one string, so an event is
  * marked favourite whenever its id appears anywhere inside it.
  */
-public final class FeaturedEventsAdapter extends f0_2 {
+public final class FeaturedEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Activity activity;
     public FeaturedClickListener listener;
     public LayoutInflater inflater;
@@ -30,12 +28,12 @@ public final class FeaturedEventsAdapter extends f0_2 {
     public String favoriteIds;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return events.size();
     }
 
     @Override
-    public final void e(c1_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FeaturedEventViewHolder holder = (FeaturedEventViewHolder) viewHolder;
         holder.name.setText(((EventModel) events.get(position)).getTitle());
         // This position tag is replaced further down by a boolean favourite flag, so the icon's
@@ -58,9 +56,9 @@ public final class FeaturedEventsAdapter extends f0_2 {
         // Without an image URL the placeholder is set directly, so a recycled row never keeps an
         // earlier event's picture.
         if (!((EventModel) events.get(position)).getImageURL().equals("")) {
-            cc.g0_2 creator = Picasso.d().e(((EventModel) events.get(position)).getImageURL());
-            creator.b(R.drawable.no_image_placeholder);
-            creator.a(holder.interestIcon, null);
+            com.squareup.picasso.RequestCreator creator = Picasso.get().load(((EventModel) events.get(position)).getImageURL());
+            creator.placeholder(R.drawable.no_image_placeholder);
+            creator.into(holder.interestIcon, null);
         } else {
             holder.interestIcon.setImageResource(R.drawable.no_image_placeholder);
         }
@@ -100,7 +98,7 @@ public final class FeaturedEventsAdapter extends f0_2 {
     }
 
     @Override
-    public final c1_2 f(RecyclerView parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int i) {
         View view = inflater.inflate(R.layout.raw_featured, parent, false);
         return new FeaturedEventViewHolder(this, view);
     }

@@ -13,25 +13,25 @@ import com.quavivio.v2.almerex.data.model.IntroductionModel;
 import java.util.ArrayList;
 
 /**
- * Pager of intro slides; each page view is also the key object that e compares against.
+ * Pager of intro slides; each page view is also the key object that isViewFromObject compares against.
  */
-public final class IntroPagerAdapter extends i2.a_2 {
+public final class IntroPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public ArrayList items;
     public LayoutInflater inflater;
     public Context context;
 
     @Override
-    public final void a(ViewGroup container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return this.items.size();
     }
 
     @Override
-    public final View d(ViewGroup container, int position) {
+    public final View instantiateItem(ViewGroup container, int position) {
         View view = this.inflater.inflate(R.layout.raw_intro_pager, container, false);
         TextView info = (TextView) view.findViewById(R.id.tv_info);
         TextView title = (TextView) view.findViewById(R.id.tv_title);
@@ -46,7 +46,7 @@ public final class IntroPagerAdapter extends i2.a_2 {
         // Only the slide whose image is the camels drawable gets the cornerless overlay; other
         // slides keep the layout's default overlay.
         if (((IntroductionModel) this.items.get(position)).getImage() == R.drawable.camels) {
-            overlay.setBackground(e0.j_2.a(this.context.getResources(), R.drawable.overlay_without_corner, this.context.getTheme()));
+            overlay.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(this.context.getResources(), R.drawable.overlay_without_corner, this.context.getTheme()));
         }
 
         container.addView(view, 0);
@@ -55,13 +55,13 @@ public final class IntroPagerAdapter extends i2.a_2 {
     }
 
     @Override
-    public final boolean e(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         return view.equals(object);
     }
 
     @Override
-    public final void g() {}
+    public final void startUpdate(ViewGroup container) {}
 
     @Override
-    public final void h() {}
+    public final void finishUpdate(ViewGroup container) {}
 }

@@ -3,15 +3,14 @@ package app.ui.list;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.recyclerview.widget.c1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivio.v2.almerex.R;
-import com.quavivio.v2.almerex.ui.dashboard.discover.EventItemClickListener;
 
 /**
  * Item view holder for load more footer.
  */
-public final class LoadMoreViewHolder extends c1_2 implements View.OnClickListener {
+public final class LoadMoreViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     /**
      * Clicks go to this adapter's listener, read at click time.
      */
@@ -28,8 +27,8 @@ public final class LoadMoreViewHolder extends c1_2 implements View.OnClickListen
     public final void onClick(View view) {
         if (adapter.listener != null) {
             // Adapter position of this footer; in EventListAdapter it is always the last row.
-            int position = c();
-            ((EventItemClickListener) adapter.listener).onItemClick(view, position);
+            int position = getAdapterPosition();
+            adapter.listener.onItemClick(view, position);
         }
     }
 }

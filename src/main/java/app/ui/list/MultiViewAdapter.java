@@ -120,10 +120,12 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 buyTicketsViewHolder.seller.setText(msg);
                 String name = ((ApiStatus) this.items.get(position)).name;
                 buyTicketsViewHolder.price.setText(name);
-                // The button label is changed only on failure and never reset, so a recycled row
-                // may keep "more info" for a successful item.
+                // Unavailable offers show "more info"; the label is set both ways so a recycled
+                // row never keeps the other item's label.
                 if (!((ApiStatus) this.items.get(position)).success) {
                     buyTicketsViewHolder.buyButton.setText(((Activity) this.context).getString(R.string.more_info));
+                } else {
+                    buyTicketsViewHolder.buyButton.setText(((Activity) this.context).getString(R.string.buynow_txt));
                 }
                 break;
 
@@ -132,7 +134,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 InterestViewHolder interestViewHolder = (InterestViewHolder) holder;
                 // The item is looked up by the holder's own position, while the tag and the
                 // selection check below use the bound position.
-                TagsModel item = (TagsModel) items.get(interestViewHolder.c());
+                TagsModel item = (TagsModel) items.get(interestViewHolder.getAdapterPosition());
                 // Spaces become line breaks, so a two-word title renders on two lines and the max
                 // line count is raised to match.
                 interestViewHolder.nameText.setText(item.getTitle().replace(" ", "\n"));
@@ -155,7 +157,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 // before.
                 if (!item.getImageURL().equals("")) {
                     RequestCreator req = Picasso.get().load(item.getImageURL());
-                    req.b(R.drawable.no_image_placeholder);
+                    req.placeholder(R.drawable.no_image_placeholder);
                     req.into(interestViewHolder.interestIcon, null);
                 }
                 if (((TagsModel) items.get(position)).isSelected()) {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.c1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.data.model.TicketsModel;
@@ -13,7 +13,7 @@ import com.quavivio.v2.almerex.data.model.TicketsModel;
 /**
  * Row for an upcoming ticket; cv_main is looked up but not kept.
  */
-public final class MyTicketViewHolder extends c1_2 implements View.OnClickListener {
+public final class MyTicketViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final AppCompatTextView date;
     public final AppCompatTextView eventName;
     public final AppCompatImageView interestIcon;
@@ -34,8 +34,8 @@ public final class MyTicketViewHolder extends c1_2 implements View.OnClickListen
     public final void onClick(View view) {
         TicketClickListener listener = this.adapter.listener;
         if (listener != null) {
-            int position = c();
-            ((TicketsModel) this.adapter.tickets.get(c())).getOrders();
+            int position = getBindingAdapterPosition();
+            ((TicketsModel) this.adapter.tickets.get(getBindingAdapterPosition())).getOrders();
             listener.onTicketClick(position);
         }
     }

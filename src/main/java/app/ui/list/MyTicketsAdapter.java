@@ -5,8 +5,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c1_2;
-import androidx.recyclerview.widget.f0_2;
 
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.data.model.TicketsModel;
@@ -19,7 +17,7 @@ import java.util.ArrayList;
  * Lists ticket purchases; showPast switches every row to the past layout at once, since the view
  * type ignores position.
  */
-public final class MyTicketsAdapter extends f0_2 {
+public final class MyTicketsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final LayoutInflater inflater;
     public final int ticketViewType = 1;
     public ArrayList tickets;
@@ -32,27 +30,27 @@ public final class MyTicketsAdapter extends f0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.tickets.size();
     }
 
     @Override
-    public final int b(int i) {
+    public final int getItemViewType(int i) {
         // Type 0 means past layout, 1 the current one; f treats any value other than 1 as past.
         return this.showPast ? 0 : this.ticketViewType;
     }
 
     @Override
-    public final void e(c1_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         if (holder instanceof MyTicketViewHolder) {
             ((MyTicketViewHolder) holder).eventName.setText(((TicketsModel) this.tickets.get(i)).getEventName());
             String image_url = ((TicketsModel) this.tickets.get(i)).getImageUrl();
             // With no image URL nothing is set, so a recycled row can keep the previous ticket's
             // image.
             if (!image_url.equals("")) {
-                cc.g0_2 request = Picasso.d().e(image_url);
-                request.b(R.drawable.no_image_placeholder);
-                request.a(((MyTicketViewHolder) holder).interestIcon, null);
+                com.squareup.picasso.RequestCreator request = Picasso.get().load(image_url);
+                request.placeholder(R.drawable.no_image_placeholder);
+                request.into(((MyTicketViewHolder) holder).interestIcon, null);
             }
             // A changed date from the order replaces the event date and is formatted the same way
             // whether past or not.
@@ -65,9 +63,9 @@ public final class MyTicketsAdapter extends f0_2 {
         } else if (holder instanceof PastTicketViewHolder) {
             String image_url = ((TicketsModel) this.tickets.get(i)).getImageUrl();
             if (!image_url.equals("")) {
-                cc.g0_2 request = Picasso.d().e(image_url);
-                request.b(R.drawable.no_image_placeholder);
-                request.a(((PastTicketViewHolder) holder).interestIcon, null);
+                com.squareup.picasso.RequestCreator request = Picasso.get().load(image_url);
+                request.placeholder(R.drawable.no_image_placeholder);
+                request.into(((PastTicketViewHolder) holder).interestIcon, null);
             }
             ((PastTicketViewHolder) holder).eventName.setText(((TicketsModel) this.tickets.get(i)).getEventName());
             if (((TicketsModel) this.tickets.get(i)).getChangedTicketDateFromOrder().equals("")) {
@@ -80,7 +78,7 @@ public final class MyTicketsAdapter extends f0_2 {
     }
 
     @Override
-    public final c1_2 f(RecyclerView viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int i) {
         LayoutInflater layoutInflater;
         View view;
         if (i == this.ticketViewType) {
@@ -91,5 +89,10 @@ public final class MyTicketsAdapter extends f0_2 {
         layoutInflater = this.inflater;
         view = layoutInflater.inflate(R.layout.raw_my_tickets_past, viewGroup, false);
         return new PastTicketViewHolder(this, view);
+    }
+
+    /** Redraws every row after tickets changed or was pointed at another list. */
+    public final void refresh() {
+        notifyDataSetChanged();
     }
 }

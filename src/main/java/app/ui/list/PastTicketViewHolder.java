@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.recyclerview.widget.c1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.data.model.TicketsModel;
@@ -12,7 +12,7 @@ import com.quavivio.v2.almerex.data.model.TicketsModel;
 /**
  * Row for a past ticket; the date is bound but not read on click.
  */
-public final class PastTicketViewHolder extends c1_2 implements View.OnClickListener {
+public final class PastTicketViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public AppCompatTextView date;
     public final AppCompatTextView eventName;
     public final AppCompatImageView interestIcon;
@@ -33,8 +33,8 @@ public final class PastTicketViewHolder extends c1_2 implements View.OnClickList
     public final void onClick(View view) {
         TicketClickListener listener = this.adapter.listener;
         if (listener != null) {
-            int position = c();
-            ((TicketsModel) this.adapter.tickets.get(c())).getOrders();
+            int position = getBindingAdapterPosition();
+            ((TicketsModel) this.adapter.tickets.get(getBindingAdapterPosition())).getOrders();
             listener.onTicketClick(position);
         }
     }

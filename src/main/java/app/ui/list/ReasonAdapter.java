@@ -2,10 +2,9 @@ package app.ui.list;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c1_2;
-import androidx.recyclerview.widget.f0_2;
 
 import com.quavivio.v2.almerex.R;
 
@@ -16,7 +15,7 @@ import app.delete.DeleteReasonListener;
 /**
  * Adapter for the list of delete-account reasons, with a single selected position.
  */
-public final class ReasonAdapter extends f0_2
+public final class ReasonAdapter extends RecyclerView.Adapter
 {
     public ArrayList reasons;
     public LayoutInflater inflater;
@@ -24,13 +23,13 @@ public final class ReasonAdapter extends f0_2
     public int selectedPosition;
 
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         return this.reasons.size();
     }
 
     @Override
-    public final void e(c1_2 viewHolder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
         ReasonViewHolder holder = (ReasonViewHolder)viewHolder;
         holder.reasonText.setText((CharSequence) reasons.get(position));
@@ -44,7 +43,7 @@ public final class ReasonAdapter extends f0_2
     }
 
     @Override
-    public final c1_2 f(RecyclerView parent, int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View v = inflater.inflate(R.layout.reason_item, parent, false);
         return new ReasonViewHolder(this, v);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.recyclerview.widget.c1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.ui.delete.DeleteAccountActivity;
@@ -16,7 +16,7 @@ import app.delete.DeleteReasonListener;
 /**
  * Row for one delete-account reason; tapping it selects that reason in DeleteAccountActivity.
  */
-public final class ReasonViewHolder extends c1_2 implements View.OnClickListener {
+public final class ReasonViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final AppCompatTextView reasonText;
     public final ImageView selectionIcon;
     public final ReasonAdapter adapter;
@@ -35,21 +35,21 @@ public final class ReasonViewHolder extends c1_2 implements View.OnClickListener
             ReasonAdapter reasonAdapter = this.adapter;
             // The selection is stored in both the adapter and the activity, so the radio icons and
             // the chosen reason stay in step.
-            reasonAdapter.selectedPosition = this.c();
+            reasonAdapter.selectedPosition = this.getAdapterPosition();
             DeleteReasonListener listener = reasonAdapter.listener;
-            int position = this.c();
+            int position = this.getAdapterPosition();
             DeleteAccountActivity activity = listener.activity;
-            activity.selectedReasonPosition = position;
+            activity.selectedIndex = position;
             ArrayList reasons = activity.reasons;
             activity.selectedReason = (String) reasons.get(position);
             // The last reason lets the user describe their own
             if (position == reasons.size() - 1) {
-                activity.otherReasonView.setVisibility(View.VISIBLE);
+                activity.messageLayout.setVisibility(View.VISIBLE);
             } else {
-                activity.otherReasonView.setVisibility(View.GONE);
+                activity.messageLayout.setVisibility(View.GONE);
             }
             // Rebinds every row so that only the newly selected row shows as selected.
-            reasonAdapter.c();
+            reasonAdapter.notifyDataSetChanged();
         }
 
     }

@@ -1,18 +1,17 @@
 package app.ui.list;
 
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.c1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Item view holder for the recommended section title.
  */
-public final class RecommendedTitleViewHolder extends c1_2 {
+public final class RecommendedTitleViewHolder extends RecyclerView.ViewHolder {
         /**
-         * Set by the adapter after construction, never in this constructor.
+         * The divider above the title (view1); set by the adapter after construction.
          */
-        public TextView title;
+        public View title;
 
         public RecommendedTitleViewHolder(View itemView) {
             super(itemView);

@@ -3,14 +3,14 @@ package app.ui.list;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.recyclerview.widget.c1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivio.v2.almerex.R;
 
 /**
  * Item view holder for a search text row.
  */
-public final class ServiceViewHolder extends c1_2 implements View.OnClickListener {
+public final class ServiceViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final AppCompatTextView serviceName;
     public final SearchTextAdapter adapter;
@@ -32,7 +32,7 @@ public final class ServiceViewHolder extends c1_2 implements View.OnClickListene
         if (adapter.listener != null)
         {
             // Reports the adapter position at click time, so it follows list changes.
-            adapter.listener.onPositionClick(c());
+            adapter.listener.onPositionClick(getBindingAdapterPosition());
         }
     }
 }

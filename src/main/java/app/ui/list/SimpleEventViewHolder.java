@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.c1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivio.v2.almerex.R;
 
 /**
  * Event row that handles none of its clicks itself; taps are forwarded to the adapter's callback.
  */
-public final class SimpleEventViewHolder extends c1_2 implements View.OnClickListener
+public final class SimpleEventViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
 {
     public final AppCompatTextView nameText;
     public final AppCompatTextView dateText;
@@ -47,7 +47,7 @@ public final class SimpleEventViewHolder extends c1_2 implements View.OnClickLis
         if (this.adapter.callback != null)
         {
             OnItemClickListener callback = this.adapter.callback;
-            int position = this.c();
+            int position = this.getBindingAdapterPosition();
             callback.onItemClick(view, position);
         }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.recyclerview.widget.c1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.data.model.TagsModel;
@@ -13,7 +13,7 @@ import com.quavivio.v2.almerex.ui.filter.FilterActivity;
 
 import app.filter.listeners.FilterTagListener;
 
-public final class TagViewHolder extends c1_2 implements View.OnClickListener {
+public final class TagViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final AppCompatTextView title;
     public final ImageView icon;
     public final MultiViewAdapter adapter;
@@ -35,11 +35,11 @@ public final class TagViewHolder extends c1_2 implements View.OnClickListener {
         Object tag = this.adapter.tag;
         if (tag != null) {
             FilterTagListener listener = (FilterTagListener) tag;
-            int position = c();
+            int position = getAdapterPosition();
             // Toggle the selection of the clicked tag and refresh its row
-            ((TagsModel) ((FilterActivity) listener.activity).tags.get(position))
-                    .setSelected(!((TagsModel) ((FilterActivity) listener.activity).tags.get(position)).isSelected());
-            ((FilterActivity) listener.activity).tagsAdapter.d(position);
+            ((TagsModel) ((FilterActivity) listener.activity).tagList.get(position))
+                    .setSelected(!((TagsModel) ((FilterActivity) listener.activity).tagList.get(position)).isSelected());
+            ((FilterActivity) listener.activity).tagsAdapter.notifyItemChanged(position);
         }
     }
 }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Pager showing one purchased order per page, with shared event details drawn on every page.
  */
-public final class TicketDetailPagerAdapter extends i2.a_2 {
+public final class TicketDetailPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public ArrayList tickets;
     public LayoutInflater inflater;
     public Context context;
@@ -30,17 +30,17 @@ public final class TicketDetailPagerAdapter extends i2.a_2 {
     public String eventTitleFallback;
 
     @Override
-    public final void a(ViewGroup container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return this.tickets.size();
     }
 
     @Override
-    public final View d(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         View view = this.inflater.inflate(R.layout.raw_tickets_detail, container, false);
         Orders order = (Orders) this.tickets.get(position);
 
@@ -132,53 +132,8 @@ public final class TicketDetailPagerAdapter extends i2.a_2 {
             // An empty image URL leaves ivEvent without a new image, so it shows whatever the
             // layout provides.
             if (!eventModel.getImageURL().equals("")) {
-                com.bumptech.glide.o_2 requestManager = com.bumptech.glide.b_2.d(context);
                 String imageURL = eventModel.getImageURL();
-                requestManager.getClass();
-                com.bumptech.glide.m_2 requestBuilder = (com.bumptech.glide.m_2) new com.bumptech.glide.m_2(requestManager.a, requestManager, Drawable.class, requestManager.b).w(imageURL).i(R.drawable.no_image_placeholder);
-                requestBuilder.getClass();
-                s3.o_2.a();
-                // Pick the transformation that matches the image view's scale type
-                o3.a_2 options;
-                // The scale-type transformation applies only when none was set already and the
-                // request allows it; otherwise the builder is used unchanged.
-                if (!o3.a_2.f(requestBuilder.a, 2048) && requestBuilder.u && ivEvent.getScaleType() != null) {
-                    switch (ivEvent.getScaleType()) {
-                        case CENTER_CROP:
-                            options = requestBuilder.clone().g(j3.n_2.c, new j3.h_2());
-                            break;
-                        case CENTER_INSIDE:
-                            options = requestBuilder.clone().g(j3.n_2.b, new j3.i_2());
-                            options.F = true;
-                            break;
-                        case FIT_CENTER:
-                        case FIT_START:
-                        case FIT_END:
-                            options = requestBuilder.clone().g(j3.n_2.a, new j3.u_2());
-                            options.F = true;
-                            break;
-                        case FIT_XY:
-                            options = requestBuilder.clone().g(j3.n_2.b, new j3.i_2());
-                            options.F = true;
-                            break;
-                        default:
-                            options = requestBuilder;
-                            break;
-                    }
-                } else {
-                    options = requestBuilder;
-                }
-                requestBuilder.K.c.getClass();
-                Class<?> cls = requestBuilder.J;
-                // The target type follows the requested resource class; only Bitmap and Drawable
-                // are handled, anything else throws.
-                if (Bitmap.class.equals(cls)) {
-                    requestBuilder.v(new p3.b_2(ivEvent, 0), options);
-                } else if (Drawable.class.isAssignableFrom(cls)) {
-                    requestBuilder.v(new p3.b_2(ivEvent, 1), options);
-                } else {
-                    throw new IllegalArgumentException("Unhandled class: " + cls + ", try .as*(Class).transcode(ResourceTranscoder)");
-                }
+                com.bumptech.glide.Glide.with(context).load(imageURL).placeholder(R.drawable.no_image_placeholder).into(ivEvent);
             }
         } else {
             ivEvent.setVisibility(View.INVISIBLE);
@@ -195,13 +150,11 @@ public final class TicketDetailPagerAdapter extends i2.a_2 {
     }
 
     @Override
-    public final boolean e(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         return view.equals(object);
     }
 
-    @Override
     public final void g() {}
 
-    @Override
     public final void h() {}
 }

@@ -18,18 +18,15 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import calendar.CalendarCellListener;
-import calendar.CalendarConfig;
-import calendar.CalendarGridAdapter;
-import calendarsource.CalendarSource;
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * One pager adapter with two unrelated modes picked by constructor: a two-page profile tutorial,
  * or an endlessly swipeable month calendar. Every overridden method switches on mode, so the
- * untyped fields below mean different things per mode.
+ * untyped fields below mean different things per mode. The calendar mode's constructor and month
+ * pages (library code) are left out, so only the tutorial mode (0) is ever built.
  */
-public final class TutorialCalendarPagerAdapter extends BasePagerAdapter  {
+public final class TutorialCalendarPagerAdapter extends PagerAdapter  {
     // 0: about-the-app profile pages, 1: calendar months
     public final int mode;
 
@@ -63,6 +60,9 @@ public final class TutorialCalendarPagerAdapter extends BasePagerAdapter  {
      */
     public Object gridAdapter;
 
+    /** Set by the About screen; the pages do not call it. */
+    public Object callback;
+
 
     public  TutorialCalendarPagerAdapter (Context val) {
         super();
@@ -72,26 +72,12 @@ public final class TutorialCalendarPagerAdapter extends BasePagerAdapter  {
     }
 
 
-    /**
-     * Calendar mode starts with an empty refresh list, so no page is reported as changed until a
-     * tag is added to it.
-     */
-    public  TutorialCalendarPagerAdapter (CalendarConfig config, CalendarSource source) {
-        this.mode = 1;
-
-        this.primary = new ArrayList();
-        this.secondary = "SLY_CAL_TAG";
-
-        this.config = config;
-        this.source = source;
+    @Override
+    public final void startUpdate(ViewGroup container) {
     }
 
     @Override
-    public final void startUpdate() {
-    }
-
-    @Override
-    public final void finishUpdate() {
+    public final void finishUpdate(ViewGroup container) {
     }
 
     /**
@@ -130,88 +116,6 @@ public final class TutorialCalendarPagerAdapter extends BasePagerAdapter  {
         int mode = this.mode;
 
         switch (mode) {
-            case 1:
-                // The middle of the huge page count is the start month; e.g. position getCount()/2
-                // + 3 shows three months after the start date.
-                int monthOffset = position - this.getCount() / 2;
-                View calendarView = (ViewGroup) LayoutInflater.from(container.getContext()).inflate(R.layout.slycalendar_calendar, container, false);
-                TextView txtWeekday = null;
-                Context ctx = container.getContext();
-                CalendarConfig config = (CalendarConfig) this.config;
-                CalendarSource source = (CalendarSource) this.source;
-                CalendarCellListener listener = new CalendarCellListener(this, position);
-                CalendarGridAdapter view = new CalendarGridAdapter(ctx, R.layout.slycalendar_single_cell);
-                ArrayList array = new ArrayList();
-                view.dates = array;
-                view.config = config;
-                view.source = source;
-                view.inflater = LayoutInflater.from(ctx);
-                view.monthOffset = monthOffset;
-                view.listener = listener;
-                view.dates = new ArrayList();
-                // 42 cells (six weeks), starting at the first week day on or before the 1st of the month
-                Calendar calendar = Calendar.getInstance(Locale.getDefault());
-                calendar.setTime(config.getStartDate());
-                // Field constants 2, 5 and 7 are Calendar.MONTH, DAY_OF_MONTH and DAY_OF_WEEK.
-                calendar.add(2, monthOffset);
-                calendar.set(5, 1);
-                // DAY_OF_WEEK runs Sunday=1..Saturday=7. If the 1st is a Wednesday (4), the grid
-                // starts 3 days back with Sunday first, 2 days back with Monday first. With Monday
-                // first and the 1st on a Sunday the shift is -1, so the grid starts on the 2nd and
-                // the 1st is not shown.
-                int dayShift = config.mondayFirst ? calendar.get(7) - 2 : calendar.get(7) - 1;
-                calendar.add(5, -dayShift);
-                while (view.dates.size() < 42) {
-                    view.dates.add(calendar.getTime());
-                    calendar.add(5, 1);
-                }
-                this.gridAdapter = view;
-                ((GridView) calendarView.findViewById(R.id.calendarGrid)).setAdapter((CalendarGridAdapter) this.gridAdapter);
-                calendar = Calendar.getInstance();
-                calendar.setTime(((CalendarConfig) this.config).getStartDate());
-                calendar.add(2, monthOffset);
-
-                TextView tv = (TextView) calendarView.findViewById(R.id.txtSelectedMonth);
-                tv.setText(new SimpleDateFormat("LLLL yyyy", Locale.getDefault()).format(calendar.getTime()));
-                // The tag is prefix plus position; these are the strings getItemPosition and
-                // destroyItem look up in the refresh list.
-                calendarView.setTag("SLY_CAL_TAG" + position);
-                container.addView(calendarView);
-
-                calendar = Calendar.getInstance();
-                // Header cells are filled in display order: with Monday first, day1..day7 map to
-                // Monday..Sunday, otherwise Sunday..Saturday. Each label is the locale's short
-                // weekday name with its first letter upper-cased.
-                calendar.set(7, ((CalendarConfig) this.config).mondayFirst ? 2 : 1);
-                txtWeekday = (TextView) calendarView.findViewById(R.id.day1);
-                txtWeekday.setText((new SimpleDateFormat("EE", Locale.getDefault())).format(calendar.getTime()).substring(0, 1).toUpperCase() + (new SimpleDateFormat("EE", Locale.getDefault())).format(calendar.getTime()).substring(1));
-                calendar
-                        .set(7, ((CalendarConfig) this.config).mondayFirst ? 3 : 2);
-                txtWeekday = (TextView) calendarView.findViewById(R.id.day2);
-                txtWeekday.setText((new SimpleDateFormat("EE", Locale.getDefault())).format(calendar.getTime()).substring(0, 1).toUpperCase() + (new SimpleDateFormat("EE", Locale.getDefault())).format(calendar.getTime()).substring(1));
-                calendar
-                        .set(7, ((CalendarConfig) this.config).mondayFirst ? 4 : 3);
-                txtWeekday = (TextView) calendarView.findViewById(R.id.day3);
-                txtWeekday.setText((new SimpleDateFormat("EE", Locale.getDefault())).format(calendar.getTime()).substring(0, 1).toUpperCase() + (new SimpleDateFormat("EE", Locale.getDefault())).format(calendar.getTime()).substring(1));
-                calendar
-                        .set(7, ((CalendarConfig) this.config).mondayFirst ? 5 : 4);
-                txtWeekday = (TextView) calendarView.findViewById(R.id.day4);
-                txtWeekday.setText((new SimpleDateFormat("EE", Locale.getDefault())).format(calendar.getTime()).substring(0, 1).toUpperCase() + (new SimpleDateFormat("EE", Locale.getDefault())).format(calendar.getTime()).substring(1));
-                calendar
-                        .set(7, ((CalendarConfig) this.config).mondayFirst ? 6 : 5);
-                txtWeekday = (TextView) calendarView.findViewById(R.id.day5);
-                txtWeekday.setText((new SimpleDateFormat("EE", Locale.getDefault())).format(calendar.getTime()).substring(0, 1).toUpperCase() + (new SimpleDateFormat("EE", Locale.getDefault())).format(calendar.getTime()).substring(1));
-                calendar
-                        .set(7, ((CalendarConfig) this.config).mondayFirst ? 7 : 6);
-                txtWeekday = (TextView) calendarView.findViewById(R.id.day6);
-                txtWeekday.setText((new SimpleDateFormat("EE", Locale.getDefault())).format(calendar.getTime()).substring(0, 1).toUpperCase() + (new SimpleDateFormat("EE", Locale.getDefault())).format(calendar.getTime()).substring(1));
-                calendar
-                        .set(7, ((CalendarConfig) this.config).mondayFirst ? 1 : 7);
-                txtWeekday = (TextView) calendarView.findViewById(R.id.day7);
-                txtWeekday.setText((new SimpleDateFormat("EE", Locale.getDefault())).format(calendar.getTime()).substring(0, 1).toUpperCase() + (new SimpleDateFormat("EE", Locale.getDefault())).format(calendar.getTime()).substring(1));
-
-
-                return calendarView;
             default:
                 LinearLayout layoutView = null, layoutViewtwo = null;
                 byte firstPage = 0;
@@ -251,7 +155,7 @@ public final class TutorialCalendarPagerAdapter extends BasePagerAdapter  {
     }
 
     @Override
-    public final void destroyItem(ViewGroup container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
 
 
        int mode = this.mode;

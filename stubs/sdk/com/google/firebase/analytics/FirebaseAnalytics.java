@@ -23,6 +23,9 @@ public final class FirebaseAnalytics {
     public void a(Bundle params, String name) {
     }
 
+    public void logEvent(String name, Bundle params) {
+    }
+
     public void setUserProperty(String name, String value) {
     }
 

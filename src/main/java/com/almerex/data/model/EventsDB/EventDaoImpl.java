@@ -9,9 +9,9 @@ import java.util.ArrayList;
 
 import androidx.room.util.CursorUtil;
 
-import roomutil.JsonUtils;
+import androidx.room.util.DBUtil;
 
-import sqlite.SimpleSqlQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
  * Room-style data access for events_table. Every read is synchronous and runs on the calling
@@ -262,7 +262,7 @@ public final class EventDaoImpl implements EventsDao {
         // title and against description. The value is bound exactly as passed, so any % or _
         // wildcards must already be in it. Without them, LIKE matches only whole values, ignoring
         // ASCII case.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(2, "SELECT * FROM events_table WHERE title LIKE ? or description LIKE ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM events_table WHERE title LIKE ? or description LIKE ?", 2);
         // A null query is bound as SQL NULL. "title LIKE NULL" is never true, so a null search
         // returns an empty list instead of throwing.
         if (query == null) {
@@ -280,7 +280,7 @@ public final class EventDaoImpl implements EventsDao {
         // This is a blocking read. It must not run on a thread that has a suspending transaction
         // open on this database.
         this.database.assertNotSuspendingTransaction();
-        Cursor query2 = JsonUtils.query(this.database, acquire);
+        Cursor query2 = DBUtil.query(this.database, acquire, false, null);
         try {
             // The OrThrow lookups make a missing column fail the search at once, before any row is
             // read. This is stricter than cursorToEvent, which skips missing columns. Because the
@@ -443,9 +443,9 @@ public final class EventDaoImpl implements EventsDao {
      * Runs any caller-built query and maps each row with cursorToEvent. The query may select any
      * subset of event columns, and unselected fields keep their defaults.
      */
-    public final ArrayList queryEvents(SimpleSqlQuery query) {
+    public final ArrayList queryEvents(SupportSQLiteQuery query) {
         this.database.assertNotSuspendingTransaction();
-        Cursor query2 = JsonUtils.query(this.database, query);
+        Cursor query2 = DBUtil.query(this.database, query, false, null);
         try {
             // Capacity comes from the cursor's count, so no rows gives an empty list.
             ArrayList arrayList = new ArrayList(query2.getCount());
@@ -466,10 +466,10 @@ public final class EventDaoImpl implements EventsDao {
      * Returns only the first row the query yields, or null when it yields none. Put any ORDER BY
      * or LIMIT in the query itself, because extra rows are ignored.
      */
-    public final EventModel queryFirstEvent(SimpleSqlQuery query) {
+    public final EventModel queryFirstEvent(SupportSQLiteQuery query) {
         EventModel eventModel;
         this.database.assertNotSuspendingTransaction();
-        Cursor query2 = JsonUtils.query(this.database, query);
+        Cursor query2 = DBUtil.query(this.database, query, false, null);
         try {
             // moveToFirst is false on an empty result, and that is the only case that returns
             // null.
@@ -491,9 +491,9 @@ public final class EventDaoImpl implements EventsDao {
      * Same behaviour as queryEvents: runs the given query, maps rows with the lenient mapper, and
      * returns a new list, empty when there are no rows.
      */
-    public final ArrayList queryEventList(SimpleSqlQuery query) {
+    public final ArrayList queryEventList(SupportSQLiteQuery query) {
         this.database.assertNotSuspendingTransaction();
-        Cursor query2 = JsonUtils.query(this.database, query);
+        Cursor query2 = DBUtil.query(this.database, query, false, null);
         try {
             ArrayList arrayList = new ArrayList(query2.getCount());
             while (query2.moveToNext()) {

@@ -1,14 +1,13 @@
 package com.almerex.data.model.EventsDB;
 
-import tasks.FilterEventsTask;
+import app.compat.FilterEventsTask;
 
 import android.app.Application;
 
-import androidx.appcompat.widget.g2_2;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.x_2;
-import androidx.lifecycle.z_2;
-import androidx.room.b0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.List;
 
@@ -18,58 +17,60 @@ import java.util.List;
  */
 public class EventViewModelDB extends AndroidViewModel {
 
-    public final g2_2 sourceHolder;
-    public final x_2 homeFeaturedEvents;
-    public final x_2 sortedEvents;
-    public final x_2 tagOrderedEvents;
-    public final x_2 recommendedEvents;
-    public final z_2 searchResults;
+    public final EventsRepository sourceHolder;
+    public final LiveData homeFeaturedEvents;
+    public final LiveData sortedEvents;
+    public final LiveData tagOrderedEvents;
+    public final LiveData recommendedEvents;
+    public final MutableLiveData searchResults;
+    public final LiveData eventsLiveData;
 
     public EventViewModelDB(Application application) {
         super(application);
-        sourceHolder = new g2_2();
-        sourceHolder.e = new z_2();
-        sourceHolder.a = EventsDatabase.getDatabase(application).EventsDAO();
+        sourceHolder = new EventsRepository();
+        sourceHolder.searchResults = new MutableLiveData();
+        sourceHolder.dao = EventsDatabase.getDatabase(application).EventsDAO();
         // The cast means the DAO returned by the database must be an EventDaoImpl.
-        EventDaoImpl dao = (EventDaoImpl) sourceHolder.a;
+        EventDaoImpl dao = (EventDaoImpl) sourceHolder.dao;
 
-        b0_2 homeFeaturedQuery = b0_2.c(1, "SELECT * from events_table WHERE homeFeatured Like? ORDER BY rankFeatured ASC");
+        RoomSQLiteQuery homeFeaturedQuery = RoomSQLiteQuery.acquire("SELECT * from events_table WHERE homeFeatured Like? ORDER BY rankFeatured ASC", 1);
         // Binds "true" as the LIKE pattern, so only rows whose homeFeatured text matches it are
         // returned.
-        homeFeaturedQuery.r(1, "true");
-        sourceHolder.b = dao.database.getInvalidationTracker().b(new String[]{"events_table"}, new EventQueryCallable(dao, homeFeaturedQuery, 0));
+        homeFeaturedQuery.bindString(1, "true");
+        sourceHolder.homeFeaturedEvents = dao.database.getInvalidationTracker().createLiveData(new String[]{"events_table"}, false, new EventsQueryCallable(dao, homeFeaturedQuery, 0));
 
         // Orders by homeFeatured first, then rankFeatured, then rows whose tags contain the given
         // id before all others, then by the earliest endDate.
-        b0_2 sortedQuery = b0_2.c(0,
-                "SELECT * from events_table ORDER BY homeFeatured DESC, rankFeatured ASC, case when tags LIKE '%4f1263a2-e267-4818-bcab-beabf582c25c%' then 1 else 2 end, endDate ASC");
-        sourceHolder.c = dao.database.getInvalidationTracker().b(new String[]{"events_table"}, new EventQueryCallable(dao, sortedQuery, 1));
+        RoomSQLiteQuery sortedQuery = RoomSQLiteQuery.acquire(
+                "SELECT * from events_table ORDER BY homeFeatured DESC, rankFeatured ASC, case when tags LIKE '%4f1263a2-e267-4818-bcab-beabf582c25c%' then 1 else 2 end, endDate ASC", 0);
+        sourceHolder.sortedEvents = dao.database.getInvalidationTracker().createLiveData(new String[]{"events_table"}, false, new EventsQueryCallable(dao, sortedQuery, 1));
 
-        b0_2 recommendedQuery = b0_2.c(1, "SELECT * from events_table WHERE recommended Like?  ORDER BY rankRecommended ASC");
-        recommendedQuery.r(1, "true");
-        sourceHolder.d = dao.database.getInvalidationTracker().b(new String[]{"events_table"}, new EventQueryCallable(dao, recommendedQuery, 2));
+        RoomSQLiteQuery recommendedQuery = RoomSQLiteQuery.acquire("SELECT * from events_table WHERE recommended Like?  ORDER BY rankRecommended ASC", 1);
+        recommendedQuery.bindString(1, "true");
+        sourceHolder.recommendedEvents = dao.database.getInvalidationTracker().createLiveData(new String[]{"events_table"}, false, new EventsQueryCallable(dao, recommendedQuery, 2));
 
-        b0_2 searchQuery = b0_2.c(2, "SELECT * FROM events_table WHERE title LIKE ? or description LIKE ?");
+        RoomSQLiteQuery searchQuery = RoomSQLiteQuery.acquire("SELECT * FROM events_table WHERE title LIKE ? or description LIKE ?", 2);
         // Both placeholders get the same pattern, so a row matches on either title or description.
-        searchQuery.r(1, "%gulf%");
-        searchQuery.r(2, "%gulf%");
+        searchQuery.bindString(1, "%gulf%");
+        searchQuery.bindString(2, "%gulf%");
         // Seeds the search results with the current value of the default search
-        Object initialResults = dao.database.getInvalidationTracker().b(new String[]{"events_table"}, new EventQueryCallable(dao, searchQuery, 3)).e;
-        ((z_2) sourceHolder.e).j((List) (initialResults == x_2.k ? null : initialResults));
+        Object initialResults = dao.database.getInvalidationTracker().createLiveData(new String[]{"events_table"}, false, new EventsQueryCallable(dao, searchQuery, 3)).getValue();
+        sourceHolder.searchResults.setValue((List) initialResults);
 
         // All rows, with no order given.
-        b0_2 allEventsQuery = b0_2.c(0, "SELECT * FROM events_table");
-        sourceHolder.f = dao.database.getInvalidationTracker().b(new String[]{"events_table"}, new EventQueryCallable(dao, allEventsQuery, 4));
+        RoomSQLiteQuery allEventsQuery = RoomSQLiteQuery.acquire("SELECT * FROM events_table", 0);
+        sourceHolder.allEvents = dao.database.getInvalidationTracker().createLiveData(new String[]{"events_table"}, false, new EventsQueryCallable(dao, allEventsQuery, 4));
 
-        b0_2 tagOrderedQuery = b0_2.c(0,
-                "SELECT * FROM events_table order by case when tags LIKE '%4f1263a2-e267-4818-bcab-beabf582c25c%' then 1 else 2 end, endDate ASC");
-        sourceHolder.g = dao.database.getInvalidationTracker().b(new String[]{"events_table"}, new EventQueryCallable(dao, tagOrderedQuery, 5));
+        RoomSQLiteQuery tagOrderedQuery = RoomSQLiteQuery.acquire(
+                "SELECT * FROM events_table order by case when tags LIKE '%4f1263a2-e267-4818-bcab-beabf582c25c%' then 1 else 2 end, endDate ASC", 0);
+        sourceHolder.tagOrderedEvents = dao.database.getInvalidationTracker().createLiveData(new String[]{"events_table"}, false, new EventsQueryCallable(dao, tagOrderedQuery, 5));
 
-        homeFeaturedEvents = (x_2) sourceHolder.b;
-        sortedEvents = (x_2) sourceHolder.c;
-        recommendedEvents = (x_2) sourceHolder.d;
-        searchResults = (z_2) sourceHolder.e;
-        tagOrderedEvents = (x_2) sourceHolder.g;
+        homeFeaturedEvents = sourceHolder.homeFeaturedEvents;
+        sortedEvents = sourceHolder.sortedEvents;
+        recommendedEvents = sourceHolder.recommendedEvents;
+        searchResults = sourceHolder.searchResults;
+        tagOrderedEvents = sourceHolder.tagOrderedEvents;
+        eventsLiveData = sourceHolder.allEvents;
     }
 
     /**
@@ -77,6 +78,6 @@ public class EventViewModelDB extends AndroidViewModel {
      * matches every non-null value.
      */
     public void search(String searchTerm) {
-        new FilterEventsTask(this.sourceHolder).execute("%" + searchTerm + "%");
+        new FilterEventsTask(this.sourceHolder).execute(new String[]{"%" + searchTerm + "%"});
     }
 }

@@ -2,15 +2,13 @@ package com.almerex.data.model.EventsDB;
 
 import android.content.Context;
 
-import androidx.room.w_2;
-import androidx.room.y_2;
-
-import g5.f_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 /**
  * Only one database instance is kept for the process.
  */
-public abstract class EventsDatabase extends y_2 {
+public abstract class EventsDatabase extends RoomDatabase {
 
     private static volatile EventsDatabase INSTANCE;
 
@@ -25,10 +23,9 @@ public abstract class EventsDatabase extends y_2 {
                 if (INSTANCE == null) {
                     // The application context is used so the single instance does not hold on to
                     // an Activity.
-                    w_2 builder = f_2.g(context.getApplicationContext(), EventsDatabase.class, "event_database.db");
-                    builder.l_3 = false;
-                    builder.m = true;
-                    INSTANCE = (EventsDatabase) builder.b();
+                    RoomDatabase.Builder<EventsDatabase> builder = Room.databaseBuilder(context.getApplicationContext(), EventsDatabase.class, "event_database.db");
+                    builder.fallbackToDestructiveMigration();
+                    INSTANCE = builder.build();
 
 
                 }

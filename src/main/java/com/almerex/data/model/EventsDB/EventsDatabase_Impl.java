@@ -1,11 +1,12 @@
 package com.almerex.data.model.EventsDB;
 
-import a2.g_2;
-
 import android.content.Context;
 
-import androidx.room.a0_2;
-import androidx.room.m_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,10 +15,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import k2.e0_2;
-
-import z1.f_2;
 
 public final class EventsDatabase_Impl extends EventsDatabase {
     public volatile EventDaoImpl _eventsDao;
@@ -31,8 +28,12 @@ public final class EventsDatabase_Impl extends EventsDatabase {
         return database.mCallbacks;
     }
 
-    public static void setDatabase(EventsDatabase_Impl database, a2.c_2 mDatabase) {
+    public static void setDatabase(EventsDatabase_Impl database, SupportSQLiteDatabase mDatabase) {
         database.mDatabase = mDatabase;
+    }
+
+    public static void initInvalidationTracker(EventsDatabase_Impl database, SupportSQLiteDatabase db) {
+        database.internalInitInvalidationTracker(db);
     }
 
     public static List getCallbacksCopy(EventsDatabase_Impl database) {
@@ -40,56 +41,54 @@ public final class EventsDatabase_Impl extends EventsDatabase {
     }
 
     @Override
-    public f_2 createOpenHelper(androidx.room.d_2 configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The two hash strings check that the schema stored on disk matches the one this code
         // expects.
-        a0_2 callback = new a0_2(configuration, new e0_2(this, 7, 1), "eabbc2fc86bf2ab37d6c9b1eece7fa78",
+        RoomOpenHelper callback = new RoomOpenHelper(configuration, new EventsOpenHelperDelegate(this, 7), "eabbc2fc86bf2ab37d6c9b1eece7fa78",
                 "8344e5e2033da5c265c145841b772b14");
-        Context context = configuration.a;
-        String name = configuration.b;
-        final z1.d_2 _sqliteConfig = new z1.d_2(context, name, callback, false, false);
-        final f_2 _helper = configuration.c.g(_sqliteConfig);
+        Context context = configuration.context;
+        String name = configuration.name;
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(callback).build();
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    public m_2 createInvalidationTracker() {
+    public InvalidationTracker createInvalidationTracker() {
         final HashMap _shadowTablesMap = new HashMap(0);
         final HashMap _viewTables = new HashMap(0);
-        return new m_2(this, _shadowTablesMap, _viewTables, "events_table");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "events_table");
     }
 
     @Override
     public void clearAllTables() {
         // Throws if called on the main thread, since deleting rows and VACUUM can block.
         super.assertNotMainThread();
-        final z1.b_2 _db = ((g_2) super
-                .getOpenHelper()).a();
+        final SupportSQLiteDatabase _db = super
+                .getOpenHelper().getWritableDatabase();
         try {
             // Rows are deleted inside a transaction, and it is always ended in finally, even when
             // the delete throws.
             super.beginTransaction();
-            _db.q("DELETE FROM `events_table`");
+            _db.execSQL("DELETE FROM `events_table`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
             // The WAL checkpoint runs after the transaction ends, so freed pages reach the main
             // file before VACUUM.
-            _db.p0("PRAGMA wal_checkpoint(FULL)").close();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
             // VACUUM cannot run inside a transaction, so it is skipped when one is still open.
-            if (!_db.L()) {
-                _db.q("VACUUM");
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }
 
-    @Override
     public List getAutoMigrations(Map map) {
         // No automatic migrations are defined.
         return new ArrayList<>();
     }
 
-    @Override
     public Set getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }

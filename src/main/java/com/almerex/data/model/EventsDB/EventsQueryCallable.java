@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
 
 import dbutil.ColumnUtils;
 
-import dbquery.JsonUtils;
+import androidx.room.util.DBUtil;
 
 /**
  * Runs a Room event query and maps every row of the cursor to an {@link EventModel}.
@@ -47,7 +47,7 @@ public final class EventsQueryCallable implements Callable {
    private ArrayList readEventsFirst() {
       // The cursor is opened outside the try, so if the query itself throws there is nothing to
       // close.
-      Cursor cursor = JsonUtils.query(this.dao.__db, this.statement);
+      Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
       ArrayList events;
       try {
          // Every column index is looked up once, before the loop, so the per-row work is only
@@ -411,7 +411,7 @@ public final class EventsQueryCallable implements Callable {
     * the mapping has to be made in all six copies, or results will differ by variant.
     */
    private ArrayList readEventsFifth() {
-      Cursor cursor = JsonUtils.query(this.dao.__db, this.statement);
+      Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
       ArrayList events;
       try {
          int idIndex = ColumnUtils.getColumnIndex(cursor, "id");
@@ -755,7 +755,7 @@ public final class EventsQueryCallable implements Callable {
     * copies.
     */
    private ArrayList readEventsFourth() {
-      Cursor cursor = JsonUtils.query(this.dao.__db, this.statement);
+      Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
       ArrayList events;
       try {
          int idIndex = ColumnUtils.getColumnIndex(cursor, "id");
@@ -1099,7 +1099,7 @@ public final class EventsQueryCallable implements Callable {
     * copies.
     */
    private ArrayList readEventsSecond() {
-      Cursor cursor = JsonUtils.query(this.dao.__db, this.statement);
+      Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
       ArrayList events;
       try {
          int idIndex = ColumnUtils.getColumnIndex(cursor, "id");
@@ -1443,7 +1443,7 @@ public final class EventsQueryCallable implements Callable {
     * copies.
     */
    private ArrayList readEventsThird() {
-      Cursor cursor = JsonUtils.query(this.dao.__db, this.statement);
+      Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
       ArrayList events;
       try {
          int idIndex = ColumnUtils.getColumnIndex(cursor, "id");
@@ -1803,7 +1803,7 @@ public final class EventsQueryCallable implements Callable {
          // names and per-column rules as the named methods.
          default: {
             // The cursor is opened before the try, so a query that throws leaves nothing to close.
-            Cursor cursor = JsonUtils.query(this.dao.__db, this.statement);
+            Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
             ArrayList events;
             try {
                int idIndex = ColumnUtils.getColumnIndex(cursor, "id");

@@ -34,6 +34,10 @@ public class AppDubai extends Application {
         appContext = getApplicationContext();
         AppGlobals.toolLayout = appContext;
         AppContextProvider.init(appContext);
+        // The Facebook login button and LoginManager need the Facebook SDK set up first.
+        com.facebook.FacebookSdk.setApplicationId(getString(com.quavivio.v2.almerex.R.string.facebook_app_id));
+        com.facebook.FacebookSdk.setClientToken(getString(com.quavivio.v2.almerex.R.string.facebook_client_token));
+        com.facebook.FacebookSdk.sdkInitialize(appContext);
     }
 
     /**

@@ -13,8 +13,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.Objects;
 
 import provider.AppContextProvider;
-import securestorage.MasterKeyBuilder;
-import securestorage.SecurePreferences;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
 
 /**
  * Process-wide wrapper over encrypted shared preferences, also holding the Tag Manager data layer
@@ -60,11 +60,11 @@ public class PreferenceUtils {
     private PreferenceUtils(Context context) {
         try {
             this.context = context;
-            MasterKeyBuilder masterKey = new MasterKeyBuilder(this.context);
-            masterKey.setDefaultKeyScheme();
-            sharedpreferences = SecurePreferences.create(
-                    this.context,
-                    masterKey.build());
+            MasterKey.Builder masterKey = new MasterKey.Builder(this.context);
+            masterKey.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+            sharedpreferences = EncryptedSharedPreferences.create(
+                    this.context, MyPREFERENCES,
+                    masterKey.build(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
             dataLayer = TagManager.getInstance(this.context).getDataLayer();
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import org.json.JSONObject;
 
 import tasks.BackgroundTask;
-import filter.FilterHolder;
+import app.dispatch.FilterHolder;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

@@ -16,10 +16,10 @@ import com.google.gson.JsonObject;
 
 import app.home.ui.ResultHolder;
 import app.tickets.TicketsResult;
-import g4.ContactUsState;
-import p4.FaqsState;
+import contactus.ContactUsState;
+import faq.FaqsState;
 import q4.LoginState;
-import s2.QueryTextListener;
+import listeners.QueryTextListener;
 import v4.ResetPasswordState;
 import tasks.BackgroundTask;
 import json.JsonUtils;
@@ -66,27 +66,27 @@ public final class ViewModelResponseCallback implements Callback {
     public void onFailure(Call call, Throwable t) {
         switch (screenId) {
             case 0:
-                ((DictionaryViewModel) viewModel).dictionaryResult.j(new DictionaryResult(null));
+                ((DictionaryViewModel) viewModel).dictionaryResult.setValue(new DictionaryResult(null));
                 break;
             case 1:
-                ((ContactUsViewModel) viewModel).feedbackResult.j(new ContactUsState(R.string.contact_failed));
+                ((ContactUsViewModel) viewModel).feedbackResult.setValue(new ContactUsState(R.string.contact_failed));
                 break;
             case 2:
-                ((HomeFavouriteViewModel) viewModel).result.j(new ResultHolder(""));
+                ((HomeFavouriteViewModel) viewModel).result.setValue(new ResultHolder(""));
                 break;
             case 3:
-                ((TicketViewModel) viewModel).tickets.j(new TicketsResult(new ArrayList<>()));
+                ((TicketViewModel) viewModel).tickets.setValue(new TicketsResult(new ArrayList<>()));
                 break;
             case 4:
-                ((FaqsViewModel) viewModel).faqResult.j(new FaqsState(R.string.no_data_found));
+                ((FaqsViewModel) viewModel).faqResult.setValue(new FaqsState(R.string.no_data_found));
                 break;
             case 5:
-                ((ForgotPasswordViewModel) viewModel).forgotPasswordResult.j(new LoginState(R.string.login_failed));
+                ((ForgotPasswordViewModel) viewModel).forgotPasswordResult.setValue(new LoginState(R.string.login_failed));
                 break;
             // Any screenId outside 0 to 5 lands here, so a new screen needs its own case added
             // above default.
             default:
-                ((ResetPasswordViewModel) viewModel).resetResult.j(new ResetPasswordState(R.string.signin_failed));
+                ((ResetPasswordViewModel) viewModel).resetResult.setValue(new ResetPasswordState(R.string.signin_failed));
                 break;
         }
     }
@@ -106,15 +106,15 @@ public final class ViewModelResponseCallback implements Callback {
                     try {
                         String repsonse = ((JsonObject) resp.body()).toString();
                         JSONObject object = new JSONObject(repsonse);
-                        ((DictionaryViewModel) viewModel).dictionaryResult.j(new DictionaryResult(object));
+                        ((DictionaryViewModel) viewModel).dictionaryResult.setValue(new DictionaryResult(object));
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        ((DictionaryViewModel) viewModel).dictionaryResult.j(new DictionaryResult(null));
+                        ((DictionaryViewModel) viewModel).dictionaryResult.setValue(new DictionaryResult(null));
                     }
 
                 } else {
-                    ((DictionaryViewModel) viewModel).dictionaryResult.j(new DictionaryResult(null));
+                    ((DictionaryViewModel) viewModel).dictionaryResult.setValue(new DictionaryResult(null));
                 }
                 break;
 
@@ -134,20 +134,20 @@ public final class ViewModelResponseCallback implements Callback {
                             if (object.getJSONObject("data").has("add")) {
                                 ContactUsState state = new ContactUsState();
                                 state.success = true;
-                                ((ContactUsViewModel) viewModel).feedbackResult.j(state);
+                                ((ContactUsViewModel) viewModel).feedbackResult.setValue(state);
                             } else
-                                ((ContactUsViewModel) viewModel).feedbackResult.j(new ContactUsState(R.string.contact_failed));
+                                ((ContactUsViewModel) viewModel).feedbackResult.setValue(new ContactUsState(R.string.contact_failed));
 
                         }
                         else{
-                            ((ContactUsViewModel) viewModel).feedbackResult.j(new ContactUsState(R.string.contact_failed));
+                            ((ContactUsViewModel) viewModel).feedbackResult.setValue(new ContactUsState(R.string.contact_failed));
                         }
 
                     } catch (Exception e) {
                         // The catch is broad, so a missing or wrong-typed "data" also ends up as
                         // contact_failed.
                         e.printStackTrace();
-                        ((ContactUsViewModel) viewModel).feedbackResult.j(new ContactUsState(R.string.contact_failed));
+                        ((ContactUsViewModel) viewModel).feedbackResult.setValue(new ContactUsState(R.string.contact_failed));
                     }
 
                 }
@@ -192,7 +192,7 @@ public final class ViewModelResponseCallback implements Callback {
                                 }
                             }
 
-                            ((HomeFavouriteViewModel) viewModel).result.j(new ResultHolder(((HomeFavouriteViewModel) viewModel).favouriteIds));
+                            ((HomeFavouriteViewModel) viewModel).result.setValue(new ResultHolder(((HomeFavouriteViewModel) viewModel).favouriteIds));
 
                         } else {
 
@@ -213,13 +213,13 @@ public final class ViewModelResponseCallback implements Callback {
                             } catch (Exception ex) {
 
                                 ex.printStackTrace();
-                                ((HomeFavouriteViewModel) viewModel).result.j(new ResultHolder(""));
+                                ((HomeFavouriteViewModel) viewModel).result.setValue(new ResultHolder(""));
                             }
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ((HomeFavouriteViewModel) viewModel).result.j(new ResultHolder(""));
+                        ((HomeFavouriteViewModel) viewModel).result.setValue(new ResultHolder(""));
                     }
                 }
 
@@ -322,7 +322,7 @@ public final class ViewModelResponseCallback implements Callback {
                                         ticketsList.add(newTickets);
                                     }
 
-                                    ((TicketViewModel) viewModel).tickets.j(new TicketsResult(ticketsList));
+                                    ((TicketViewModel) viewModel).tickets.setValue(new TicketsResult(ticketsList));
 
                                 }
                             }
@@ -343,13 +343,13 @@ public final class ViewModelResponseCallback implements Callback {
 
                             } catch (Exception ex) {
                                 ex.printStackTrace();
-                                ((TicketViewModel) viewModel).tickets.j(new TicketsResult(new ArrayList<>()));
+                                ((TicketViewModel) viewModel).tickets.setValue(new TicketsResult(new ArrayList<>()));
                             }
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ((TicketViewModel) viewModel).tickets.j(new TicketsResult(new ArrayList<>()));
+                        ((TicketViewModel) viewModel).tickets.setValue(new TicketsResult(new ArrayList<>()));
                     }
                 }
                 break;
@@ -402,16 +402,16 @@ public final class ViewModelResponseCallback implements Callback {
                                 FaqsState state = new FaqsState();
                                 // The state holds the view model's own faqs list, not a copy, so a
                                 // later clear or add also changes what this state shows.
-                                state.data = ((FaqsViewModel) viewModel).faqs;
-                                ((FaqsViewModel) viewModel).faqResult.j(state);
+                                state.faqs = ((FaqsViewModel) viewModel).faqs;
+                                ((FaqsViewModel) viewModel).faqResult.setValue(state);
                             }
                         } else {
-                            ((FaqsViewModel) viewModel).faqResult.j(new FaqsState(R.string.no_data_found));
+                            ((FaqsViewModel) viewModel).faqResult.setValue(new FaqsState(R.string.no_data_found));
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        ((FaqsViewModel) viewModel).faqResult.j(new FaqsState(R.string.no_data_found));
+                        ((FaqsViewModel) viewModel).faqResult.setValue(new FaqsState(R.string.no_data_found));
                     }
                 }
 
@@ -426,7 +426,11 @@ public final class ViewModelResponseCallback implements Callback {
                     if (((JsonObject) resp.body()).get("isSuccess").getAsBoolean()) {
                         LoginState state = new LoginState();
                         state.success = true;
-                        ((ForgotPasswordViewModel) viewModel).forgotPasswordResult.j(state);
+                        // The reset screen needs the verification token the server returns.
+                        com.google.gson.JsonElement data = ((JsonObject) resp.body()).get("data");
+                        state.verificationToken = data != null && data.isJsonObject() && data.getAsJsonObject().has("verificationToken")
+                                ? data.getAsJsonObject().get("verificationToken").getAsString() : "";
+                        ((ForgotPasswordViewModel) viewModel).forgotPasswordResult.setValue(state);
 
                     } else {
 
@@ -434,10 +438,8 @@ public final class ViewModelResponseCallback implements Callback {
 
                             JsonArray myCustomArray = ((JsonObject) resp.body()).getAsJsonArray("errors");
                             JsonObject objectS = (JsonObject) myCustomArray.get(0);
-                            // JsonElement.toString gives the JSON form, so a string message keeps
-                            // its surrounding quote marks.
-                            String message = objectS.get("errorMessage").toString();
-                            ((ForgotPasswordViewModel) viewModel).forgotPasswordResult.j(new LoginState(message));
+                            String message = objectS.get("errorMessage").getAsString();
+                            ((ForgotPasswordViewModel) viewModel).forgotPasswordResult.setValue(new LoginState(message));
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -445,7 +447,7 @@ public final class ViewModelResponseCallback implements Callback {
                     }
 
                 } else {
-                    ((ForgotPasswordViewModel) viewModel).forgotPasswordResult.j(new LoginState(R.string.login_failed));
+                    ((ForgotPasswordViewModel) viewModel).forgotPasswordResult.setValue(new LoginState(R.string.login_failed));
                 }
 
                 break;
@@ -464,17 +466,16 @@ public final class ViewModelResponseCallback implements Callback {
                         UserModel user = gson.fromJson(((JsonObject) resp.body()).get("result").getAsJsonObject(), UserModel.class);
                         ResetPasswordState state = new ResetPasswordState();
                         state.user = user;
-                        ((ResetPasswordViewModel) viewModel).resetResult.j(state);
+                        ((ResetPasswordViewModel) viewModel).resetResult.setValue(state);
 
                     } else {
-                        // getAsString unwraps the JSON string, so this message has no quote marks,
-                        // unlike the forgot password case.
+                        // getAsString unwraps the JSON string, so this message has no quote marks.
                         String error = ((JsonObject) resp.body()).get("errorMessage").getAsString();
-                        ((ResetPasswordViewModel) viewModel).resetResult.j(new ResetPasswordState(error));
+                        ((ResetPasswordViewModel) viewModel).resetResult.setValue(new ResetPasswordState(error));
                     }
 
                 } else
-                    ((ResetPasswordViewModel) viewModel).resetResult.j(new ResetPasswordState(R.string.signin_failed));
+                    ((ResetPasswordViewModel) viewModel).resetResult.setValue(new ResetPasswordState(R.string.signin_failed));
 
                 break;
         }

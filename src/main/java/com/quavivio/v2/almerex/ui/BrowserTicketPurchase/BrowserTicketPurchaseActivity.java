@@ -19,10 +19,10 @@ import com.quavivio.v2.almerex.utility.AppUtils;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import ticketpurchase.NoInternetDialogListener;
-import ticketpurchase.CookieRemovalCallback;
-import ticketpurchase.ChromeClient;
-import ticketpurchase.PurchaseWebViewClient;
+import app.webclient.NoInternetDialogListener;
+import app.webclient.CookieRemovalCallback;
+import app.webclient.ChromeClient;
+import app.webclient.PurchaseWebViewClient;
 
 import java.util.ArrayList;
 
@@ -112,7 +112,7 @@ public class BrowserTicketPurchaseActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void setUserProperty(String userPropertyKey, String userPropertyValue){
-            mFirebaseAnalytics.a.zzb(userPropertyKey, userPropertyValue);
+            mFirebaseAnalytics.setUserProperty(userPropertyKey, userPropertyValue);
         }
 
         @JavascriptInterface

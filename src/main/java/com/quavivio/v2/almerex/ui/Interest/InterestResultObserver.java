@@ -85,16 +85,16 @@ public final class InterestResultObserver implements Observer {
             // A signed-in user's selections come from the server; otherwise the selections saved
             // locally as a JSON string array are used.
             if (activity.user != null) {
-                activity.viewModel.fetchUserInterests();
+                activity.viewModel.fetchInterests();
             } else {
                 String jsonSelectedTags = PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.INTERESTS_OBJECT);
                 // "-1" is treated like an empty value here, and both lead to an empty selection.
                 if (!TextUtils.isEmpty(jsonSelectedTags) && !PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.INTERESTS_OBJECT).equals("-1")) {
                     final ArrayList<String> selectedTags = new Gson().fromJson(PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.INTERESTS_OBJECT), new TypeToken<ArrayList<String>>() {
                     }.getType());
-                    activity.viewModel.setSelectedInterests(selectedTags);
+                    activity.viewModel.appendUpdates(selectedTags);
                 } else {
-                    activity.viewModel.setSelectedInterests(new ArrayList<>());
+                    activity.viewModel.appendUpdates(new ArrayList<>());
                 }
             }
         }

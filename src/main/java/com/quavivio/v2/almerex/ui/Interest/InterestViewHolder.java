@@ -48,7 +48,7 @@ public final class InterestViewHolder extends RecyclerView.ViewHolder implements
         final RefreshCallback callback = (RefreshCallback) adapter.tag;
 
         if (callback != null) {
-            int p = c();
+            int p = getAdapterPosition();
             IntrestActivity activity = (IntrestActivity) callback.target;
             // The selection is toggled on the activity's tags list, while the count below reads
             // adapter.items.

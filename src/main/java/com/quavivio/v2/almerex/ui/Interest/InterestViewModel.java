@@ -42,7 +42,7 @@ public class InterestViewModel extends ViewModel {
 
             updates.addAll(addedInterests);
 
-            results.j(new InterestResult(false, updates));
+            results.setValue(new InterestResult(false, updates));
 
         }catch(Exception e){
 

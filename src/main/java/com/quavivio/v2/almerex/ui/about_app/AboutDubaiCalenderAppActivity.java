@@ -20,14 +20,14 @@ import java.util.Locale;
 
 import listeners.QueryTextListener;
 
-import app.ui.list.AboutPagerAdapter;
+import app.ui.list.TutorialCalendarPagerAdapter;
 
 import pager.VideoPageChangeListener;
 
 public class AboutDubaiCalenderAppActivity extends YouTubeBaseActivity implements View.OnTouchListener {
 
     public ViewPager viewPager;
-    public AboutPagerAdapter adapter;
+    public TutorialCalendarPagerAdapter adapter;
     public NestedScrollView scrollView;
     public PageIndicator pageIndicator;
 
@@ -45,12 +45,12 @@ public class AboutDubaiCalenderAppActivity extends YouTubeBaseActivity implement
 
         viewPager = findViewById(R.id.viewpager);
         scrollView = findViewById(R.id.nsv);
-        adapter = new AboutPagerAdapter(this);
+        adapter = new TutorialCalendarPagerAdapter(this);
         viewPager.setAdapter(adapter);
         pageIndicator = findViewById(R.id.pageIndicator);
 
-        // The back button listener is created with the argument 5.
-        findViewById(R.id.back).setOnClickListener(new androidx.appcompat.app.a_2(this, 5));
+        // The back button closes the screen.
+        findViewById(R.id.back).setOnClickListener(v -> finish());
         WebView videoWebView = findViewById(R.id.webview);
                 videoWebView.getSettings().setJavaScriptEnabled(true);
                 videoWebView.loadUrl("https://www.youtube.com/embed/" +"UzGHFKZBkfk");
@@ -89,8 +89,8 @@ public class AboutDubaiCalenderAppActivity extends YouTubeBaseActivity implement
         }
 
         // Page changes are passed to the video web view.
-        viewPager.b(new VideoPageChangeListener(videoWebView));
-        pageIndicator.b(viewPager);
+        viewPager.addOnPageChangeListener(new VideoPageChangeListener(videoWebView));
+        pageIndicator.attachTo(viewPager);
 
         adapter.callback = new QueryTextListener(this, 14);
     }

@@ -11,10 +11,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.h1_2;
-import androidx.datastore.preferences.protobuf.h_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.d_2;
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.customui.CustomEditText.MaterialEditText_Regular;
 import com.quavivio.v2.almerex.customui.PasswordView.OtpEditText;
@@ -29,6 +27,7 @@ import app.changepassword.ChangePasswordNetworkRecheck;
 import app.changepassword.ChangePasswordObserver;
 import app.changepassword.ChangePasswordFocusListener;
 import app.changepassword.ChangePasswordEditorActionListener;
+import app.dispatch.FormTextWatcher;
 
 import java.lang.ref.WeakReference;
 
@@ -75,7 +74,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
         setContentView(R.layout.activity_change_password);
 
-        viewModel = (ChangePasswordViewModel) d_2.D(this, new h_2(3)).s(ChangePasswordViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ChangePasswordViewModel.class);
 
 
         layerText = findViewById(R.id.tv_layer);
@@ -140,7 +139,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         viewModel.passwordValidation.observe(this, new ChangePasswordObserver(this, 0));
 
         // One text watcher is shared by both new-password fields.
-        final h1_2 textWatcher = new h1_2(this, 1);
+        final FormTextWatcher textWatcher = new FormTextWatcher(this, 1);
 
         passwordNonBoxField.get().setOnFocusChangeListener(new ChangePasswordFocusListener(this, 0));
 
@@ -198,7 +197,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 // end.
                 passwordNonBoxField.get().setSelection(passwordNonBoxField.get().getText().length());
                 passwordNonBoxField.get().setTransformationMethod(null);
-                passwordField.get().c(false, passwordField.get());
+                passwordField.get().setMasked(false, passwordField.get());
                 break;
 
             case R.id.img_hide_mask_non_box:
@@ -207,13 +206,13 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 showMaskNonBoxIcon.setVisibility(View.VISIBLE);
                 passwordNonBoxField.get().setSelection(passwordNonBoxField.get().getText().length());
                 passwordNonBoxField.get().setTransformationMethod(new PasswordTransformationMethod());
-                passwordField.get().c(true, passwordField.get());
+                passwordField.get().setMasked(true, passwordField.get());
                 break;
 
             // Tapping the error text clears the field and sets the icons from the field's n flag.
             case R.id.password_error_non_box:
                 passwordNonBoxField.get().setText("");
-                if (!passwordField.get().n) {
+                if (!passwordField.get().masked) {
                     showMaskNonBoxIcon.setVisibility(View.GONE);
                     hideMaskNonBoxIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -229,7 +228,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 hideMaskNewIcon.setVisibility(View.VISIBLE);
                 newPasswordField.get().setSelection(newPasswordField.get().getText().length());
                 newPasswordField.get().setTransformationMethod(null);
-                newPasswordField.get().c(false, newPasswordField.get());
+                newPasswordField.get().setMasked(false, newPasswordField.get());
                 break;
 
             case R.id.img_hide_mask_new:
@@ -238,12 +237,12 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 showMaskNewIcon.setVisibility(View.VISIBLE);
                 newPasswordField.get().setSelection(newPasswordField.get().getText().length());
                 newPasswordField.get().setTransformationMethod(new PasswordTransformationMethod());
-                newPasswordField.get().c(true, newPasswordField.get());
+                newPasswordField.get().setMasked(true, newPasswordField.get());
                 break;
 
             case R.id.password_error_new:
                 newPasswordField.get().setText("");
-                if (!newPasswordField.get().n) {
+                if (!newPasswordField.get().masked) {
                     showMaskNewIcon.setVisibility(View.GONE);
                     hideMaskNewIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -259,7 +258,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 hideMaskReIcon.setVisibility(View.VISIBLE);
                 rePasswordField.get().setSelection(rePasswordField.get().getText().length());
                 rePasswordField.get().setTransformationMethod(null);
-                rePasswordField.get().c(false, rePasswordField.get());
+                rePasswordField.get().setMasked(false, rePasswordField.get());
                 break;
 
             case R.id.img_hide_mask_re:
@@ -268,12 +267,12 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 showMaskReIcon.setVisibility(View.VISIBLE);
                 rePasswordField.get().setSelection(rePasswordField.get().getText().length());
                 rePasswordField.get().setTransformationMethod(new PasswordTransformationMethod());
-                rePasswordField.get().c(true, rePasswordField.get());
+                rePasswordField.get().setMasked(true, rePasswordField.get());
                 break;
 
             case R.id.password_error_re:
                 rePasswordField.get().setText("");
-                if (!rePasswordField.get().n) {
+                if (!rePasswordField.get().masked) {
                     showMaskReIcon.setVisibility(View.GONE);
                     hideMaskReIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -285,14 +284,15 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
             case R.id.tv_save_changes:
 
 
-                // Nothing happens when the two new passwords differ; no message is shown here.
-                if (newPasswordField.get().getText().toString().equals(rePasswordField.get().getText().toString())) {
-                    if (NetworkUtils.isConnected(getApplicationContext())) {
+                // Nothing happens when the two new passwords differ or an error shows; no message is shown here.
+                if (newPasswordField.get().getText().toString().equals(rePasswordField.get().getText().toString())
+                        && passwordErrorNew.getVisibility() != View.VISIBLE && passwordErrorRe.getVisibility() != View.VISIBLE) {
+                    if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 
                         Bundle bundle = new Bundle();
                         // The click is logged only when the Firebase preference is on.
                         if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON))
-                            FirebaseAnalytics.getInstance(getApplicationContext()).a(bundle, "save_password_clicks");
+                            FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("save_password_clicks", bundle);
 
                         // If no user was stored, user is null here and these calls throw.
                         user.getSecretToken();

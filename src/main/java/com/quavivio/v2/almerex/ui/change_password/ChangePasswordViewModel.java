@@ -56,11 +56,11 @@ public class ChangePasswordViewModel extends ViewModel {
      */
     public final void validatePassword(final String password, final String reEnteredPassword) {
         if (!AppUtils.isPasswordValid(password)) {
-            passwordValidation.j(new ValidationMessages(R.string.invalid_password, null));
+            passwordValidation.setValue(new ValidationMessages(R.string.invalid_password, null));
         } else if (reEnteredPassword.length() > 0 && !password.equals(reEnteredPassword)) {
-            passwordValidation.j(new ValidationMessages(null, R.string.invalid_password_match));
+            passwordValidation.setValue(new ValidationMessages(null, R.string.invalid_password_match));
         } else {
-            passwordValidation.j(new ValidationMessages());
+            passwordValidation.setValue(new ValidationMessages());
         }
     }
 }

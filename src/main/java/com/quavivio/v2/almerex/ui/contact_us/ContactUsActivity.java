@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.datastore.preferences.protobuf.h_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.customui.CustomEditText.MaterialEditText_Regular;
@@ -37,7 +37,7 @@ import contactus.ErrorClickListener;
 
 import network.NetworkUtils;
 
-import api.ApiClient;
+import api.RetrofitClient;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -102,7 +102,7 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         ((AppDubai) this.getApplication()).setAppLocale(this);
         setContentView(R.layout.activity_contact_us);
-        viewModel = (ContactUsViewModel) com.bumptech.glide.d_2.D(this, new h_2(4)).s(ContactUsViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ContactUsViewModel.class);
 
         PreferenceUtils.sharedInstance().pushScreen(getApplicationContext(), "ContactUsScreen");
         // Default issue type until the radio group reports a selection.
@@ -166,12 +166,12 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
         email_error.setOnClickListener(new ErrorClickListener(this,1));
 
         edt_message.addTextChangedListener(new ContactTextWatcher(this,2));
-        edt_message.setOnClickListener(new ErrorClickListener(this,2));
+        message_error.setOnClickListener(new ErrorClickListener(this,2));
 
         // Observers are registered after the initial validateInputs call, so they depend on the
         // posted value still being held and delivered once the activity starts.
-        viewModel.validationResult.d(this, new ContactUsObserver(this, 1));
-        viewModel.feedbackResult.d(this, new ContactUsObserver(this, 0));
+        viewModel.validationResult.observe(this, new ContactUsObserver(this, 1));
+        viewModel.feedbackResult.observe(this, new ContactUsObserver(this, 0));
     }
     @Override
     public final void onResume() {
@@ -213,17 +213,17 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
                     // Analytics is logged only when the stored ISFIREBASEON flag is true; the
                     // request is sent either way.
                     if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON))
-                        FirebaseAnalytics.getInstance(getApplicationContext()).a(bundle, "submit_feedback_clicks");
+                        FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("submit_feedback_clicks", bundle);
                     // The progress dialog is not cancelable, so the user stays on this screen
                     // until it is dismissed.
                     showProgress(true);
                     // Newlines become spaces before escaping, so the message goes out on one line;
                     // trim drops leading and trailing blanks.
                     final String userMessage = edt_message.getText().toString().replace("\n", " ").trim();
-                    ApiClient.getClient().create(UserApi.class)
+                    RetrofitClient.getClient().create(UserApi.class)
                             .addFeedback(RequestBody.create(MediaType.parse("application/graphql"),
-                                    com.google.android.gms.common.internal.a_2.m("mutation add{\n  add(feedback: {\n      firstName: \"",
-                                            escapeGraphQl(edt_name.getText().toString()), "\", \n      lastName: \"\", \n      email: \"", escapeGraphQl(edt_email.getText().toString()),
+                                    new StringBuilder("mutation add{\n  add(feedback: {\n      firstName: \"").append(
+                                            escapeGraphQl(edt_name.getText().toString())).append("\", \n      lastName: \"\", \n      email: \"").append(escapeGraphQl(edt_email.getText().toString())).append(
                                             "\", \n      nationality: \"\", \n      country: \"\", \n      type: \"").append(escapeGraphQl(issueType))
                                             .append("\",\n      deviceType: \"Android\",\n      source: \"DC\",\n      lang: \"")
                                             .append(lang).append("\",\n      appVersion: \"7.8\",\n      text: \"").append(escapeGraphQl(userMessage))

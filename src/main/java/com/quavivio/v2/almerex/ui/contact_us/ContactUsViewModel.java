@@ -4,15 +4,15 @@ import android.text.TextUtils;
 import android.util.Patterns;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quavivio.v2.almerex.R;
 
 import contactus.ValidationResult;
 
 public class ContactUsViewModel extends ViewModel {
-    public z_2 validationResult;
-    public z_2 feedbackResult;
+    public MutableLiveData validationResult = new MutableLiveData();
+    public MutableLiveData feedbackResult = new MutableLiveData();
 
     /**
      * Checks run in order name, email, message and report only the first failure; each
@@ -22,17 +22,17 @@ public class ContactUsViewModel extends ViewModel {
     public final void validateInputs(final String name, final String email, final String userMessage) {
 
         if (TextUtils.isEmpty(name.trim())) {
-            validationResult.j(new ValidationResult(R.string.empty_username,null,null));
+            validationResult.setValue(new ValidationResult(R.string.empty_username,null,null));
         } else if (TextUtils.isEmpty(email)) {
-            validationResult.j(new ValidationResult(null,R.string.empty_username,null));
+            validationResult.setValue(new ValidationResult(null,R.string.empty_username,null));
         } else if (!isValidLoginInfo(email)) {
-            validationResult.j(new ValidationResult(null,R.string.invalid_username,null));
+            validationResult.setValue(new ValidationResult(null,R.string.invalid_username,null));
         } else if (TextUtils.isEmpty(userMessage.trim())) {
-            validationResult.j(new ValidationResult(null,null,R.string.empty_username));
+            validationResult.setValue(new ValidationResult(null,null,R.string.empty_username));
         }  else {
             ValidationResult result = new ValidationResult();
             result.isDataValid = true;
-            validationResult.j(result);
+            validationResult.setValue(result);
         }
     }
 

@@ -1,11 +1,12 @@
 package com.quavivio.v2.almerex.ui.dashboard;
 
-import support.FilterEventsTask;
-import support.NavigationListener;
-import support.PermissionRequester;
+import app.compat.FilterEventsTask;
+import app.compat.DelegatingRunnable;
+import app.compat.PermissionCompat;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,11 +20,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.s_2;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.content.ContextDrawables;
 
@@ -40,18 +41,17 @@ import com.quavivio.v2.almerex.utility.ConsentDialog;
 import com.quavivio.v2.almerex.utility.GPSTracker;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
+import com.facebook.applinks.AppLinkData;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.GsonBuilder;
 
 import app.dashboard.events.DialogDismissListener;
 import app.dashboard.events.EventClickTask;
-import handlers.EventsCallback;
+import app.dashboard.events.EventsCallback;
 import app.dashboard.events.EventsResponseHandler;
 import app.dashboard.events.InternetRecheckListener;
 import app.dashboard.events.InterestsPromptListener;
@@ -65,25 +65,16 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import dynamiclinks.DynamicLinkClient;
-import dynamiclinks.DynamicLinkRequest;
 
-import links.DynamicLinkApi;
-import links.PendingLinkData;
 
 import network.NetworkUtils;
 
-import platform.AppInstance;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import eventbus.Callback;
-import eventbus.Subscriber;
 
-import messaging.MessagingState;
 
-import registry.RegistryImpl;
 
 import provider.AppContextProvider;
 
@@ -112,8 +103,8 @@ public class DashboardActivity extends AppCompatActivity {
     public EventsDao eventsDao;
     public LocationManager locationManager;
     public GPSTracker gpsTracker;
-    public s_2 notificationReceiver;
-    public CounterState settings;
+    public BroadcastReceiver notificationReceiver;
+    public CounterState queryHelper;
     public LocationUpdateListener locationListener;
     public String languageCode;
     public String intentKey = "";
@@ -152,7 +143,7 @@ public class DashboardActivity extends AppCompatActivity {
      * "null" inside the quotes.
      */
     public final void loadEventByLink(String eventLink) {
-        query = TextJoiner.join("SELECT * FROM events_table WHERE link LIKE '", escapeQuotes(eventLink), "'");
+        query = StringUtils.concat("SELECT * FROM events_table WHERE link LIKE '", escapeQuotes(eventLink), "'");
         new EventClickTask(this, 0).execute(new EventModel[0]);
     }
 
@@ -221,7 +212,7 @@ public class DashboardActivity extends AppCompatActivity {
         // PERMISSION_GRANTED.
         if (Build.VERSION.SDK_INT >= 33
                 && ContextDrawables.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
-            PermissionRequester.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
+            PermissionCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
         }
 
         // Set true here and false in onDestroy, so other code can tell whether a dashboard is
@@ -231,35 +222,22 @@ public class DashboardActivity extends AppCompatActivity {
             intentKey = getIntent().getStringExtra("key");
         }
 
-        settings = new CounterState(1);
+        queryHelper = new CounterState(1);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
         // Turn on FCM auto-init and persist the setting.
-        MessagingState messagingState = FirebaseMessaging.getInstance().e;
-        // The lock on the messaging state keeps listener removal, the persisted flag and the
-        // enabled flag consistent against other threads using the same object.
-        synchronized (messagingState) {
-            messagingState.initialize();
-            Callback listener = (Callback) messagingState.listener;
-            if (listener != null) {
-                Subscriber subscriber = (Subscriber) messagingState.subscriber;
-                ((RegistryImpl) subscriber).unsubscribe(listener);
-                messagingState.listener = null;
-            }
-            AppInstance app = ((FirebaseMessaging) messagingState.messaging).a;
-            app.checkState();
-            SharedPreferences.Editor editor = app.context
-                    .getSharedPreferences("com.google.firebase.messaging", 0).edit();
-            editor.putBoolean("auto_init", true);
-            editor.apply();
-            ((FirebaseMessaging) messagingState.messaging).g();
-            messagingState.enabled = Boolean.TRUE;
-        }
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
 
         eventsDao = EventsDatabase.getDatabase(this).EventsDAO();
         bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
         notificationFilter = new IntentFilter("com.quavivio.v2.almerex.FCM.NOTIFICATION");
-        notificationReceiver = new s_2(this, 2);
+        // Shows the notification dialog for the extras of a broadcast sent to the private action.
+        notificationReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                handleNotificationIntent(intent);
+            }
+        };
 
         // After a return from the settings screen, the one-shot flag is cleared and no location
         // prompt is shown this time.
@@ -273,7 +251,7 @@ public class DashboardActivity extends AppCompatActivity {
                     updateLocationFromGps();
                 }
             } else {
-                PermissionRequester.requestPermissions(this, locationPermissions, 3);
+                PermissionCompat.requestPermissions(this, locationPermissions, 3);
             }
         } else {
             PreferenceUtils.sharedInstance().putBoolean(PreferenceUtils.PREFS.FROM_SETTINGS, false);
@@ -300,66 +278,34 @@ public class DashboardActivity extends AppCompatActivity {
         EventsResponseHandler eventsResponseHandler = new EventsResponseHandler(this);
         String identifier = AppContextProvider.getIdentifier();
         Context context = getApplicationContext();
-        AppContextProvider.getExecutor().execute(new android.support.v4.media.f_2(context, identifier, eventsResponseHandler));
+        AppLinkData.fetchDeferredAppLinkData(context, identifier, eventsResponseHandler);
 
-        com.bumptech.glide.d_2.D(this, null).s(EventViewModelDB.class);
+        new ViewModelProvider(this).get(EventViewModelDB.class);
         // Resets the saved home search text to the "-1" marker on every dashboard launch.
         PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.HOMESEARCHTEXT, "-1");
 
-        eventViewModel = (EventViewModel) com.bumptech.glide.d_2.D(this, new androidx.datastore.preferences.protobuf.h_2(5))
-                .s(EventViewModel.class);
+        eventViewModel = new ViewModelProvider(this)
+                .get(EventViewModel.class);
         languageCode = PreferenceUtils.sharedInstance().getString(AppUtils.SELECTLANGUAGECODE);
 
         // languageCode is put into the GraphQL text unescaped, so a quote in it would break the
         // query. If it is null, the text "null" is sent.
-        RetrofitClient.getInstance().create(UserApi.class)
+        RetrofitClient.getClient().create(UserApi.class)
                 .event(RequestBody.create(MediaType.parse("application/graphql"),
                         "query getEvents{featuredEvents(lang: \"" + languageCode + "\"){id}}"))
                 .enqueue(new EventsCallback(eventViewModel, 1));
 
         FragmentManager manager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(manager);
+        FragmentTransaction transaction = manager.beginTransaction();
         // The transaction is committed without allowing state loss, so it must run before the
         // activity state is saved, as it does in onCreate.
-        transaction.d(new HomeFragment());
-        transaction.f(false);
+        transaction.replace(R.id.container, new HomeFragment());
+        transaction.commit();
         eventViewModel.eventsLiveData.observe(this, new EventsResponseHandler(this));
-        bottomNavigation.setOnNavigationItemSelectedListener(new NavigationListener(this, 1));
+        bottomNavigation.setOnNavigationItemSelectedListener(new DelegatingRunnable(this, 1));
 
         // Resolve a pending dynamic link from the launch intent.
-        Class<DynamicLinkApi> apiClass = DynamicLinkApi.class;
-        DynamicLinkApi linkApi;
-        synchronized (apiClass) {
-            AppInstance appInstance = AppInstance.getInstance();
-            synchronized (apiClass) {
-                linkApi = (DynamicLinkApi) appInstance.get(apiClass);
-            }
-        }
-        Intent intent = getIntent();
-        DynamicLinkClient linkClient = (DynamicLinkClient) linkApi;
-        String dataString;
-        if (intent != null) {
-            dataString = intent.getDataString();
-        } else {
-            dataString = null;
-        }
-        DynamicLinkRequest request = new DynamicLinkRequest(linkClient.provider, dataString);
-        // Starts the dynamic link lookup from the intent's data URI. The deserialized extra below
-        // overrides this when present.
-        Task task = linkClient.api.doWrite(request);
-        PendingLinkData pendingLinkData = null;
-        if (intent != null) {
-            DynamicLinkData linkData = SafeParcelableSerializer.deserializeFromIntentExtra(intent,
-                    "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA", DynamicLinkData.CREATOR);
-            if (linkData != null) {
-                pendingLinkData = new PendingLinkData(linkData);
-            }
-            if (pendingLinkData != null) {
-                // A link already carried in the intent extra is used directly, so no lookup result
-                // is awaited.
-                task = Tasks.forResult(pendingLinkData);
-            }
-        }
+        Task task = FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent());
         task.addOnSuccessListener(this, new EventsResponseHandler(this))
                 .addOnFailureListener(this, new EventsResponseHandler(this));
 
@@ -588,10 +534,10 @@ public class DashboardActivity extends AppCompatActivity {
     public final void showFragment(Fragment fragment) {
         String backStateName = fragment.getClass().getName();
         FragmentManager manager = getSupportFragmentManager();
-        if (!manager.N(-1, 0, backStateName)) {
-            BackStackRecord transaction = new BackStackRecord(manager);
-            transaction.d(fragment);
-            transaction.f(false);
+        if (!manager.popBackStackImmediate(backStateName, 0)) {
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.container, fragment);
+            transaction.commit();
         }
     }
 

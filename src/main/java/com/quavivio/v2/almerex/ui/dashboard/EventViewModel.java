@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.quavivio.v2.almerex.data.UserApi;
 
-import handlers.EventsCallback;
+import app.dashboard.events.EventsCallback;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -27,7 +27,7 @@ public class EventViewModel extends ViewModel {
      * EventsCallback mode 0.
      */
     public final void fetchEvents(String languageCode) {
-        UserApi api = RetrofitClient.getInstance().create(UserApi.class);
+        UserApi api = RetrofitClient.getClient().create(UserApi.class);
         MediaType mediaType = MediaType.parse("application/graphql");
         // languageCode is inserted raw into the GraphQL string, so a quote in it breaks the query.
         // introText is listed twice, and GraphQL merges the duplicate selection.

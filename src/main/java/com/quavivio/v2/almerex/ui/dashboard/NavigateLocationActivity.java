@@ -1,6 +1,6 @@
 package com.quavivio.v2.almerex.ui.dashboard;
 
-import a0.PermissionHelper;
+import app.compat.PermissionCompat;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -74,9 +74,9 @@ public class NavigateLocationActivity extends AppCompatActivity implements View.
         // The request is made only when neither coarse nor fine location is granted; holding
         // either one skips it.
         if (ContextDrawables.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0 && ContextDrawables.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
-            PermissionHelper.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 101);
+            PermissionCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 101);
         }
-        ((SupportMapFragment) getSupportFragmentManager().A(R.id.current_location)).getMapAsync(this);
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.current_location)).getMapAsync(this);
     }
 
     @Override // android.view.View.OnClickListener
@@ -84,7 +84,7 @@ public class NavigateLocationActivity extends AppCompatActivity implements View.
         int id = view.getId();
         if (id != R.id.iv_back) {
             if (id == R.id.tv_get_direction) {
-                Bundle Bundle = AnalyticsLogger.bundleOf("content_type", "Event");
+                Bundle Bundle = AnalyticsLogger.createBundle("content_type", "Event");
                 Bundle.putString("item_id", this.eventId);
                 // The click is logged to Firebase only when the stored preference enables it;
                 // navigation happens either way.

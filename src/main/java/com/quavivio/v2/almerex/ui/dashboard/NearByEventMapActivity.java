@@ -1,7 +1,7 @@
 package com.quavivio.v2.almerex.ui.dashboard;
 
-import a0.FilterEventsTask;
-import a0.PermissionHelper;
+import app.compat.FilterEventsTask;
+import app.compat.PermissionCompat;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -15,14 +15,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.a_2;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.content.ContextDrawables;
 
-import cc.PicassoRequestCreator;
+import com.squareup.picasso.RequestCreator;
 
 import com.quavivio.v2.almerex.R;
 import com.almerex.data.model.EventsDB.EventModel;
@@ -42,9 +40,10 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.tagmanager.DataLayer;
+import com.google.maps.android.ui.IconGenerator;
 import com.squareup.picasso.Picasso;
 
-import app.dashboard.events.DialogClickListener;
+import app.dashboard.events.DialogDismissListener;
 import app.dashboard.events.LocationUpdateListener;
 
 import java.util.ArrayList;
@@ -54,7 +53,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import y3.CounterState;
+import state.CounterState;
 
 /**
  * Map of nearby events: after a location fix it loads events with coordinates ordered by distance,
@@ -110,17 +109,17 @@ public class NearByEventMapActivity extends AppCompatActivity implements View.On
         this.utilHelper = new CounterState(1);
         this.backButton.setOnClickListener(this);
         this.eventCard.setOnClickListener(this);
-        this.buyTicketButton.setOnClickListener(new a_2(this, 6));
+        this.buyTicketButton.setOnClickListener(v -> { if (selectedEvent != null) AppUtils.goToBrowserFragment(selectedEvent, this); });
         // As in the single-event map, the request is made only when both coarse and fine location
         // are missing.
         if (ContextDrawables.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0 && ContextDrawables.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
-            PermissionHelper.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 101);
+            PermissionCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 101);
         }
         this.locationManager = (LocationManager) getSystemService("location");
-        ((SupportMapFragment) getSupportFragmentManager().A(R.id.current_location)).getMapAsync(this);
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.current_location)).getMapAsync(this);
         // Deferred start task posted 100 ms after onCreate, so the view setup above is done before
         // it runs.
-        new Handler().postDelayed(new e_2(this, 14), 100L);
+        new Handler().postDelayed(this::refreshLocation, 100L);
     }
 
     @Override
@@ -205,7 +204,7 @@ public class NearByEventMapActivity extends AppCompatActivity implements View.On
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             dialog.show();
-            ((TextView) dialog.findViewById(R.id.tv_close)).setOnClickListener(new DialogClickListener(this, dialog, 2));
+            ((TextView) dialog.findViewById(R.id.tv_close)).setOnClickListener(new DialogDismissListener(dialog, 2));
         }
     }
 
@@ -266,9 +265,11 @@ public class NearByEventMapActivity extends AppCompatActivity implements View.On
                 // Button priority: online or listed tickets show "buy tickets", otherwise a
                 // website shows "more info", otherwise the free label replaces the button.
                 if (this.selectedEvent.getOnlineTicket().length() > 0 || ts_map.length() > 0) {
+                    this.freeLabel.setVisibility(8);
                     this.buyTicketButton.setVisibility(0);
                     this.buyTicketButton.setText(getString(R.string.buy_tickets));
                 } else if (this.selectedEvent.getWebsite().length() > 0) {
+                    this.freeLabel.setVisibility(8);
                     this.buyTicketButton.setVisibility(0);
                     this.buyTicketButton.setText(getString(R.string.more_info));
                 } else if (this.selectedEvent.getFreeTicket().equals("true")) {
@@ -291,7 +292,7 @@ public class NearByEventMapActivity extends AppCompatActivity implements View.On
                 }
                 // With an empty image URL the previous event's image stays in the view.
                 if (!this.selectedEvent.getImageURL().equals("")) {
-                    PicassoRequestCreator creator = Picasso.d().e(this.selectedEvent.getImageURL());
+                    RequestCreator creator = Picasso.get().load(this.selectedEvent.getImageURL());
                     creator.placeholder(R.drawable.no_image_placeholder);
                     creator.into(this.eventImageView, null);
                 }
@@ -380,21 +381,15 @@ public class NearByEventMapActivity extends AppCompatActivity implements View.On
 
     public final void addEventMarker(EventModel eventModel) {
         TextView textView;
-        pb.MarkerIconFactory iconGenerator = new pb.MarkerIconFactory(this);
+        IconGenerator iconGenerator = new IconGenerator(this);
         if (eventModel.isFavourite()) {
             // The highlighted marker is drawn red with white text, all others white with black
             // text.
-            iconGenerator.setBackgroundColor(getResources().getColor(R.color.red));
-            textView = iconGenerator.textView;
-            if (textView != null) {
-                textView.setTextAppearance(this, R.style.marker_map_white);
-            }
+            iconGenerator.setColor(getResources().getColor(R.color.red));
+            iconGenerator.setTextAppearance(this, R.style.marker_map_white);
         } else {
-            iconGenerator.setBackgroundColor(getResources().getColor(R.color.white_opaque));
-            textView = iconGenerator.textView;
-            if (textView != null) {
-                textView.setTextAppearance(this, R.style.marker_map_black);
-            }
+            iconGenerator.setColor(getResources().getColor(R.color.white_opaque));
+            iconGenerator.setTextAppearance(this, R.style.marker_map_black);
         }
         LatLng latLng = null;
         try {
@@ -458,7 +453,7 @@ public class NearByEventMapActivity extends AppCompatActivity implements View.On
                 this.dateView.setText(fomattedDate + " - " + fomattedDate2);
             }
             if (!eventModel.getImageURL().equals("")) {
-                PicassoRequestCreator creator = Picasso.d().e(eventModel.getImageURL());
+                RequestCreator creator = Picasso.get().load(eventModel.getImageURL());
                 creator.placeholder(R.drawable.no_image_placeholder);
                 creator.into(this.eventImageView, null);
             }

@@ -11,17 +11,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ui.list.ReasonAdapter;
+import app.delete.DeleteReasonListener;
+import app.delete.MessageClickListener;
+import app.dispatch.FormTextWatcher;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.a_2;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.h1_2;
-import androidx.datastore.preferences.protobuf.h_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
 
-import com.bumptech.glide.d_2;
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.data.model.UserModel;
 import com.quavivio.v2.almerex.utility.AppDubai;
@@ -33,7 +33,6 @@ import com.google.gson.GsonBuilder;
 import network.NetworkUtils;
 
 import deleteaccount.DeleteFormState;
-import deleteaccount.DeleteReasonListener;
 import deleteaccount.DeleteResultObserver;
 import deleteaccount.NoInternetRetryListener;
 
@@ -98,7 +97,7 @@ public class DeleteAccountActivity extends AppCompatActivity implements View.OnC
                 Bundle params = new Bundle();
                 if (PreferenceUtils.sharedInstance().getBoolean(
                         PreferenceUtils.PREFS.ISFIREBASEON)) {
-                    FirebaseAnalytics.getInstance(this.getApplicationContext()).a(params, "delete_account_clicks");
+                    FirebaseAnalytics.getInstance(this.getApplicationContext()).logEvent("delete_account_clicks", params);
                 }
                 // userModel stays null when no stored user object exists, and these calls would
                 // then throw NullPointerException.
@@ -127,8 +126,7 @@ public class DeleteAccountActivity extends AppCompatActivity implements View.OnC
         (
                 (AppDubai) this.getApplication()).setAppLocale(this);
         this.setContentView(R.layout.activity_delete_account);
-        viewModel = (DeleteAccountViewModel) d_2.D(this,
-                new h_2(11)).s(DeleteAccountViewModel.class);
+        viewModel = new ViewModelProvider(this).get(DeleteAccountViewModel.class);
         languageCode
                 = PreferenceUtils.sharedInstance().getString(AppUtils.SELECTLANGUAGECODE);
 
@@ -156,7 +154,7 @@ public class DeleteAccountActivity extends AppCompatActivity implements View.OnC
         messageField = (EditText) findViewById(R.id.edt_message);
         TextView messageError = (TextView) findViewById(R.id.message_error);
         messageLayout = (RelativeLayout) findViewById(R.id.msgLayout);
-        reasonsRecycler.h(new k_2(reasonsRecycler.getContext()));
+        reasonsRecycler.addItemDecoration(new DividerItemDecoration(reasonsRecycler.getContext(), DividerItemDecoration.VERTICAL));
         ReasonAdapter adapter = new ReasonAdapter();
         // -1 makes the adapter start with no row selected, matching selectedIndex.
         adapter.selectedPosition = -1;
@@ -165,7 +163,7 @@ public class DeleteAccountActivity extends AppCompatActivity implements View.OnC
         reasonsAdapter = adapter;
 
         getApplicationContext();
-        reasonsRecycler.setLayoutManager(new LinearLayoutManager(0));
+        reasonsRecycler.setLayoutManager(new LinearLayoutManager(this));
         reasonsRecycler.setAdapter(reasonsAdapter);
         // The listener is attached after setAdapter; a selection made before then would not be
         // reported.
@@ -186,12 +184,12 @@ public class DeleteAccountActivity extends AppCompatActivity implements View.OnC
         // Both branches post the same DeleteFormState, so the form starts in one state whatever
         // the field holds.
         if (empty) {
-            viewModel.formState.j(new DeleteFormState());
+            viewModel.formState.setValue(new DeleteFormState());
         } else {
-            viewModel.formState.j(new DeleteFormState());
+            viewModel.formState.setValue(new DeleteFormState());
         }
-        messageField.addTextChangedListener(new h1_2(this, 2));
-        messageField.setOnClickListener(new a_2(this, 7));
+        messageField.addTextChangedListener(new FormTextWatcher(this, 2));
+        messageField.setOnClickListener(new MessageClickListener(this));
         // Observers are registered last, after the views they update have been looked up; LiveData
         // still delivers the formState value posted just above.
         viewModel.deleteResult.observe(this, new DeleteResultObserver(this));

@@ -34,12 +34,10 @@ public class DeleteAccountViewModel extends ViewModel {
     public final void requestDeletion(String str, String str2) {
 
         try {
-            this.api = RetrofitClient.getApiClient().create(UserApi.class);
+            this.api = RetrofitClient.getClient().create(UserApi.class);
             MediaType mediaType = MediaType.parse("application/json");
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("Lang", str);
-            // ClientId is always "dc_app" for requests from this view model.
-            jSONObject.put("ClientId", "dc_app");
             jSONObject.put("Reason", str2);
             UserApi bookingApi = this.api;
             String string = PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.ACCESS_TOKEN);

@@ -12,10 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.h1_2;
-import androidx.datastore.preferences.protobuf.h_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.d_2;
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.data.model.Country2;
 import com.quavivio.v2.almerex.data.model.UserModel;
@@ -35,12 +33,13 @@ import app.ui.list.CountryAdapter;
 import network.NetworkUtils;
 
 import editprofile.CountryComparator;
-import editprofile.CountryItemClickListener;
-import editprofile.CountryTouchListener;
-import editprofile.EditProfileClickListener;
-import editprofile.FilterHolder;
-import editprofile.NoInternetListener;
-import editprofile.UpdateResultObserver;
+import app.dispatch.CountryItemClickListener;
+import app.dispatch.DropDownTouchListener;
+import app.dispatch.EditProfileClickListener;
+import app.dispatch.FilterHolder;
+import app.dispatch.FormTextWatcher;
+import app.dispatch.NetworkRecheckListener;
+import app.dispatch.UpdateResultObserver;
 
 /**
  * Profile edit screen. The save path runs only when no field error view is visible, so the error
@@ -65,7 +64,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             countries = new ArrayList<>();
     public CountryAdapter countryAdapter = null;
     public UserModel user = null;
-    public final NoInternetListener noInternetListener = new NoInternetListener(this);
+    public final NetworkRecheckListener noInternetListener = new NetworkRecheckListener(this);
 
     /**
      * The dialog is created once and then reused, so repeated show calls never stack dialogs.
@@ -97,10 +96,10 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                     || mobileNumError.getVisibility() == View.VISIBLE) {
                 return;
             }
-            if (NetworkUtils.isConnected(getApplicationContext())) {
+            if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                 Bundle bundle = new Bundle();
                 if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-                    FirebaseAnalytics.getInstance(getApplicationContext()).a(bundle, "update_profile_clicks");
+                    FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("update_profile_clicks", bundle);
 
                 }
                 // These getters' results are discarded. If no stored user was parsed, user is null
@@ -129,7 +128,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_edit_profile);
         // The view model is created before the stored user is read, so the observers registered
         // later are attached to this same instance.
-        viewModel = (EditProfileViewModel) d_2.D(this, new h_2(12)).s(EditProfileViewModel.class);
+        viewModel = new ViewModelProvider(this).get(EditProfileViewModel.class);
         PreferenceUtils.sharedInstance().pushScreen(getApplicationContext(), "EditProfileScreen");
 
         // A stored value of "-1" is treated as no user, the same as empty. In both cases user
@@ -159,13 +158,13 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         nationalityError = findViewById(R.id.auto_nationality_error);
 
         saveButton.setOnClickListener(this);
-        firstNameError.setOnClickListener(new EditProfileClickListener(this, 5));
-        lastNameError.setOnClickListener(new EditProfileClickListener(this, 6));
-        emailError.setOnClickListener(new EditProfileClickListener(this, 7));
+        firstNameError.setOnClickListener(new EditProfileClickListener(this, 7));
+        lastNameError.setOnClickListener(new EditProfileClickListener(this, 5));
+        emailError.setOnClickListener(new EditProfileClickListener(this, 6));
         dateOfBirthError.setOnClickListener(new EditProfileClickListener(this, 8));
         mobileNumError.setOnClickListener(new EditProfileClickListener(this, 0));
-        nationalityError.setOnClickListener(new EditProfileClickListener(this, 1));
-        countryOfResidencyError.setOnClickListener(new EditProfileClickListener(this, 2));
+        nationalityError.setOnClickListener(new EditProfileClickListener(this, 2));
+        countryOfResidencyError.setOnClickListener(new EditProfileClickListener(this, 1));
 
         backButton.setOnClickListener(new EditProfileClickListener(this, 3));
 
@@ -189,12 +188,12 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         nationalityInput.setAdapter(countryAdapter);
         // A threshold of 1 starts suggestions after the first typed character.
         nationalityInput.setThreshold(1);
-        nationalityInput.setOnTouchListener(new CountryTouchListener(this, 0));
-        nationalityInput.setOnItemClickListener(new CountryItemClickListener(this, 0));
+        nationalityInput.setOnTouchListener(new DropDownTouchListener(this, 1));
+        nationalityInput.setOnItemClickListener(new CountryItemClickListener(this, 1));
         countryOfResidencyInput.setAdapter(countryAdapter);
         countryOfResidencyInput.setThreshold(1);
-        countryOfResidencyInput.setOnTouchListener(new CountryTouchListener(this, 1));
-        countryOfResidencyInput.setOnItemClickListener(new CountryItemClickListener(this, 1));
+        countryOfResidencyInput.setOnTouchListener(new DropDownTouchListener(this, 0));
+        countryOfResidencyInput.setOnItemClickListener(new CountryItemClickListener(this, 0));
 
         // Guarded because setting a selection on an empty list is skipped when the country list is
         // empty.
@@ -205,14 +204,14 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
 
         // The observer is registered before the first validation call, so the initial error state
         // of the still-empty fields is delivered at once.
-        viewModel.validationResult.d(this, new FilterHolder(this, 0));
+        viewModel.validationResult.observe(this, new FilterHolder(this, 0));
         viewModel.validateProfile(firstNameEdit.getText().toString(), lastNameEdit.getText().toString(), emailEdit.getText().toString(),
                 mobileNumEdit.getText().toString().trim(), dateOfBirthEdit.getText().toString(),
                 nationalityInput.getText().toString().trim(), countryOfResidencyInput.getText().toString().trim());
 
         // A single watcher is shared by all seven inputs. Any edit re-runs validation for the
         // whole form.
-        h1_2 filter = new h1_2(this, 3);
+        FormTextWatcher filter = new FormTextWatcher(this, 3);
         firstNameEdit.addTextChangedListener(filter);
         lastNameEdit.addTextChangedListener(filter);
         emailEdit.addTextChangedListener(filter);
@@ -268,7 +267,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             }
         }
 
-        viewModel.updateResult.d(this, new UpdateResultObserver(this));
+        viewModel.updateResult.observe(this, new UpdateResultObserver(this));
     }
 
     @Override

@@ -3,15 +3,15 @@ package com.quavivio.v2.almerex.ui.editProfile;
 import android.text.TextUtils;
 import android.util.Patterns;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.z_2;
 
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.data.UserApi;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 
-import editprofile.UpdateProfileCallback;
-import editprofile.ValidationResult;
+import app.dispatch.ErrorResIds;
+import app.dispatch.ProfileUpdateCallback;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -23,8 +23,8 @@ import api.RetrofitClient;
 public class EditProfileViewModel extends ViewModel {
     public UserApi userApi;
 
-    public z_2 updateResult;
-    public z_2 validationResult;
+    public final MutableLiveData updateResult = new MutableLiveData();
+    public final MutableLiveData validationResult = new MutableLiveData();
 
     public static boolean isValidContact(final String contact) {
         if (contact == null || contact.trim().isEmpty()) {
@@ -47,35 +47,35 @@ public class EditProfileViewModel extends ViewModel {
         // Only the first failing field is reported, in this fixed order. Each result carries one
         // message, placed in the slot for its field.
         if (TextUtils.isEmpty(firstName)) {
-            validationResult.j(new ValidationResult(R.string.empty_username, null, null, null,
+            validationResult.setValue(new ErrorResIds(R.string.empty_username, null, null, null,
                     null, null, null));
         } else if (TextUtils.isEmpty(lastName)) {
-            validationResult.j(new ValidationResult(null, R.string.empty_username, null, null,
+            validationResult.setValue(new ErrorResIds(null, R.string.empty_username, null, null,
                     null, null, null));
         } else if (TextUtils.isEmpty(DOB)) {
-            validationResult.j(new ValidationResult(null, null, null, null,
+            validationResult.setValue(new ErrorResIds(null, null, null, null,
                     R.string.empty_username, null, null));
         } else if (TextUtils.isEmpty(mobileNumber)) {
-            validationResult.j(new ValidationResult(null, null, null, R.string.empty_username,
+            validationResult.setValue(new ErrorResIds(null, null, null, R.string.empty_username,
                     null, null, null));
         } else if (!isValidContact(mobileNumber)) {
-            validationResult.j(new ValidationResult(null, null, null,
+            validationResult.setValue(new ErrorResIds(null, null, null,
                     R.string.invalid_username, null, null, null));
         } else if (TextUtils.isEmpty(email)) {
-            validationResult.j(new ValidationResult(null, null, R.string.empty_username, null,
+            validationResult.setValue(new ErrorResIds(null, null, R.string.empty_username, null,
                     null, null, null));
         } else if (!isValidContact(email)) {
-            validationResult.j(new ValidationResult(null, null,
+            validationResult.setValue(new ErrorResIds(null, null,
                     R.string.invalid_username, null, null, null, null));
         } else if (TextUtils.isEmpty(nationality)) {
-            validationResult.j(new ValidationResult(null, null, null, null,
+            validationResult.setValue(new ErrorResIds(null, null, null, null,
                     null, R.string.empty_username, null));
         } else if (TextUtils.isEmpty(countryOfResidency)) {
-            validationResult.j(new ValidationResult(null, null, null, null,
+            validationResult.setValue(new ErrorResIds(null, null, null, null,
                     null, null, R.string.empty_username));
         } else {
             // The no-argument result means every field passed.
-            validationResult.j(new ValidationResult());
+            validationResult.setValue(new ErrorResIds());
         }
     }
 
@@ -85,7 +85,7 @@ public class EditProfileViewModel extends ViewModel {
 
         try {
             // A new API proxy is created on every save.
-            userApi = RetrofitClient.getInstance().create(UserApi.class);
+            userApi = RetrofitClient.getClient().create(UserApi.class);
             MediaType JSON = MediaType.parse("application/json");
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("FirstName", firstName);
@@ -100,7 +100,7 @@ public class EditProfileViewModel extends ViewModel {
                     .getString(PreferenceUtils.PREFS.ACCESS_TOKEN);
             RequestBody requestBody = RequestBody.create(JSON, jsonObject.toString());
             userApi.updateProfile(token, requestBody)
-                    .enqueue(new UpdateProfileCallback(this, firstName, lastName, DOB, mobileNumber,
+                    .enqueue(new ProfileUpdateCallback(this, firstName, lastName, DOB, mobileNumber,
                             nationality, countryOfResidency));
 
         } catch (Exception e) {

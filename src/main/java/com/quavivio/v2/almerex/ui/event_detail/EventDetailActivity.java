@@ -1,6 +1,6 @@
 package com.quavivio.v2.almerex.ui.event_detail;
 
-import activitycompat.ActivityPermissions;
+import app.compat.PermissionCompat;
 
 import app.ui.list.EventListAdapter2;
 import app.ui.list.MultiViewAdapter;
@@ -34,19 +34,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.datastore.preferences.protobuf.h_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.k_2;
-import androidx.recyclerview.widget.v0_2;
-import androidx.recyclerview.widget.z0;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import api.RetrofitClient;
 
-import callbacks.ApiCallback;
+import app.dashboard.events.EventsCallback;
 
-import com.bumptech.glide.d_2;
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.data.UserApi;
 import com.quavivio.v2.almerex.data.model.ApiStatus;
@@ -97,7 +94,7 @@ import java.util.Date;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import observers.FilterHolder;
+import app.dispatch.FilterHolder;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -119,7 +116,7 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
 
     public static EventListAdapter2 similarEventsAdapter;
     public static EventsDao eventsDao;
-    public static final ArrayList adapterData = new ArrayList<EventModel>();
+    public static final ArrayList<EventModel> adapterData = new ArrayList<EventModel>();
     public static final String[] PERMISSION_CALENDAR = new String[]{
             Manifest.permission.READ_CALENDAR,
             Manifest.permission.WRITE_CALENDAR};
@@ -267,7 +264,7 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
             calendarButton.setImageResource(R.drawable.calendar);
         }
 
-        Bundle params = AnalyticsLogger.bundleOf(FirebaseAnalytics.Param.CONTENT_TYPE, "event");
+        Bundle params = AnalyticsLogger.createBundle(FirebaseAnalytics.Param.CONTENT_TYPE, "event");
         params.putString(FirebaseAnalytics.Param.ITEM_ID, eventModel.getId());
         params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "event");
         if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
@@ -350,7 +347,7 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
                         // Adding needs a connection; when offline, a retry dialog is shown
                         // instead. The loading dialog is expected to be closed by the favourites
                         // observer.
-                        if (NetworkUtils.isConnected(EventDetailActivity.this)) {
+                        if (NetworkUtils.isNetworkAvailable(EventDetailActivity.this)) {
                             showLoading(true);
 
                             try {
@@ -359,7 +356,7 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
                                 e.printStackTrace();
                             }
 
-                            Bundle params = AnalyticsLogger.bundleOf(FirebaseAnalytics.Param.CONTENT_TYPE, "Event");
+                            Bundle params = AnalyticsLogger.createBundle(FirebaseAnalytics.Param.CONTENT_TYPE, "Event");
                             params.putString(FirebaseAnalytics.Param.ITEM_ID, event.getId());
                             params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "event");
                             params.putString("section", "main");
@@ -384,12 +381,12 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
                 break;
 
             case R.id.iv_calender_tool:
-                int writePermissionCheck = ContextPermissions.checkSelfPermission(EventDetailActivity.this, Manifest.permission.WRITE_CALENDAR);
-                int readPermissionCheck = ContextPermissions.checkSelfPermission(EventDetailActivity.this, Manifest.permission.READ_CALENDAR);
+                int writePermissionCheck = ContextDrawables.checkSelfPermission(EventDetailActivity.this, Manifest.permission.WRITE_CALENDAR);
+                int readPermissionCheck = ContextDrawables.checkSelfPermission(EventDetailActivity.this, Manifest.permission.READ_CALENDAR);
                 // 0 is PackageManager.PERMISSION_GRANTED. Request code 3 must match the check in
                 // onRequestPermissionsResult, which then repeats the toggle.
                 if (writePermissionCheck != 0 || readPermissionCheck != 0) {
-                    ActivityPermissions.requestPermissions(this, PERMISSION_CALENDAR, 3);
+                    PermissionCompat.requestPermissions(this, PERMISSION_CALENDAR, 3);
                 } else {
                     if (event != null) {
                         toggleCalendarEvent(event);
@@ -398,7 +395,7 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
                 break;
             case R.id.iv_export_tool:
 
-                Bundle eventParam = AnalyticsLogger.bundleOf(FirebaseAnalytics.Param.CONTENT_TYPE, "Event");
+                Bundle eventParam = AnalyticsLogger.createBundle(FirebaseAnalytics.Param.CONTENT_TYPE, "Event");
                 eventParam.putString(FirebaseAnalytics.Param.ITEM_ID, event.getId());
                 if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
                     FirebaseAnalytics.getInstance(getApplicationContext()).a(eventParam, FirebaseAnalytics.Event.SHARE);
@@ -480,7 +477,7 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
                         }
 
                     } else if (ticketList.size() == 1) {
-                        Bundle param = AnalyticsLogger.bundleOf(FirebaseAnalytics.Param.CONTENT_TYPE, "Event");
+                        Bundle param = AnalyticsLogger.createBundle(FirebaseAnalytics.Param.CONTENT_TYPE, "Event");
 
                         param.putString(FirebaseAnalytics.Param.ITEM_ID, event.getId());
                         param.putString("screen", "event");
@@ -491,7 +488,7 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
                         AppUtils.goToTicketSellerBrowserFragment(event, ticketList.get(0).id, this);
                     } else {
                         if (event.geteTicketing().equals("true")) {
-                            Bundle param = AnalyticsLogger.bundleOf(FirebaseAnalytics.Param.CONTENT_TYPE, "Event");
+                            Bundle param = AnalyticsLogger.createBundle(FirebaseAnalytics.Param.CONTENT_TYPE, "Event");
                             param.putString(FirebaseAnalytics.Param.ITEM_ID, event.getId());
                             param.putString("screen", "event");
                             param.putString("section", "main");
@@ -510,12 +507,12 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((AppDubai) getApplication()).setAppLanguage(this);
+        AppDubai.setAppLocale(this);
         setContentView(R.layout.activity_event_detail);
         // View models are obtained through the provider call. The numeric argument selects which
         // factory builds the model.
-        EventViewModelDB eventDetailsViewModel = (EventViewModelDB) d_2.D(this, null).s(EventViewModelDB.class);
-        eventViewModel = (EventViewModel) d_2.D(EventDetailActivity.this, new h_2(5)).s(EventViewModel.class);
+        EventViewModelDB eventDetailsViewModel = new ViewModelProvider(this).get(EventViewModelDB.class);
+        eventViewModel = new ViewModelProvider(this).get(EventViewModel.class);
         eventsDao = EventsDatabase.getDatabase(EventDetailActivity.this).EventsDAO();
         // The More and Less labels are replaced by localized strings. They must be loaded before
         // makeTextViewResizable looks for them in the text.
@@ -556,7 +553,7 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
 
         sellerAdapter = new MultiViewAdapter(this, ticketList, 2);
         sellerRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        sellerRecycler.h(new k_2(sellerRecycler.getContext()));
+        sellerRecycler.addItemDecoration(new DividerItemDecoration(sellerRecycler.getContext(), DividerItemDecoration.VERTICAL));
         // Seller item clicks are routed through this holder, which keeps a reference to the
         // activity.
         sellerAdapter.tag = sellerClickListener;
@@ -565,7 +562,7 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
         adapter.inflater = LayoutInflater.from(this);
         // The similar-events adapter shares the static adapterData list. LoadEventsTask and the
         // observers must update that same list for the adapter to see changes.
-        adapter.items = adapterData;
+        adapter.events = adapterData;
         adapter.activity = this;
         adapter.favouriteIds = PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.FAVOURITESLIST);
         // The adapter is kept in a static field so that code outside this instance can reach it,
@@ -588,7 +585,7 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
         }
         favouriteIds = PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.FAVOURITESLIST);
 
-        favouriteViewModel = (FavouriteEventViewModel) d_2.D(EventDetailActivity.this, new h_2(13)).s(FavouriteEventViewModel.class);
+        favouriteViewModel = new ViewModelProvider(this).get(FavouriteEventViewModel.class);
         Bundle extras = getIntent().getExtras();
         // The extras bundle must be present. The event parcel itself is optional, but most of the
         // screen setup below depends on it.
@@ -619,10 +616,10 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
             }
 
             if (event.getImageURL() != null && !event.getImageURL().equals("")) {
-                Picasso.d()
-                        .e(event.getImageURL())
-                        .b(R.drawable.no_image_placeholder)
-                        .a(eventImage, null);
+                Picasso.get()
+                        .load(event.getImageURL())
+                        .placeholder(R.drawable.no_image_placeholder)
+                        .into(eventImage, null);
             }
             if (event.getLatitude().equals("0")) {
                 locationFrame.setVisibility(View.GONE);
@@ -721,7 +718,7 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
                 RetrofitClient.getClient().create(UserApi.class)
                         .getPoi(RequestBody.create(MediaType.parse("application/graphql"),
                                 "query getPoi{poi(id: \"" + venue + "\", lang: \"" + languageCode + "\"){ id,address}}"))
-                        .enqueue(new ApiCallback(viewModel, 3));
+                        .enqueue(new EventsCallback(viewModel, 3));
             } else if (event.getGooglePlaceIds().size() > 0) {
                 EventViewModel viewModel = eventViewModel;
                 String placeId = (String) event.getGooglePlaceIds().get(0);
@@ -739,7 +736,7 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
                             .addConverterFactory(GsonConverterFactory.create()).client(client).build();
                 }
                 RetrofitClient.mapsRetrofit.create(UserApi.class).getPlace(placeId, "YOUR_GOOGLE_MAPS_API_KEY", languageCode)
-                        .enqueue(new ApiCallback(viewModel, 4));
+                        .enqueue(new EventsCallback(viewModel, 4));
             } else if (event.getAddress() != null) {
                 address = event.getAddress();
                 venueText.setText(address);
@@ -755,14 +752,14 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
         }
         // Favourite results and similar-event loads are delivered through these observers, tied to
         // this activity's lifecycle.
-        favouriteViewModel.favouriteResult.d(EventDetailActivity.this, new FavouritesObserver(this));
-        eventViewModel.eventsLiveData.d(this, new FilterHolder(this, 2));
+        favouriteViewModel.favouriteResult.observe(EventDetailActivity.this, new FavouritesObserver(this));
+        eventViewModel.eventsLiveData.observe(this, new FilterHolder(this, 2));
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .A(R.id.current_location);
+                .findFragmentById(R.id.current_location);
         // Map setup continues in onMapReady once the fragment's map is available.
         mapFragment.getMapAsync(this);
 
-        appBar.a(new AppBarOffsetListener(this));
+        appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
 
         Bundle params = new Bundle();
 
@@ -798,7 +795,7 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
             }
             // The adapter is notified once, after the loop, which also covers a partial list when
             // parsing stops early.
-            sellerAdapter.c();
+            sellerAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -845,7 +842,7 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
     public final boolean onMarkerClick(Marker marker) {
         // Only taps on the venue marker are logged.
         if (marker.equals(venueMarker)) {
-            Bundle params = AnalyticsLogger.bundleOf(FirebaseAnalytics.Param.CONTENT_TYPE, "Event");
+            Bundle params = AnalyticsLogger.createBundle(FirebaseAnalytics.Param.CONTENT_TYPE, "Event");
             params.putString(FirebaseAnalytics.Param.ITEM_ID, event.getId());
             if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
                 FirebaseAnalytics.getInstance(getApplicationContext()).a(params, "venue_map_clicks");
@@ -865,8 +862,8 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 3) {
-            int writePermissionCheck = ContextPermissions.checkSelfPermission(EventDetailActivity.this, Manifest.permission.WRITE_CALENDAR);
-            int readPermissionCheck = ContextPermissions.checkSelfPermission(EventDetailActivity.this, Manifest.permission.READ_CALENDAR);
+            int writePermissionCheck = ContextDrawables.checkSelfPermission(EventDetailActivity.this, Manifest.permission.WRITE_CALENDAR);
+            int readPermissionCheck = ContextDrawables.checkSelfPermission(EventDetailActivity.this, Manifest.permission.READ_CALENDAR);
             if (writePermissionCheck == 0 && readPermissionCheck == 0) {
                 if (event != null) {
                     toggleCalendarEvent(event);
@@ -902,7 +899,7 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
             if (similarEventsAdapter.activity != null) {
                 similarEventsAdapter.favouriteIds = PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.FAVOURITESLIST);
             }
-            similarEventsAdapter.c();
+            similarEventsAdapter.notifyDataSetChanged();
         }
 
     }
@@ -954,9 +951,9 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
          * list.
          */
         @Override
-        public final void U(v0_2 recycler, z0 state) {
+        public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
             try {
-                H0(recycler, state, true);
+                super.onLayoutChildren(recycler, state);
             } catch (IndexOutOfBoundsException e) {
                 // layout inconsistencies while the data changes are ignored
             }

@@ -28,7 +28,7 @@ public class FavouriteEventViewModel extends ViewModel {
      * along with the same fav flag and list, so it can tell a removal apart from an add.
      */
     public final void removeFavourite(boolean fav,ArrayList arrayList){
-        UserApi USERAPI = RetrofitClient.getGraphqlClient().create(UserApi.class);
+        UserApi USERAPI = RetrofitClient.getClient().create(UserApi.class);
         // The ids are written as a JSON array, which GraphQL reads as a list literal: [12, 34]
         // becomes eventIds: [12,34]. An empty list sends eventIds: [].
         String body = "mutation removeFavouriteEvent{removeFavourites(eventIds: " + new JSONArray(arrayList).toString() + "){id}}";
@@ -39,7 +39,7 @@ public class FavouriteEventViewModel extends ViewModel {
      * Mirrors removeFavourite but calls addFavourites and tags the callback with mode 0.
      */
     public final void addFavourite(boolean fav,ArrayList arrayList){
-        UserApi USERAPI = RetrofitClient.getGraphqlClient().create(UserApi.class);
+        UserApi USERAPI = RetrofitClient.getClient().create(UserApi.class);
         String body = "mutation addFavouriteEvent{addFavourites(eventIds: " + new JSONArray(arrayList).toString() + "){id}}";
         USERAPI.addFav("Bearer " + PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.ACCESS_TOKEN), RequestBody.create(MediaType.parse("application/graphql"), body)).enqueue(new FavouritesApiCallback(this,fav, arrayList,0));
     }

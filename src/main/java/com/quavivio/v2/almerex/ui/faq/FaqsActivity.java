@@ -9,13 +9,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.datastore.preferences.protobuf.h_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.list.MultiViewAdapter;
 
-import com.bumptech.glide.d_2;
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.utility.AppDubai;
 import com.quavivio.v2.almerex.utility.AppUtils;
@@ -26,9 +25,7 @@ import java.util.ArrayList;
 
 import network.NetworkUtils;
 
-import observers.FilterHolder;
-
-import com.quavivio.v2.almerex.ui.filter.InternetRecheckListener;
+import app.dispatch.FilterHolder;
 
 import analytics.AnalyticsLogger;
 
@@ -38,7 +35,7 @@ import analytics.AnalyticsLogger;
 public class FaqsActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static final int DEFAULT_INDEX = 0;
-    public final InternetRecheckListener recheckListener = new InternetRecheckListener(this);
+    public final FaqRecheckListener recheckListener = new FaqRecheckListener(this);
     public RecyclerView faqList;
     public ImageView backButton, callButton,messageButton;
     public FaqsViewModel viewModel;
@@ -50,7 +47,7 @@ public class FaqsActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public final void onCreate(Bundle savedInstanceBundle){
         super.onCreate(savedInstanceBundle);
-        ((AppDubai) getApplication()).appSetLocale(this);
+        AppDubai.setAppLocale(this);
         setContentView(R.layout.activity_faqs);
         PreferenceUtils.sharedInstance().pushScreen(getApplicationContext(),"FAQScreen");
         faqList= (RecyclerView) findViewById(R.id.rv_faqs);
@@ -66,11 +63,11 @@ public class FaqsActivity extends AppCompatActivity implements View.OnClickListe
         faqList.setLayoutManager(new GridLayoutManager(context,1));
 
 
-        viewModel = (FaqsViewModel) d_2.D(this, new h_2(14)).s(FaqsViewModel.class);
+        viewModel = new ViewModelProvider(this).get(FaqsViewModel.class);
 
        // The request is sent only when connected. Offline, the no-internet dialog appears instead
        // and no progress dialog is shown.
-       if (NetworkUtils.isConnected(getApplicationContext())) {
+       if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             showProgress(true);
            String languageCode = PreferenceUtils.sharedInstance().getString(AppUtils.SELECTLANGUAGECODE);
             viewModel.getFaqs(languageCode);
@@ -113,7 +110,7 @@ public class FaqsActivity extends AppCompatActivity implements View.OnClickListe
                 // The analytics event is logged only when the Firebase preference flag is on. The
                 // dial intent runs either way.
                 if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-                    FirebaseAnalytics.getInstance(getApplicationContext()).a(bundle_call, "help_call_clicks");
+                    FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("help_call_clicks", bundle_call);
                 }
                 // ACTION_DIAL opens the dialer with the number filled in. The user still places
                 // the call, so no call permission is needed.
@@ -124,7 +121,7 @@ public class FaqsActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.imgMessage:
                 Bundle bundle_message= AnalyticsLogger.createBundle("screen", "more");
                 if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-                    FirebaseAnalytics.getInstance(getApplicationContext()).a(bundle_message, "help_email_clicks");
+                    FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("help_email_clicks", bundle_message);
                 }
                 // ACTION_SENDTO with a mailto: URI limits the chooser to apps that handle e-mail.
                 Intent intent = new Intent(Intent.ACTION_SENDTO);

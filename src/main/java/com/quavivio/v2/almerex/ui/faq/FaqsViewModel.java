@@ -23,7 +23,7 @@ public class FaqsViewModel extends ViewModel {
      * to ViewModelResponseCallback with code 4.
      */
     public final void getFaqs(String languageCode) {
-        RetrofitClient.getGraphqlClient().create(UserApi.class)
+        RetrofitClient.getClient().create(UserApi.class)
                 .getFaqs(RequestBody.create(MediaType.parse("application/graphql"),
                         "query faqs {faq(lang: \"" + languageCode + "\"){id,title,faqItems{id,lang,question,answer}}}"))
                 .enqueue(new ViewModelResponseCallback(this, 4));

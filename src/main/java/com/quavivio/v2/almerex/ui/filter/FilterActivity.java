@@ -23,11 +23,10 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.datastore.preferences.protobuf.h_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.data.UserApi;
 import com.quavivio.v2.almerex.data.model.TagsModel;
@@ -41,6 +40,8 @@ import com.google.gson.reflect.TypeToken;
 import com.rizlee.rangeseekbar.RangeSeekBar;
 
 import app.changepassword.ApiCallback;
+
+import app.filter.listeners.FilterTagListener;
 
 import app.ui.list.MultiViewAdapter;
 
@@ -111,7 +112,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         if (tagList.size() > 0){
             for (int i =0; i<tagList.size();i++){
                 if ("E4345609-F068-445F-B867-21C55C71D30C".equalsIgnoreCase(tagList.get(i).getId())){
-                    tagList.remove(i);
+                    tagList.remove(i--);
                 }
             }
         }
@@ -184,7 +185,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 PreferenceUtils.sharedInstance().putString(ENDDATE, "-1");
                 Bundle clearDateBundle = new Bundle();
                 if (PreferenceUtils.sharedInstance().getBoolean(ISFIREBASEON)) {
-                    FirebaseAnalytics.getInstance(getApplicationContext()).a(clearDateBundle, "clear_filters_clicks");
+                    FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("clear_filters_clicks", clearDateBundle);
                 }
                 break;
             case R.id.tv_clear_price:
@@ -193,13 +194,13 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 priceDetailLayout.setVisibility(View.GONE);
                 // The range bar is reset to the full display bounds. This relies on onCreate
                 // having stored numeric strings in DISPLAYMINPRICE and DISPLAYMAXPRICE.
-                priceRangeSeekBar.f(Integer.parseInt(PreferenceUtils.sharedInstance().getString(DISPLAYMINPRICE)), Integer.parseInt(PreferenceUtils.sharedInstance().getString(DISPLAYMAXPRICE)));
+                priceRangeSeekBar.setRange(Integer.parseInt(PreferenceUtils.sharedInstance().getString(DISPLAYMINPRICE)), Integer.parseInt(PreferenceUtils.sharedInstance().getString(DISPLAYMAXPRICE)), 1);
                 PreferenceUtils.sharedInstance().putString(PRICEFILTER, "-1");
                 PreferenceUtils.sharedInstance().putString(LEFTPRICE, "-1");
                 PreferenceUtils.sharedInstance().putString(RIGHTPRICE, "-1");
                 Bundle clearPriceBundle = new Bundle();
                 if (PreferenceUtils.sharedInstance().getBoolean(ISFIREBASEON)) {
-                    FirebaseAnalytics.getInstance(getApplicationContext()).a(clearPriceBundle, "clear_filters_clicks");
+                    FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("clear_filters_clicks", clearPriceBundle);
                 }
                 break;
             // Selection flags on the tags are reset in memory, and the saved names and ids are
@@ -215,7 +216,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 PreferenceUtils.sharedInstance().putString(CATEGORYFILTERID, "-1");
                 Bundle clearCatBundle = new Bundle();
                 if (PreferenceUtils.sharedInstance().getBoolean(ISFIREBASEON)) {
-                    FirebaseAnalytics.getInstance(getApplicationContext()).a(clearCatBundle, "clear_filters_clicks");
+                    FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("clear_filters_clicks", clearCatBundle);
                 }
                 break;
             // sortByFilter is emptied as well as the preference, so a later apply does not write
@@ -238,7 +239,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 PreferenceUtils.sharedInstance().putString(SORTBYFILTER, "-1");
                 Bundle clearSortByBundle = new Bundle();
                 if (PreferenceUtils.sharedInstance().getBoolean(ISFIREBASEON)) {
-                    FirebaseAnalytics.getInstance(getApplicationContext()).a(clearSortByBundle, "clear_filters_clicks");
+                    FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("clear_filters_clicks", clearSortByBundle);
                 }
                 break;
             // Each sort chip stores its own visible text as the filter value. Exactly one chip is
@@ -353,18 +354,18 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 // A price is stored only when the bar differs from the full display range. For
                 // example, with a range of 0 to 10000, a bar at 0 to 10000 writes nothing, while
                 // 200 to 900 stores "AED 200 - AED 900" (using the str_aed label).
-                if (priceRangeSeekBar.getCurrentValues().a != minPriceInt || priceRangeSeekBar.getCurrentValues().b != maxPriceInt) {
+                if (priceRangeSeekBar.getCurrentValues().getLeftValue() != minPriceInt || priceRangeSeekBar.getCurrentValues().getRightValue() != maxPriceInt) {
                     // When both thumbs sit at the maximum, the price filter is cleared with "-1"
                     // instead of being saved.
-                    if ((priceRangeSeekBar.getCurrentValues().a == maxPriceInt && priceRangeSeekBar.getCurrentValues().b == maxPriceInt)) {
+                    if ((priceRangeSeekBar.getCurrentValues().getLeftValue() == maxPriceInt && priceRangeSeekBar.getCurrentValues().getRightValue() == maxPriceInt)) {
                         PreferenceUtils.sharedInstance().putString(PRICEFILTER, "-1");
                         PreferenceUtils.sharedInstance().putString(LEFTPRICE, "-1");
                         PreferenceUtils.sharedInstance().putString(RIGHTPRICE, "-1");
                     } else {
                         // The thumb values are rounded so that the stored strings are whole
                         // numbers, which onCreate parses with Integer.parseInt.
-                        String leftPrice = Math.round(priceRangeSeekBar.getCurrentValues().a) + "";
-                        String rightPrice = Math.round(priceRangeSeekBar.getCurrentValues().b) + "";
+                        String leftPrice = Math.round(priceRangeSeekBar.getCurrentValues().getLeftValue()) + "";
+                        String rightPrice = Math.round(priceRangeSeekBar.getCurrentValues().getRightValue()) + "";
                         String priceRange = getString(R.string.str_aed) + " " + leftPrice + " - " + getString(R.string.str_aed) + " " + rightPrice;
                         PreferenceUtils.sharedInstance().putString(PRICEFILTER, priceRange);
                         PreferenceUtils.sharedInstance().putString(LEFTPRICE, leftPrice);
@@ -402,7 +403,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 // An analytics event is sent only when at least one filter value went into the
                 // bundle and analytics is enabled.
                 if (!filterBundle.isEmpty() && PreferenceUtils.sharedInstance().getBoolean(ISFIREBASEON)) {
-                    FirebaseAnalytics.getInstance(getApplicationContext()).a(filterBundle, "apply_filter_clicks");
+                    FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("apply_filter_clicks", filterBundle);
                 }
                 // RESULT_OK tells the caller to reload using the values saved above. Closing by
                 // the close button or back button leaves the result unset.
@@ -417,7 +418,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((AppDubai) getApplication()).initActivity(this);
+        AppDubai.setAppLocale(this);
         setContentView(R.layout.activity_filter);
         entryKey = getIntent().getStringExtra("key");
         // Both display bounds are overwritten on every open, so the range bar always spans 0 to
@@ -454,7 +455,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         // Every condition must hold before parsing. Empty, "-1" or non-digit values would
         // otherwise throw NumberFormatException, and a non-positive maximum gives no usable range.
         if (!TextUtils.isEmpty(PreferenceUtils.sharedInstance().getString(DISPLAYMINPRICE)) && !TextUtils.isEmpty(PreferenceUtils.sharedInstance().getString(DISPLAYMAXPRICE)) && !PreferenceUtils.sharedInstance().getString(DISPLAYMINPRICE).equals("-1") && !PreferenceUtils.sharedInstance().getString(DISPLAYMAXPRICE).equals("-1") && TextUtils.isDigitsOnly(PreferenceUtils.sharedInstance().getString(DISPLAYMAXPRICE)) && TextUtils.isDigitsOnly(PreferenceUtils.sharedInstance().getString(DISPLAYMINPRICE)) && Integer.parseInt(PreferenceUtils.sharedInstance().getString(DISPLAYMAXPRICE)) > 0) {
-            priceRangeSeekBar.f(Integer.parseInt(PreferenceUtils.sharedInstance().getString(DISPLAYMINPRICE)), Integer.parseInt(PreferenceUtils.sharedInstance().getString(DISPLAYMAXPRICE)));
+            priceRangeSeekBar.setRange(Integer.parseInt(PreferenceUtils.sharedInstance().getString(DISPLAYMINPRICE)), Integer.parseInt(PreferenceUtils.sharedInstance().getString(DISPLAYMAXPRICE)), 1);
         }
         calendarData = new CalendarConfig();
         calendarData.singleMode = false;
@@ -484,7 +485,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false);
         tagsRecyclerView.setLayoutManager(linearLayoutManager);
         tagsRecyclerView.setAdapter(tagsAdapter);
-        tagViewModel = (TagViewModel) d_2.D(this, new h_2(15)).s(TagViewModel.class);
+        tagViewModel = new ViewModelProvider(this).get(TagViewModel.class);
         // Load categories from the saved tags or from the api
         final String LANGUAGE_CODE = PreferenceUtils.sharedInstance().getString(AppUtils.SELECTLANGUAGECODE);
         final String LANGUAGE_CODE_TAG = PreferenceUtils.sharedInstance().getString(AppUtils.SELECTLANGUAGECODETAG);
@@ -532,9 +533,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         } else if (entryKey.equals(getString(R.string.sort_by))) {
             sortByAddButton.performClick();
         }
-        // Tapping a tag triggers no action here.
-        tagsAdapter.itemClickListener = (v, obj, position) -> {
-        };
+        // Tapping a tag toggles it: TagViewHolder reads this activity from the adapter's tag.
+        tagsAdapter.tag = new FilterTagListener(this);
         // The saved ids must be split before the tag loop below, which reads selectedCategoryIds.
         // The stored form is the comma-joined list written on apply, e.g. "a,b" becomes {"a",
         // "b"}.

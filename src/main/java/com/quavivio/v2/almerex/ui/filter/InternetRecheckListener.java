@@ -18,7 +18,7 @@ public final class InternetRecheckListener implements AppUtils.recheckInternet {
      */
     @Override
     public final void referesh() {
-        if (!NetworkUtils.isConnected(this.activity.getApplicationContext())) {
+        if (!NetworkUtils.isNetworkAvailable(this.activity.getApplicationContext())) {
             AppUtils.noInternetDialog(this.activity, this.activity.noInternetCallback);
         }
     }

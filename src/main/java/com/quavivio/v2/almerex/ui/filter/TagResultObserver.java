@@ -44,7 +44,7 @@ public final class TagResultObserver implements Observer<TagResult> {
                     if (tagResult.tags.size() > 0) {
                         tagList.addAll(tagResult.tags);
                         activity.removeAllTag();
-                        activity.tagsAdapter.c();
+                        activity.tagsAdapter.notifyDataSetChanged();
                     }
                     PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.TAGS_OBJECT, new GsonBuilder().create().toJson(tagResult.tags));
                 }

@@ -7,10 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.h1_2;
-import androidx.datastore.preferences.protobuf.h_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.d_2;
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.customui.CustomEditText.MaterialEditText_Regular;
 import com.quavivio.v2.almerex.utility.AppDubai;
@@ -21,7 +19,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import network.NetworkUtils;
 
 import forgotpassword.ForgotPasswordObserver;
-import com.quavivio.v2.almerex.ui.filter.InternetRecheckListener;
+import forgotpassword.InternetRecheckListener;
+import app.dispatch.FormTextWatcher;
 
 /**
  * Forgot-password screen. It validates the e-mail or phone field live and submits a reset request.
@@ -44,10 +43,10 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ((AppDubai) getApplication()).appSetLocale(this);
+        ((AppDubai) getApplication()).setAppLocale(this);
         setContentView((int) R.layout.activity_forgot_password);
 
-        viewModel = (ForgotPasswordViewModel) d_2.D(this, new h_2(16)).s(ForgotPasswordViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ForgotPasswordViewModel.class);
 
         PreferenceUtils.sharedInstance().pushScreen(getApplicationContext(), "ForgotPasswordScreen");
 
@@ -65,7 +64,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         // field yields empty_username.
         viewModel.validateInput(emailEditText.getText().toString());
         // The text watcher is attached only after the initial validation.
-        emailEditText.addTextChangedListener(new h1_2(this, 4));
+        emailEditText.addTextChangedListener(new FormTextWatcher(this, 4));
     }
 
     public final void showProgress(boolean loadingMessages) {
@@ -97,7 +96,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                 // The analytics event carries an empty bundle.
                 Bundle bundle = new Bundle();
                 if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-                    FirebaseAnalytics.getInstance(getApplicationContext()).a(bundle, "forgot_password_submit_clicks");
+                    FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("forgot_password_submit_clicks", bundle);
                 }
 
                 AppUtils.hideKeyboard(this);
@@ -106,7 +105,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                 // The request goes out only while the error label is not visible. When offline,
                 // the no-internet dialog appears instead.
                 if (emailError.getVisibility() != View.VISIBLE) {
-                    if (NetworkUtils.isConnected(getApplicationContext())) {
+                    if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                         showProgress(true);
                         viewModel.forgotPassword(emailEditText.getText().toString());
                     } else {

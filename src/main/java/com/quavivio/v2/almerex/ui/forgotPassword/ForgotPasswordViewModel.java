@@ -32,15 +32,15 @@ public class ForgotPasswordViewModel extends ViewModel {
      */
     public final void validateInput(String str) {
         if (TextUtils.isEmpty(str)) {
-            validationResult.j(new ValidationResult(Integer.valueOf(R.string.empty_username)));
+            validationResult.setValue(new ValidationResult(Integer.valueOf(R.string.empty_username)));
 
         } else if (str == null || str.trim().isEmpty() || !(!TextUtils.isDigitsOnly(str) && !TextUtils.isDigitsOnly(str.replace("+", "")) ? Patterns.EMAIL_ADDRESS.matcher(str).matches() : Patterns.PHONE.matcher(str).matches())) {
             // Digit-only input (with or without "+") is checked as a phone number, anything else as an e-mail
-            validationResult.j(new ValidationResult(Integer.valueOf(R.string.invalid_username)));
+            validationResult.setValue(new ValidationResult(Integer.valueOf(R.string.invalid_username)));
         } else {
             ValidationResult result = new ValidationResult();
             result.data = null;
-            validationResult.j(result);
+            validationResult.setValue(result);
         }
     }
 
@@ -51,7 +51,7 @@ public class ForgotPasswordViewModel extends ViewModel {
      */
     public final void forgotPassword(String email) {
         try {
-            api = RetrofitClient.getAccountClient().create(UserApi.class);
+            api = RetrofitClient.getClient().create(UserApi.class);
             MediaType type = MediaType.parse("application/json");
             JSONObject object = new JSONObject();
             object.put("Email", email);

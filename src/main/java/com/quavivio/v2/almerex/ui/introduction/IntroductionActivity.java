@@ -89,8 +89,8 @@ public class IntroductionActivity extends AppCompatActivity implements View.OnCl
         }
         // The indicator and the page listener are attached after the adapter is set, so both start
         // from a pager that already holds its items.
-        pageIndicator.b(viewPager);
-        viewPager.b(new PageChangeListener(this));
+        pageIndicator.attachTo(viewPager);
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
         // Each flag is written before its dialog is shown, so every consent prompt appears at most
         // once, even if the activity is recreated before the user answers.
@@ -122,7 +122,7 @@ public class IntroductionActivity extends AppCompatActivity implements View.OnCl
 
         if (!PreferenceUtils.sharedInstance().getBooleanDefaultFalse(PreferenceUtils.PREFS.ISCOOKIE_CONSENT_DISPLAYED)) {
             PreferenceUtils.sharedInstance().putBoolean(PreferenceUtils.PREFS.ISCOOKIE_CONSENT_DISPLAYED, true);
-            DialogFragment fragment = ConsentDialog.newInstance(getString(R.string.cookie_consent) + getString(R.string.cookie_consent),
+            DialogFragment fragment = ConsentDialog.newInstance(getString(R.string.cookie_consent),
                     3,
                     getString(R.string.allow),
                     getString(R.string.deny),

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.Window;
@@ -16,12 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.c_2;
-import androidx.appcompat.widget.h1_2;
-import androidx.appcompat.widget.n1_2;
-import androidx.datastore.preferences.protobuf.h_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.d_2;
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.customui.CustomEditText.MaterialEditText_Regular;
 import com.quavivio.v2.almerex.data.model.UserModel;
@@ -32,7 +29,8 @@ import com.quavivio.v2.almerex.utility.AppDubai;
 import com.quavivio.v2.almerex.utility.AppUtils;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 import com.facebook.login.widget.LoginButton;
-import com.facebook.login.z_2;
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -48,18 +46,18 @@ import java.util.Arrays;
 import app.login.callbacks.FacebookLoginHandler;
 import app.login.callbacks.ForgotPasswordClickListener;
 import app.login.callbacks.InternetRecheckListener;
+import app.login.callbacks.LoginEditorActionListener;
 import app.login.callbacks.LoginResultObserver;
 import app.login.callbacks.SocialLoginClickListener;
+import app.dispatch.FormTextWatcher;
 
 import network.NetworkUtils;
 
-import social.LoginCallbackManager;
-
 import provider.AppContextProvider;
 
-import tracking.CounterState;
+import state.CounterState;
 
-import results.ActivityResultHandler;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 /**
  * Login screen offering email/password, Google, Facebook and Twitter sign-in. Social sign-in
@@ -91,10 +89,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public String termsUrl = "",privacyUrl = "",cookieUrl = "";
     public ImageView facebookIcon,googleIcon,twitterIcon,backButton;
 
-    public LoginCallbackManager facebookCallbackManager;
+    public CallbackManager facebookCallbackManager;
     public LoginButton facebookLoginButton;
 
-    public ActivityResultHandler activityResultHandler;
+    public TwitterAuthClient activityResultHandler;
 
     public LoginActivity() {
     }
@@ -112,9 +110,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         appDubai.setAppLocale(this);
         AppContextProvider.init(this);
         setContentView(R.layout.activity_login);
-        viewModel = (LoginViewModel) d_2.D(this, new h_2(17)).s(LoginViewModel.class);
+        viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         loginTracker = new CounterState(1);
-        activityResultHandler = new ActivityResultHandler();
+        activityResultHandler = new TwitterAuthClient();
         // The screen that sent the user here decides which header and skip options appear. If the
         // value is not one of the compared strings, the skip link stays visible.
         fromScreen = PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.ISFROMLOGIN);
@@ -198,30 +196,30 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             cookieUrl = AppUtils.cookieLinkAr;
         }
 
-        viewModel.validationResult.d(this, new FacebookLoginHandler(this));
-        viewModel.loginResult.d(this, new LoginResultObserver(this));
+        viewModel.validationResult.observe(this, new FacebookLoginHandler(this));
+        viewModel.loginResult.observe(this, new LoginResultObserver(this));
         // Validates the initial, normally empty, field contents so the validation observer starts
         // from a known state. With an empty username this posts the empty-username error.
         viewModel.validateLogin(emailField.getText().toString(), passwordFieldRef.get().getText().toString());
 
         // One listener instance is shared by both fields, so an edit to either field re-runs the
         // same handling.
-        h1_2 afterTextChangedListener = new h1_2(this, 5);
+        FormTextWatcher afterTextChangedListener = new FormTextWatcher(this, 5);
         emailField.addTextChangedListener(afterTextChangedListener);
         passwordFieldRef.get().addTextChangedListener(afterTextChangedListener);
 
-        passwordFieldRef.get().setOnEditorActionListener(new n1_2(this, 1));
+        passwordFieldRef.get().setOnEditorActionListener(new LoginEditorActionListener(this));
 
         facebookLoginButton = (LoginButton) findViewById(R.id.login_button);
         // These permission names are requested from Facebook. Removing "email" or "user_birthday"
         // changes which profile fields the Facebook login result can carry.
         facebookLoginButton.setPermissions(Arrays.asList("public_profile", "email", "user_birthday"));
 
-        facebookCallbackManager = new LoginCallbackManager();
+        facebookCallbackManager = CallbackManager.Factory.create();
 
         // The callback manager registered here must also receive onActivityResult, or the Facebook
         // login result never reaches the handler.
-        facebookLoginButton.j(facebookCallbackManager, new FacebookLoginHandler(this));
+        facebookLoginButton.registerCallback(facebookCallbackManager, new FacebookLoginHandler(this));
     }
 
     /**
@@ -263,7 +261,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     // Signs out of both the Facebook login manager and the Google client right
                     // after reading the account. The ID token is already captured in the account
                     // object, so the next Google attempt shows the account chooser again.
-                    z_2.c().e();
+                    LoginManager.getInstance().logOut();
                     googleSignInClient.signOut();
                 showProgress(true);
                 PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.PROFILE_PIC, profilePicUrl);
@@ -299,7 +297,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         textView.setText(Html.fromHtml(getString(R.string.str_agree) + " <a href=\"" + termsUrl + "\">" + getString(R.string.str_terms) + "</a>" + ", <a href=\"" + privacyUrl + "\">" + getString(R.string.str_policy) + "</a> " + getString(R.string.str_and) + " <a href=\"" + cookieUrl + "\">" + getString(R.string.cookie_notice_txt) + "</a>"));
 
 
-        textView.setOnClickListener(new c_2(4,this,textView));
+        textView.setOnClickListener(v -> textView.setMovementMethod(LinkMovementMethod.getInstance()));
 
         proceedText.setOnClickListener(new SocialLoginClickListener(this,checkBox,source));
     }
@@ -415,7 +413,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 Bundle bundle3 = new Bundle();
                 // Analytics events are sent only when the stored Firebase flag is on.
                 if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-                    FirebaseAnalytics.getInstance(LoginActivity.this.getApplicationContext()).a(bundle3, "forgot_password_clicks");
+                    FirebaseAnalytics.getInstance(LoginActivity.this.getApplicationContext()).logEvent("forgot_password_clicks", bundle3);
                 }
                 final Dialog forgotPassDialog = new Dialog(this);
                 forgotPassDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -442,7 +440,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             case R.id.tv_skip:
                 Bundle bundle2 = new Bundle();
                 if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-                    FirebaseAnalytics.getInstance(LoginActivity.this.getApplicationContext()).a(bundle2, "register_skip");
+                    FirebaseAnalytics.getInstance(LoginActivity.this.getApplicationContext()).logEvent("register_skip", bundle2);
                 }
                 try {
                     // A failing data-layer push is caught so it cannot block skipping.

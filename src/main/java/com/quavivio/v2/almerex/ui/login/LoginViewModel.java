@@ -3,8 +3,8 @@ package com.quavivio.v2.almerex.ui.login;
 import android.text.TextUtils;
 import android.util.Patterns;
 
-import androidx.lifecycle.o0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.data.UserApi;
@@ -30,15 +30,15 @@ import api.RetrofitClient;
  * Validates login input and issues token and profile requests. Request results arrive through
  * LoginApiCallback, whose integer argument tells the call types apart.
  */
-public class LoginViewModel extends o0_2 {
+public class LoginViewModel extends ViewModel {
 
     public UserApi userApi;
 
     public LoginViewModel() {
     }
 
-    public final z_2<FormErrorState> validationResult = new z_2<>();
-    public final z_2 loginResult = new z_2();
+    public final MutableLiveData<FormErrorState> validationResult = new MutableLiveData<>();
+    public final MutableLiveData loginResult = new MutableLiveData();
     /**
      * Posts exactly one FormErrorState per call. Checks run in order (empty, format, password), so
      * only the first failing one is reported. An all-null state means the input is valid.
@@ -46,16 +46,16 @@ public class LoginViewModel extends o0_2 {
     public final void validateLogin(String user_name, String password) {
 
         if (TextUtils.isEmpty(user_name)) {
-            validationResult.j(new FormErrorState(R.string.empty_username, null));
+            validationResult.setValue(new FormErrorState(R.string.empty_username, null));
         } else if (!isEmailValid(user_name)) {
-            validationResult.j(new FormErrorState(R.string.invalid_username, null));
+            validationResult.setValue(new FormErrorState(R.string.invalid_username, null));
         } else if (!isPasswordValid(password)) {
-            validationResult.j(new FormErrorState(null, R.string.invalid_password));
+            validationResult.setValue(new FormErrorState(null, R.string.invalid_password));
         } else {
             FormErrorState validState = new FormErrorState();
-            validState.usernameError = null;
+            validState.emailError = null;
             validState.passwordError = null;
-            validationResult.j(validState);
+            validationResult.setValue(validState);
         }
     }
 
@@ -133,7 +133,7 @@ public class LoginViewModel extends o0_2 {
                 map.put("token", idToken);
 
                 try {
-                    PreferenceUtils.sharedInstance().getDataLayer().push(DataLayer.mapOf("event", "loginStart", "loginType", "Email"));
+                    PreferenceUtils.sharedInstance().getDataLayer().push(DataLayer.mapOf("event", "loginStart", "loginType", "Google +"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -158,7 +158,7 @@ public class LoginViewModel extends o0_2 {
                 map.put("token",fbToken);
 
                 try {
-                    PreferenceUtils.sharedInstance().getDataLayer().push(DataLayer.mapOf("event", "loginStart", "loginType", "Email"));
+                    PreferenceUtils.sharedInstance().getDataLayer().push(DataLayer.mapOf("event", "loginStart", "loginType", "Facebook"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -185,7 +185,7 @@ public class LoginViewModel extends o0_2 {
 
     public final void fetchUserInterests()
     {
-        UserApi userAPI22 = RetrofitClient.getGraphQlClient().create(UserApi.class);
+        UserApi userAPI22 = RetrofitClient.getClient().create(UserApi.class);
         // Sends a raw GraphQL query, not a JSON-wrapped one, so the body uses the
         // application/graphql media type.
         final RequestBody requestBody = RequestBody.create(MediaType.parse("application/graphql"), "{user{interestEvents{date,eventTagId}}}");

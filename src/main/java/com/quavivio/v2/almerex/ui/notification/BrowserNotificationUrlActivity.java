@@ -11,8 +11,8 @@ import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.utility.AppDubai;
 import com.quavivio.v2.almerex.utility.AppUtils;
 
-import web.ChromeClient;
-import web.PurchaseWebViewClient;
+import app.webclient.ChromeClient;
+import app.webclient.PurchaseWebViewClient;
 
 import network.NetworkUtils;
 

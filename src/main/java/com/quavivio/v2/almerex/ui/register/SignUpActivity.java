@@ -18,10 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.h1_2;
-import androidx.datastore.preferences.protobuf.h_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.d_2;
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.customui.PasswordView.OtpEditText;
 import com.quavivio.v2.almerex.data.model.UserModel;
@@ -32,7 +30,8 @@ import com.quavivio.v2.almerex.utility.AppDubai;
 import com.quavivio.v2.almerex.utility.AppUtils;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 import com.facebook.login.widget.LoginButton;
-import com.facebook.login.z_2;
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -46,9 +45,7 @@ import java.util.Arrays;
 
 import network.NetworkUtils;
 
-import callback.FacebookCallbackManager;
-
-import result.ActivityResultDelegate;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import app.signup.ResendConfirmationClickListener;
 import app.signup.InternetRecheckListener;
@@ -57,6 +54,7 @@ import app.signup.OtpEditorActionListener;
 import app.signup.SignUpCallback;
 import app.signup.SignUpFocusChangeListener;
 import app.signup.ChipSelectionListener;
+import app.dispatch.FormTextWatcher;
 
 import provider.AppContextProvider;
 
@@ -75,8 +73,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     public EditText emailField;
     public LoginButton facebookLoginButton;
     public GoogleSignInClient googleSignInClient;
-    public FacebookCallbackManager facebookCallbackManager;
-    public ActivityResultDelegate activityResultDelegate;
+    public CallbackManager facebookCallbackManager;
+    public TwitterAuthClient activityResultDelegate;
 
     public String googleId = "";
     public String profilePicUrl = "";
@@ -127,9 +125,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_signup);
         // Setting the locale before setContentView makes the inflated strings use the chosen
         // language.
-        viewModel = (SigninViewModel) d_2.D(this, new h_2(18))
-                .s(SigninViewModel.class);
-        activityResultDelegate = new ActivityResultDelegate();
+        viewModel = new ViewModelProvider(this)
+                .get(SigninViewModel.class);
+        activityResultDelegate = new TwitterAuthClient();
         // Two screen names are pushed in a row, so the screen stack gets both "SignUpScreen" and
         // "RegisterScreen" on each create.
         PreferenceUtils.sharedInstance().pushScreen(getApplicationContext(), "SignUpScreen");
@@ -227,13 +225,13 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
         facebookLoginButton = (LoginButton) findViewById(R.id.login_button);
         facebookLoginButton.setPermissions(Arrays.asList("public_profile", "email", "user_birthday"));
-        facebookCallbackManager = new FacebookCallbackManager();
+        facebookCallbackManager = CallbackManager.Factory.create();
         // The same SignUpCallback class serves both the Facebook login result and the validation
         // state observer below.
-        facebookLoginButton.j(facebookCallbackManager, new SignUpCallback(this));
+        facebookLoginButton.registerCallback(facebookCallbackManager, new SignUpCallback(this));
 
-        viewModel.validationState.d(this, new SignUpCallback(this));
-        viewModel.loginState.d(this, new SignUpResultObserver(this));
+        viewModel.validationState.observe(this, new SignUpCallback(this));
+        viewModel.loginState.observe(this, new SignUpResultObserver(this));
 
         // Runs validation once on the empty fields so the view model publishes a starting state
         // before any typing.
@@ -246,7 +244,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
         // One watcher instance is shared by all five fields, so any edit revalidates the whole
         // form.
-        h1_2 afterTextChangedListener = new h1_2(this, 6);
+        FormTextWatcher afterTextChangedListener = new FormTextWatcher(this, 6);
         firstNameField.addTextChangedListener(afterTextChangedListener);
         lastNameField.addTextChangedListener(afterTextChangedListener);
         emailField.addTextChangedListener(afterTextChangedListener);
@@ -295,9 +293,11 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 // The dialog closes before the network check, so with no connection the user gets
                 // the no-internet dialog and must reopen terms.
                 dialog.dismiss();
+                this.source = source;
+                PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.SOURCE, source);
                 if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-                    // The spinner is shown for every source, Twitter included, and the Twitter
-                    // branch only shows a toast without hiding it.
+                    // The spinner is shown for every source; the Twitter branch only shows a
+                    // toast and hides it again.
                     showProgress(true);
                     if (source.equals(AppUtils.SOURCE_FACEBOOK)) {
                         facebookLoginButton.performClick();
@@ -307,6 +307,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                         startActivityForResult(signInIntent, 9001);
                     } else if (source.equals(AppUtils.SOURCE_TWITTER)) {
                         Toast.makeText(getApplicationContext(), "Coming Soon", Toast.LENGTH_LONG).show();
+                        showProgress(false);
                     }
                 } else {
                     AppUtils.noInternetDialog(this, retryListener);
@@ -516,7 +517,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.tv_skip:
                 Bundle bundle = new Bundle();
                 if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-                    FirebaseAnalytics.getInstance(getApplicationContext()).a(bundle, "register_skip");
+                    FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("register_skip", bundle);
                 }
                 // Interests count as chosen only when the stored value is neither "-1" nor empty;
                 // otherwise the user goes to interest selection.
@@ -571,7 +572,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 } catch(Exception e) {
                     e.printStackTrace();
                 }
-                z_2.c().e();
+                LoginManager.getInstance().logOut();
                 // Signs out of Google right after reading the account, so the next attempt shows
                 // the account picker again, and only the id token is sent on.
                 googleSignInClient.signOut();

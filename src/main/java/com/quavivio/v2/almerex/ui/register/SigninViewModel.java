@@ -20,19 +20,19 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-import app.signup.FormValidationState;
-import app.signup.SignupCallback;
+import app.signup.IntPair;
+import app.signup.LoginCallback;
 
 import api.RetrofitClient;
 
 /**
  * View model for the registration and social sign-in screens; results reach observers through
- * validationState and loginState, neither of which is created here.
+ * validationState and loginState.
  */
 public class SigninViewModel extends ViewModel {
 
-    public MutableLiveData validationState;
-    public MutableLiveData loginState;
+    public final MutableLiveData validationState = new MutableLiveData();
+    public final MutableLiveData loginState = new MutableLiveData();
 
     public UserApi userApi;
 
@@ -42,7 +42,7 @@ public class SigninViewModel extends ViewModel {
      */
     public final void register(String firstName, String lastName, String email, String password, boolean marketingConsent) {
         try {
-            userApi = RetrofitClient.getApiClient().create(UserApi.class);
+            userApi = RetrofitClient.getClient().create(UserApi.class);
             try {
                 // The analytics push has its own try so a failure there does not stop the
                 // registration request.
@@ -76,9 +76,9 @@ public class SigninViewModel extends ViewModel {
             } else {
                 jsonObject.put("MarketingCommmunicationCheck", "false");
             }
-            // The integer passed to SignupCallback picks how the response is handled: 1 for
+            // The integer passed to LoginCallback picks how the response is handled: 1 for
             // registration, 5 for Google, 4 for Facebook, 0 for the profile fetch.
-            userApi.register(RequestBody.create(JSON, jsonObject.toString())).enqueue(new SignupCallback(this, 1));
+            userApi.register(RequestBody.create(JSON, jsonObject.toString())).enqueue(new LoginCallback(this, 1));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -89,7 +89,7 @@ public class SigninViewModel extends ViewModel {
      */
     public final void loginWithGoogle(String token) {
         try {
-            userApi = RetrofitClient.getApiClient().create(UserApi.class);
+            userApi = RetrofitClient.getClient().create(UserApi.class);
             HashMap<String, String> paramMap = new HashMap<>();
             paramMap.put("grant_type", "google_token");
             paramMap.put("client_id", AppDubai.instance.getString(R.string.client_id));
@@ -98,11 +98,11 @@ public class SigninViewModel extends ViewModel {
             paramMap.put("token", token);
             try {
                 PreferenceUtils.sharedInstance().getDataLayer().push(
-                 DataLayer.mapOf("event", "loginStart", "loginType", "Email"));
+                 DataLayer.mapOf("event", "loginStart", "loginType", "Google +"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            userApi.passwordLogin(paramMap).enqueue(new SignupCallback(this, 5));
+            userApi.passwordLogin(paramMap).enqueue(new LoginCallback(this, 5));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,7 +113,7 @@ public class SigninViewModel extends ViewModel {
      */
     public final void loginWithFacebook(String token) {
         try {
-            userApi = RetrofitClient.getApiClient().create(UserApi.class);
+            userApi = RetrofitClient.getClient().create(UserApi.class);
             HashMap<String, String> paramMap = new HashMap<>();
             paramMap.put("grant_type", "facebook_token");
             paramMap.put("client_id", AppDubai.instance.getString(R.string.client_id));
@@ -122,11 +122,11 @@ public class SigninViewModel extends ViewModel {
             paramMap.put("token", token);
             try {
                 PreferenceUtils.sharedInstance().getDataLayer().push(
-                 DataLayer.mapOf("event", "loginStart", "loginType", "Email"));
+                 DataLayer.mapOf("event", "loginStart", "loginType", "Facebook"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            userApi.passwordLogin(paramMap).enqueue(new SignupCallback(this, 4));
+            userApi.passwordLogin(paramMap).enqueue(new LoginCallback(this, 4));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,11 +134,11 @@ public class SigninViewModel extends ViewModel {
 
     public final void fetchUserProfile() {
         try {
-            userApi = RetrofitClient.getApiClient().create(UserApi.class);
+            userApi = RetrofitClient.getClient().create(UserApi.class);
             // The stored access token goes into the Authorization header with the "Bearer "
             // prefix.
             String bearerToken = "Bearer " + PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.ACCESS_TOKEN);
-            userApi.getUserProfile(bearerToken).enqueue(new SignupCallback(this, 0));
+            userApi.getUserProfile(bearerToken).enqueue(new LoginCallback(this, 0));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -150,22 +150,22 @@ public class SigninViewModel extends ViewModel {
      */
     public final void validateInput(String firstName, String lastName, String email, String password, String confirmPassword) {
         if (TextUtils.isEmpty(firstName)) {
-            validationState.j(new FormValidationState(R.string.empty_username, null, null));
+            validationState.setValue(new IntPair(R.string.empty_username, null, null));
         } else if (TextUtils.isEmpty(lastName)) {
-            validationState.j(new FormValidationState(null, R.string.empty_username, null));
+            validationState.setValue(new IntPair(null, R.string.empty_username, null));
         }else if (TextUtils.isEmpty(email)) {
-            validationState.j(new FormValidationState(R.string.empty_username,  null));
+            validationState.setValue(new IntPair(R.string.empty_username,  null));
         } else if (!isPhoneOrEmailValid(email)){
-            validationState.j(new FormValidationState(R.string.invalid_username,  null));
+            validationState.setValue(new IntPair(R.string.invalid_username,  null));
         }else if (!AppUtils.isPasswordValid(password)) {
-            validationState.j(new FormValidationState(null, R.string.invalid_password));
+            validationState.setValue(new IntPair(null, R.string.invalid_password));
         } else if (confirmPassword == null || !password.equals(confirmPassword)) {
-            validationState.j(new FormValidationState(null, null, R.string.invalid_password_match));
+            validationState.setValue(new IntPair(null, null, R.string.invalid_password_match));
         }else {
-            FormValidationState validState = new FormValidationState();
-            validState.usernameError = null;
-            validState.passwordError = null;
-            validationState.j(validState);
+            IntPair validState = new IntPair();
+            validState.firstValue = null;
+            validState.secondValue = null;
+            validationState.setValue(validState);
         }
     }
 

@@ -12,10 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.h1_2;
-import androidx.datastore.preferences.protobuf.h_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.d_2;
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.customui.PasswordView.OtpEditText;
 import com.quavivio.v2.almerex.utility.AppDubai;
@@ -26,7 +24,8 @@ import java.lang.ref.WeakReference;
 
 import network.NetworkUtils;
 
-import n4.FilterHolder;
+import app.dispatch.FilterHolder;
+import app.dispatch.FormTextWatcher;
 
 import v4.NoInternetListener;
 import v4.PasswordFocusListener;
@@ -83,28 +82,28 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
             passwordHideToggle.setVisibility(View.VISIBLE);
             ((OtpEditText) newPasswordField.get()).setSelection(((OtpEditText) newPasswordField.get()).getText().length());
             ((OtpEditText) newPasswordField.get()).setTransformationMethod(null);
-            ((OtpEditText) newPasswordField.get()).applyMask(false, ((OtpEditText) newPasswordField.get()));
+            ((OtpEditText) newPasswordField.get()).setMasked(false, ((OtpEditText) newPasswordField.get()));
             break;
         case R.id.img_hide_mask:
             passwordToggled = true;
             passwordHideToggle.setVisibility(View.GONE);
             ((OtpEditText) newPasswordField.get()).setSelection(((OtpEditText) newPasswordField.get()).getText().length());
             ((OtpEditText) newPasswordField.get()).setTransformationMethod(new PasswordTransformationMethod());
-            ((OtpEditText) newPasswordField.get()).applyMask(true,  ((OtpEditText) newPasswordField.get()));
+            ((OtpEditText) newPasswordField.get()).setMasked(true,  ((OtpEditText) newPasswordField.get()));
             break;
         case R.id.img_re_show_mask:
             passwordToggled = true;
             reenterHideToggle.setVisibility(View.VISIBLE);
             ((OtpEditText) reenterPasswordField.get()).setSelection(((OtpEditText) reenterPasswordField.get()).getText().length());
             ((OtpEditText) reenterPasswordField.get()).setTransformationMethod(null);
-            ((OtpEditText)  reenterPasswordField.get()).applyMask(false,  ((OtpEditText)  reenterPasswordField.get()));
+            ((OtpEditText)  reenterPasswordField.get()).setMasked(false,  ((OtpEditText)  reenterPasswordField.get()));
             break;
         case R.id.img_re_hide_mask:
             passwordToggled = true;
             reenterHideToggle.setVisibility(View.GONE);
             ((OtpEditText) reenterPasswordField.get()).setSelection(((OtpEditText) reenterPasswordField.get()).getText().length());
             ((OtpEditText) reenterPasswordField.get()).setTransformationMethod(new PasswordTransformationMethod());
-            ((OtpEditText)  reenterPasswordField.get()).applyMask(true,  ((OtpEditText)  reenterPasswordField.get()));
+            ((OtpEditText)  reenterPasswordField.get()).setMasked(true,  ((OtpEditText)  reenterPasswordField.get()));
             break;
         case R.id.back:
             finish();
@@ -162,7 +161,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.activity_reset_password);
         PreferenceUtils.sharedInstance().pushScreen(getApplicationContext(), "ResetPasswordScreen");
         // The view model must exist before its LiveData is observed further down.
-        viewModel = (ResetPasswordViewModel) d_2.D(this, new h_2(19)).s(ResetPasswordViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ResetPasswordViewModel.class);
 
         Intent intent = getIntent();
         username = intent.getStringExtra(AppUtils.EXTRA_USERNAME);
@@ -184,7 +183,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
         viewModel.validationState.observe(this, new FilterHolder(this, 10));
 
         // One listener instance serves both password fields.
-        h1_2 afterTextChangedListener = new h1_2(this, 7);
+        FormTextWatcher afterTextChangedListener = new FormTextWatcher(this, 7);
 
         ((OtpEditText)newPasswordField.get()).addTextChangedListener(afterTextChangedListener);
         ((OtpEditText)reenterPasswordField.get()).addTextChangedListener(afterTextChangedListener);

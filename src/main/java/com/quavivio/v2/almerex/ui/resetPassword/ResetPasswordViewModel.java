@@ -36,15 +36,15 @@ public class ResetPasswordViewModel extends ViewModel {
         if (password != null && Pattern.compile("((?=.*\\d)(?=.*[a-z])(?=.*[A-Z]).{6,9})").matcher(password).matches()) {
             if (confirmPassword != null && password.equals(confirmPassword)) {
                 PasswordValidationState validState = new PasswordValidationState();
-                validState.passwordError = null;
-                validationState.j(validState);
+                validState.passwordErrorId = null;
+                validationState.setValue(validState);
             } else {
                 // The first constructor argument is the password error and the second the
                 // confirmation error, so null for the first means only the match failed.
-                validationState.j(new PasswordValidationState(null, R.string.invalid_password_match));
+                validationState.setValue(new PasswordValidationState(null, R.string.invalid_password_match));
             }
         } else {
-            validationState.j(new PasswordValidationState(R.string.invalid_password, null));
+            validationState.setValue(new PasswordValidationState(R.string.invalid_password, null));
         }
     }
 

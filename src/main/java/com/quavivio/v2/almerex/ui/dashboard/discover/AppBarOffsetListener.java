@@ -33,12 +33,12 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
             case 0:
                 if (verticalOffset == 0) {
                     DiscoverFragment discoverFragment = (DiscoverFragment) this.fragment;
-                    int previousState = discoverFragment.appBarState;
-                    discoverFragment.appBarState = 1;
+                    int previousState = discoverFragment.itemLimit;
+                    discoverFragment.itemLimit = 1;
                 } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                     DiscoverFragment discoverFragment = (DiscoverFragment) this.fragment;
-                    int previousState = discoverFragment.appBarState;
-                    discoverFragment.appBarState = 2;
+                    int previousState = discoverFragment.itemLimit;
+                    discoverFragment.itemLimit = 2;
                     // The visibility check keeps the animation from restarting on every offset
                     // callback.
                     if (discoverFragment.toolLayout.getVisibility() == 8) {
@@ -47,8 +47,8 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                     }
                 } else {
                     DiscoverFragment discoverFragment = (DiscoverFragment) this.fragment;
-                    int previousState = discoverFragment.appBarState;
-                    discoverFragment.appBarState = 3;
+                    int previousState = discoverFragment.itemLimit;
+                    discoverFragment.itemLimit = 3;
                     // The tool layout hides once the bar begins to expand again.
                     if (discoverFragment.toolLayout.getVisibility() == 0) {
                         discoverFragment.toolLayout.setVisibility(8);

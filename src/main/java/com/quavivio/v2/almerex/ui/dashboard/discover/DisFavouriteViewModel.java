@@ -1,7 +1,7 @@
 package com.quavivio.v2.almerex.ui.dashboard.discover;
 
-import androidx.lifecycle.o0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.quavivio.v2.almerex.data.UserApi;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
@@ -20,10 +20,10 @@ import retrofit2.Call;
  * Sends add and remove favourite mutations and publishes the outcome through favouriteResult; both
  * calls share favouriteIds, so a reply to one replaces the ids from the other.
  */
-public class DisFavouriteViewModel extends o0_2 {
+public class DisFavouriteViewModel extends ViewModel {
 
     // favourite result
-    public final z_2 favouriteResult = new z_2();
+    public final MutableLiveData favouriteResult = new MutableLiveData();
     //ids returned by the last favourite mutation
     public final ArrayList favouriteIds = new ArrayList<>();
 

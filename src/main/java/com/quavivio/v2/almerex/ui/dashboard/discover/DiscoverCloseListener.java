@@ -1,15 +1,25 @@
 package com.quavivio.v2.almerex.ui.dashboard.discover;
 
-import androidx.appcompat.widget.o1_2;
+import androidx.appcompat.widget.SearchView;
+
+import com.quavivio.v2.almerex.utility.PreferenceUtils;
 
 /**
- * Holds the fragment for the search view close event; no callback is implemented in this class.
+ * Closing the search clears the remembered search text. Returning false keeps the SearchView's own
+ * close behaviour.
  */
-public final class DiscoverCloseListener implements o1_2 {
+public final class DiscoverCloseListener implements SearchView.OnCloseListener {
 
     public final DiscoverFragment fragment;
 
     public DiscoverCloseListener(DiscoverFragment fragment) {
         this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onClose() {
+        fragment.searchText = "";
+        PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.HOMESEARCHTEXT, fragment.searchText);
+        return false;
     }
 }

@@ -34,9 +34,9 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.j1_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,11 +60,11 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import a0.FilterEventsTask;
+import app.compat.FilterEventsTask;
 import analytics.AnalyticsLogger;
 import app.ui.list.EventListAdapter;
 import app.ui.list.SearchTextAdapter;
-import y3.CounterState;
+import state.CounterState;
 
 /**
  * The discover list of events, with search, the date, price, category and sort filters, and the
@@ -85,7 +85,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
     public LinearLayout toolLayout;
     public final ArrayList<EventModel> featuredEvents = new ArrayList<>();
     public final ArrayList<EventModel> nearbyEvents = new ArrayList<>();
-    public final ArrayList<EventModel> categoryEvents = new ArrayList<>();
+    public final ArrayList<EventModel> searchResults = new ArrayList<>();
     public final ArrayList<EventModel> pageEvents = new ArrayList<>();
     public final ArrayList<EventModel> allEvents = new ArrayList<>();
     public final ArrayList<String> searchTexts = new ArrayList<>();
@@ -100,7 +100,8 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
     public EventsDao eventsDao;
     public CounterState counterState;
     public SearchView searchView;
-    public final ArrayList<EventModel> recentEvents = new ArrayList<>();
+    public final ArrayList<EventModel> recommendedEvents = new ArrayList<>();
+    public final ArrayList<String> selectedIds = new ArrayList<>();
     public final ArrayList<TagsModel> tags = new ArrayList<>();
     public final InternetRecheckListener internetRecheckListener = new InternetRecheckListener(this);
     public int itemLimit = 3;
@@ -318,7 +319,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
 
 
             else if (sortByFilter.equals(getString(R.string.nearby)))
-                sqlQuery += " WHERE latitude !='' AND longitude!='' ORDER BY distance ASC, case when tags LIKE '%4f1263a2-e267-4818-bcab-beabf582c25c%' then 1 else 2 end, endDate ASC";
+                sqlQuery += (sqlQuery.contains(" WHERE ") ? " AND" : " WHERE") + " latitude !='' AND longitude!='' ORDER BY distance ASC, case when tags LIKE '%4f1263a2-e267-4818-bcab-beabf582c25c%' then 1 else 2 end, endDate ASC";
 
             try {
                 sharedInstance().getDataLayer().push(DataLayer.mapOf("event", "filterClick", "filterElement", "Sort By"));
@@ -356,7 +357,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
             if (!sqlQuery.contains("ORDER BY"))
                 sqlQuery += " ORDER BY endDate ASC";
             counterState.getClass();
-            new FilterEventsTask(this).execute(sqlQuery);
+            new FilterEventsTask(this).execute(new String[]{sqlQuery});
 
         } else {
             showCachedEvents();
@@ -364,8 +365,8 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Shows the list that matches the screen's entry point without querying. Both the featured and
-     * the recommended entries display featuredEvents.
+     * Shows the list that matches the screen's entry point without querying: featuredEvents,
+     * recommendedEvents or the first page of allEvents.
      */
     public final void showCachedEvents() {
         eventListAdapter.showSecondBlock = false;
@@ -386,9 +387,9 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
         } else if (eventsFrom.equals(getString(R.string.recommended_for_you))) {
             eventListAdapter.showLoadMore = false;
 
-            if (featuredEvents.size() > 0) {
+            if (recommendedEvents.size() > 0) {
                 eventListAdapter.headerTitle = getResources().getString(R.string.recommended_for_you);
-                eventListAdapter.setEvents(featuredEvents);
+                eventListAdapter.setEvents(recommendedEvents);
             }
 
         } else {
@@ -538,7 +539,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
         if (!userObject.equals("") && !userObject.equals("-1"))
             currentUser = new GsonBuilder().create().fromJson(userObject, UserModel.class);
 
-        eventViewModel = (EventViewModelDB) com.bumptech.glide.d_2.D(getActivity(), null).s(EventViewModelDB.class);
+        eventViewModel = new ViewModelProvider(getActivity()).get(EventViewModelDB.class);
 
         homeDateFilter = sharedInstance().getString(HOMEDATEFILTER);
         priceFilter = sharedInstance().getString(PRICEFILTER);
@@ -551,8 +552,8 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
 
         eventsDao = EventsDatabase.getDatabase(getActivity()).EventsDAO();
 
-        favouriteViewModel = (DisFavouriteViewModel) com.bumptech.glide.d_2.C(this, new androidx.datastore.preferences.protobuf.h_2(6))
-                .s(DisFavouriteViewModel.class);
+        favouriteViewModel = new ViewModelProvider(this)
+                .get(DisFavouriteViewModel.class);
 
         appBarLayout = root.findViewById(R.id.app_bar);
         toolLayout = root.findViewById(R.id.layoutTool);
@@ -575,15 +576,15 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
         searchIcon.setOnClickListener(this);
 
         searchTextAdapter = new SearchTextAdapter(getActivity(), searchTexts);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         searchRecyclerView.setLayoutManager(linearLayoutManager);
         searchRecyclerView.setAdapter(searchTextAdapter);
 
-        featuredRecyclerView.setLayoutManager(new GridLayoutManager(1));
+        featuredRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         // the adapter shows the featured events list until another list is set
         FragmentActivity activity = getActivity();
         EventListAdapter eventListAdapter = new EventListAdapter();
-        eventListAdapter.favouritesList = "";
+        eventListAdapter.favouriteIds = "";
         eventListAdapter.showLoadMore = false;
         eventListAdapter.headerTitle = "";
         eventListAdapter.showServices = false;
@@ -594,40 +595,34 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
         // The adapter starts out on featuredEvents. Observers and showCachedEvents replace this
         // list later.
         eventListAdapter.events = featuredEvents;
-        eventListAdapter.context = activity;
-        eventListAdapter.favouritesList = sharedInstance().getString(FAVOURITESLIST);
+        eventListAdapter.activity = activity;
+        eventListAdapter.favouriteIds = sharedInstance().getString(FAVOURITESLIST);
         this.eventListAdapter = eventListAdapter;
         featuredRecyclerView.setAdapter(eventListAdapter);
 
         // For Arabic, the search field is switched to right-to-left text.
         if (sharedInstance().getString(AppUtils.SELECTLANGUAGECODE).equals("ar"))
             searchView.setTextDirection(View.TEXT_DIRECTION_RTL);
-        searchView.b();
+        searchView.onActionViewExpanded();
 
         // Closing the search clears the remembered search text. Returning false keeps the
         // SearchView's own close behaviour.
-        searchView.setOnCloseListener(() -> {
-            searchText = "";
-            sharedInstance()
-                    .putString(PreferenceUtils.PREFS.HOMESEARCHTEXT,
-                            searchText);
-            return false;
-        });
+        searchView.setOnCloseListener(new DiscoverCloseListener(this));
 
         EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.textColorMedium));
         searchEditText.setHintTextColor(getResources().getColor(R.color.textColorMedium));
         searchEditText.setTextSize(15);
 
-        new Handler().postDelayed(new androidx.activity.e_2(this, 15), 10L);
+        new Handler().postDelayed(() -> searchView.clearFocus(), 10L);
 
         searchButton.setOnClickListener(new SearchButtonClickListener(this));
 
         searchView.setOnQueryTextListener(new SearchQueryListener(this));
 
-        searchView.setOnQueryTextFocusChangeListener(new j1_2(this, 3));
+        searchView.setOnQueryTextFocusChangeListener((v, hasFocus) -> { if (!hasFocus && searchView.getQuery().length() == 0) searchRecyclerView.setVisibility(View.GONE); });
 
-        eventViewModel.searchResults.d(this, new SearchResultsObserver(this));
+        eventViewModel.searchResults.observe(this, new SearchResultsObserver(this));
 
         // The observed stream follows the screen's entry point: featured, recommended, or all
         // events ordered by tag.
@@ -638,7 +633,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            eventViewModel.sortedEvents.d(this, new FeaturedEventsObserver(this));
+            eventViewModel.sortedEvents.observe(this, new FeaturedEventsObserver(this));
 
         } else if (eventsFrom.equals(getString(R.string.recommended_for_you))) {
             try {
@@ -647,7 +642,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            eventViewModel.recommendedEvents.d(this, new RecommendedEventsObserver(this));
+            eventViewModel.recommendedEvents.observe(this, new RecommendedEventsObserver(this));
 
         } else {
             try {
@@ -655,32 +650,23 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            eventViewModel.tagOrderedEvents.d(this, new EventsObserver(this));
+            eventViewModel.tagOrderedEvents.observe(this, new EventsObserver(this));
         }
 
-        eventListAdapter.d(0);
+        eventListAdapter.notifyItemChanged(0);
 
         // Picking a suggestion stores it as the search text, so it survives into onResume and
         // later filter runs.
-        searchTextAdapter.listener = item -> {
-            searchText = item;
+        searchTextAdapter.listener = new SearchSuggestionListener(this);
 
-            sharedInstance()
-                    .putString(PreferenceUtils.PREFS.HOMESEARCHTEXT,
-                            searchText);
-
-            showProgress(true);
-            applyFilters();
-        };
-
-        eventListAdapter.listener = new EventClickListener(this);
+        eventListAdapter.listener = new EventItemClickListener(this);
 
         Animation slideUp = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up);
         Animation slideDown = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in_gone);
 
-        appBarLayout.a(new AppBarOffsetListener(this, slideUp, slideDown, 0));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, slideUp, slideDown, 0));
 
-        favouriteViewModel.favouriteResult.d(this, new FavouritesSaveObserver(this));
+        favouriteViewModel.favouriteResult.observe(this, new FavouritesSaveObserver(this));
 
         return root;
     }
@@ -692,7 +678,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
         try {
             featuredRecyclerView.setVisibility(View.VISIBLE);
             eventListAdapter.showSecondBlock = false;
-            eventListAdapter.d(0);
+            eventListAdapter.notifyItemChanged(0);
             searchRecyclerView.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -756,7 +742,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
             // Favourites may have changed on another screen, so the list is refreshed when the
             // adapter reports a change.
             if (eventListAdapter.refreshFavourites())
-                eventListAdapter.c();
+                eventListAdapter.notifyDataSetChanged();
 
             // Filters are reapplied on resume only when a search text or a date filter is set.
             if (!(searchText.equals("") || searchText.equals("-1")) || (dateFilter != null && !dateFilter.equals("-1")))

@@ -31,23 +31,22 @@ public final class EventItemClickListener implements DiscoverItemListener {
         // Positions are offset by one, so position 1 maps to event 0.
         int i = position - 1;
         // The check allows i equal to the list size; a get with that index throws.
-        if (i <= fragment.adapter.events.size()) {
-            // Both the card and the buy-ticket button open details, so the buy-ticket branch below
-            // is never reached.
-            if (view.getId() == R.id_2.cv_main || view.getId() == R.id_2.tv_buy_ticket) {
-                EventModel event = fragment.adapter.events.get(i);
+        if (i <= fragment.eventListAdapter.events.size()) {
+            // The card opens details; the buy-ticket button opens the ticket site below.
+            if (view.getId() == R.id.cv_main) {
+                EventModel event = fragment.eventListAdapter.events.get(i);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable(AppUtils.EVENTMODEL, event);
                 try {
                     // Analytics failures are logged and do not stop navigation.
-                    PreferenceUtils.sharedInstance().getDataLayer().push(DataLayer.mapOf("event", "bannerClick", "eventName", "Events - " + fragment.adapter.events.get(i).getTitle()));
+                    PreferenceUtils.sharedInstance().getDataLayer().push(DataLayer.mapOf("event", "bannerClick", "eventName", "Events - " + fragment.eventListAdapter.events.get(i).getTitle()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                fragment.startActivity(new Intent(fragment.getActivity(), EventDetailActivity.class).putExtra("name", fragment.adapter.events.get(i).getTitle()).putExtra("image", fragment.adapter.events.get(i).getImageURL()).putExtras(bundle));
-            } else if (view.getId() == R.id_2.tv_buy_ticket) {
-                AppUtils.goToBrowserFragment(fragment.adapter.events.get(i), fragment.getActivity());
-            } else if (view.getId() == R.id_2.iv_selection) {
+                fragment.startActivity(new Intent(fragment.getActivity(), EventDetailActivity.class).putExtra("name", fragment.eventListAdapter.events.get(i).getTitle()).putExtra("image", fragment.eventListAdapter.events.get(i).getImageURL()).putExtras(bundle));
+            } else if (view.getId() == R.id.tv_buy_ticket) {
+                AppUtils.goToBrowserFragment(fragment.eventListAdapter.events.get(i), fragment.getActivity());
+            } else if (view.getId() == R.id.iv_selection) {
                 if (fragment.currentUser != null) {
                     // A tag of "true" means the event is already a favourite, so tapping asks to
                     // confirm removal.
@@ -62,14 +61,14 @@ public final class EventItemClickListener implements DiscoverItemListener {
                         openDialog.setCanceledOnTouchOutside(true);
                         openDialog.setCancelable(true);
                         openDialog.show();
-                        TextView title = openDialog.findViewById(R.id_2.tv_yes);
-                        TextView cancel = openDialog.findViewById(R.id_2.tv_no);
+                        TextView title = openDialog.findViewById(R.id.tv_yes);
+                        TextView cancel = openDialog.findViewById(R.id.tv_no);
                         title.setOnClickListener(new FavouriteClickListener(fragment, openDialog, i, imageView));
                         // The confirm dialog's cancel button only dismisses the dialog.
-                        cancel.setOnClickListener(new androidx.appcompat.widget.c_2(2, fragment, openDialog));
+                        cancel.setOnClickListener(v -> openDialog.dismiss());
                         return;
                     }
-                    if (NetworkUtils.isInternetAvailable(fragment.getActivity())) {
+                    if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
                         fragment.showProgress(true);
                         ImageView imageView2 = (ImageView) view;
                         // The icon and tag are set before the server call, so the row shows as a
@@ -79,29 +78,29 @@ public final class EventItemClickListener implements DiscoverItemListener {
                         fragment.selectedIds.clear();
                         // In search results the adapter list supplies the id; otherwise the list
                         // for the current section does.
-                        if (fragment.adapter.headerTitle.toString().equals(fragment.getString(R.string.search_results))) {
-                            fragment.selectedIds.add(fragment.adapter.events.get(i).getId());
+                        if (fragment.eventListAdapter.headerTitle.toString().equals(fragment.getString(R.string.search_results))) {
+                            fragment.selectedIds.add(fragment.eventListAdapter.events.get(i).getId());
                         } else {
                             try {
-                                if (fragment.sectionTitle.equals(fragment.getString(R.string.featured))) {
+                                if (fragment.eventsFrom.equals(fragment.getString(R.string.featured))) {
                                     fragment.selectedIds.add(fragment.featuredEvents.get(i).getId());
-                                } else if (fragment.sectionTitle.equals(fragment.getString(R.string.recommended_for_you))) {
+                                } else if (fragment.eventsFrom.equals(fragment.getString(R.string.recommended_for_you))) {
                                     fragment.selectedIds.add(fragment.recommendedEvents.get(i).getId());
                                 } else {
-                                    fragment.selectedIds.add(fragment.displayedEvents.get(i).getId());
+                                    fragment.selectedIds.add(fragment.pageEvents.get(i).getId());
                                 }
                             } catch (IndexOutOfBoundsException unused) {
                             }
                         }
                         try {
-                            PreferenceUtils.sharedInstance().getDataLayer().push(DataLayer.mapOf("event", "eventAddFavorites", "eventName", "Events - " + fragment.adapter.events.get(i).getTitle()));
+                            PreferenceUtils.sharedInstance().getDataLayer().push(DataLayer.mapOf("event", "eventAddFavorites", "eventName", "Events - " + fragment.eventListAdapter.events.get(i).getTitle()));
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
-                        fragment.favouriteViewModel.addFavourites2(fragment.selectedIds);
+                        fragment.favouriteViewModel.addFavourite(fragment.selectedIds);
                         return;
                     }
-                    AppUtils.noInternetDialog(fragment.getActivity(), fragment.retryListener);
+                    AppUtils.noInternetDialog(fragment.getActivity(), fragment.internetRecheckListener);
                 } else {
                     // Signed-out users get a prompt to sign up or log in instead.
                     Dialog dialog = new Dialog(fragment.getActivity());
@@ -113,21 +112,21 @@ public final class EventItemClickListener implements DiscoverItemListener {
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.setCancelable(true);
                     dialog.show();
-                    ((TextView) dialog.findViewById(R.id_2.tv_sign_up_or_login)).setOnClickListener(new LoginPromptListener(fragment, dialog));
+                    ((TextView) dialog.findViewById(R.id.tv_sign_up_or_login)).setOnClickListener(new LoginPromptListener(fragment, dialog));
                 }
-            } else if (view.getId() == R.id_2.tv_more) {
+            } else if (view.getId() == R.id.tv_more) {
                 PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.EVENTSFROM, fragment.getString(R.string.events));
-                fragment.adapter.showLoadMore = false;
+                fragment.eventListAdapter.showLoadMore = false;
                 // Shows every loaded event and removes the load-more row.
                 if (fragment.allEvents.size() > 0) {
-                    fragment.adapter.headerTitle = fragment.getResources().getString(R.string.events);
-                    fragment.displayedEvents.clear();
-                    fragment.displayedEvents.addAll(fragment.allEvents);
-                    fragment.adapter.setEvents(fragment.displayedEvents);
+                    fragment.eventListAdapter.headerTitle = fragment.getResources().getString(R.string.events);
+                    fragment.pageEvents.clear();
+                    fragment.pageEvents.addAll(fragment.allEvents);
+                    fragment.eventListAdapter.setEvents(fragment.pageEvents);
                     return;
                 }
-                fragment.adapter.headerTitle = fragment.getString(R.string.no_data_found);
-                fragment.eventsRecycler.setVisibility(8);
+                fragment.eventListAdapter.headerTitle = fragment.getString(R.string.no_data_found);
+                fragment.featuredRecyclerView.setVisibility(8);
             }
         }
     }

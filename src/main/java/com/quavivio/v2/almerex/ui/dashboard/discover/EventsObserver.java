@@ -22,35 +22,35 @@ public final class EventsObserver implements Observer {
     public final void onChanged(Object obj) {
         List<EventModel> events = (List) obj;
         // Both lists are cleared before refilling so a repeated emission never duplicates entries.
-        fragment.displayedEvents.clear();
+        fragment.pageEvents.clear();
         fragment.allEvents.clear();
         fragment.allEvents.addAll(events);
-        fragment.adapter.showSecondBlock = false;
+        fragment.eventListAdapter.showSecondBlock = false;
         // Only runs when no search or category filter is active ("" or "-1" both mean none) and
         // the section is not notifications; otherwise the lists are emptied and nothing is shown.
-        if ((fragment.searchText.equals("") || fragment.searchText.equals("-1")) && ((fragment.categoryFilter.equals("") || fragment.categoryFilter.equals("-1")) && !fragment.sectionTitle.equals(fragment.getString(R.string.notifications)))) {
+        if ((fragment.searchText.equals("") || fragment.searchText.equals("-1")) && ((fragment.categoryFilter.equals("") || fragment.categoryFilter.equals("-1")) && !fragment.eventsFrom.equals(fragment.getString(R.string.notifications)))) {
             if (fragment.allEvents.size() > 0) {
                 // For example, 25 events show 10 plus a load-more row; 7 events show all 7 with no
                 // load-more row.
                 if (fragment.allEvents.size() > 10) {
-                    fragment.adapter.showLoadMore = true;
+                    fragment.eventListAdapter.showLoadMore = true;
                     for (int i = 0; i < 10; i++) {
-                        fragment.displayedEvents.add(fragment.allEvents.get(i));
+                        fragment.pageEvents.add(fragment.allEvents.get(i));
                     }
                 } else {
-                    fragment.adapter.showLoadMore = false;
-                    fragment.displayedEvents.addAll(fragment.allEvents);
+                    fragment.eventListAdapter.showLoadMore = false;
+                    fragment.pageEvents.addAll(fragment.allEvents);
                 }
-                fragment.adapter.setEvents(fragment.displayedEvents);
-                fragment.adapter.showFirstBlock = true;
-                fragment.adapter.headerTitle = fragment.getString(R.string.events);
-                fragment.eventsRecycler.setVisibility(0);
-                fragment.noSearchResultText.setVisibility(8);
+                fragment.eventListAdapter.setEvents(fragment.pageEvents);
+                fragment.eventListAdapter.showFirstBlock = true;
+                fragment.eventListAdapter.headerTitle = fragment.getString(R.string.events);
+                fragment.featuredRecyclerView.setVisibility(0);
+                fragment.searchRecyclerView.setVisibility(8);
                 return;
             }
             // An empty list leaves the recycler hidden and the header set to the no-data text.
-            fragment.adapter.headerTitle = fragment.getString(R.string.no_data_found);
-            fragment.eventsRecycler.setVisibility(8);
+            fragment.eventListAdapter.headerTitle = fragment.getString(R.string.no_data_found);
+            fragment.featuredRecyclerView.setVisibility(8);
         }
     }
 }

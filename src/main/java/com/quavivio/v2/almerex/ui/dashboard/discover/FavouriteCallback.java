@@ -55,7 +55,7 @@ public final class FavouriteCallback implements retrofit2.Callback {
                                     viewModel.favouriteIds.add(projectObject.getString("id"));
                                 }
                             }
-                            viewModel.favouriteResult.j(new FavouriteResult(viewModel.favouriteIds));
+                            viewModel.favouriteResult.setValue(new FavouriteResult(viewModel.favouriteIds));
                         } else {
                             try {
                                 JSONArray errorArray = root.getJSONArray("errors");
@@ -77,14 +77,14 @@ public final class FavouriteCallback implements retrofit2.Callback {
                                 return;
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                viewModel.favouriteResult.j(new FavouriteResult(R.string.no_data_found));
+                                viewModel.favouriteResult.setValue(new FavouriteResult(R.string.no_data_found));
                             }
 
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        viewModel.favouriteResult.j(new FavouriteResult(R.string.no_data_found));
+                        viewModel.favouriteResult.setValue(new FavouriteResult(R.string.no_data_found));
 
                     }
                 }
@@ -109,7 +109,7 @@ public final class FavouriteCallback implements retrofit2.Callback {
                                     viewModel.favouriteIds.add(projectObject.getString("id"));
                                 }
                             }
-                            viewModel.favouriteResult.j(new FavouriteResult(viewModel.favouriteIds));
+                            viewModel.favouriteResult.setValue(new FavouriteResult(viewModel.favouriteIds));
 
                         } else {
                             try {
@@ -128,14 +128,14 @@ public final class FavouriteCallback implements retrofit2.Callback {
                                 return;
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                viewModel.favouriteResult.j(new FavouriteResult(R.string.no_data_found));
+                                viewModel.favouriteResult.setValue(new FavouriteResult(R.string.no_data_found));
                             }
 
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        viewModel.favouriteResult.j(new FavouriteResult(R.string.no_data_found));
+                        viewModel.favouriteResult.setValue(new FavouriteResult(R.string.no_data_found));
 
                     }
                 }
@@ -151,10 +151,10 @@ public final class FavouriteCallback implements retrofit2.Callback {
     public final void onFailure(retrofit2.Call call, Throwable t) {
         switch (this.mode) {
             case 0:
-                viewModel.favouriteResult.j(new FavouriteResult(R.string.no_data_found));
+                viewModel.favouriteResult.setValue(new FavouriteResult(R.string.no_data_found));
                 break;
             default:
-                viewModel.favouriteResult.j(new FavouriteResult(R.string.no_data_found));
+                viewModel.favouriteResult.setValue(new FavouriteResult(R.string.no_data_found));
                 break;
         }
 

@@ -32,34 +32,34 @@ public final class FavouriteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         dialog.dismiss();
 
-        fragment.eventAdapter.events.get(position).getTitle();
+        fragment.eventListAdapter.events.get(position).getTitle();
         // Offline, the dialog still closes but the icon and request are left unchanged.
         if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
-            fragment.setLoading(true);
+            fragment.showProgress(true);
 
             // Only this one event id is sent, so the list is cleared first.
-            fragment.selectedFavouriteIds.clear();
+            fragment.selectedIds.clear();
             favouriteIcon.setImageResource(R.drawable.fav_select);
             // The icon is changed at once, before the server replies.
             favouriteIcon.setTag(false);
             // Every branch adds the same id; the checks only follow the current screen.
-            if (fragment.eventAdapter.headerTitle.toString().equals(fragment.getString(R.string.search_results))) {
-                fragment.selectedFavouriteIds.add(fragment.eventAdapter.events.get(position).getId());
-            } else if (fragment.currentScreen.equals(fragment.getString(R.string.featured))) {
-                fragment.selectedFavouriteIds.add(fragment.eventAdapter.events.get(position).getId());
-            } else if (fragment.currentScreen.equals(fragment.getString(R.string.recommended_for_you))) {
-                fragment.selectedFavouriteIds.add(fragment.eventAdapter.events.get(position).getId());
+            if (fragment.eventListAdapter.headerTitle.toString().equals(fragment.getString(R.string.search_results))) {
+                fragment.selectedIds.add(fragment.eventListAdapter.events.get(position).getId());
+            } else if (fragment.eventsFrom.equals(fragment.getString(R.string.featured))) {
+                fragment.selectedIds.add(fragment.eventListAdapter.events.get(position).getId());
+            } else if (fragment.eventsFrom.equals(fragment.getString(R.string.recommended_for_you))) {
+                fragment.selectedIds.add(fragment.eventListAdapter.events.get(position).getId());
             } else {
-                fragment.selectedFavouriteIds.add(fragment.eventAdapter.events.get(position).getId());
+                fragment.selectedIds.add(fragment.eventListAdapter.events.get(position).getId());
             }
             try {
                 PreferenceUtils.sharedInstance().getDataLayer().push(DataLayer.mapOf("event", "eventAddFavorites",
-                        "eventName", "Events - " + fragment.eventAdapter.events.get(position).getTitle()));
+                        "eventName", "Events - " + fragment.eventListAdapter.events.get(position).getTitle()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // This listener sends a remove request, not an add.
-            fragment.favouriteViewModel.removeFavourite(fragment.selectedFavouriteIds);
+            fragment.favouriteViewModel.removeFavourite(fragment.selectedIds);
         } else {
             AppUtils.noInternetDialog(fragment.getActivity(), fragment.internetRecheckListener);
 

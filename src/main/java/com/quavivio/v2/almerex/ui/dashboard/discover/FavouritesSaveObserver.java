@@ -21,13 +21,13 @@ public final class FavouritesSaveObserver implements Observer {
         // A null result leaves the progress indicator showing.
         if (result != null) {
             DiscoverFragment fragment = this.fragment;
-            int i = DiscoverFragment.INITIAL_FLAG;
+            int i = DiscoverFragment.DEFAULT_INDEX;
             fragment.showProgress(false);
             if (result.ids != null) {
                 // The ids are stored as a JSON array so the adapter's refresh can read them back.
                 PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.FAVOURITESLIST, new GsonBuilder().create().toJson(result.ids));
-                fragment.adapter.refreshFavourites();
-                fragment.adapter.notifyDataChanged();
+                fragment.eventListAdapter.refreshFavourites();
+                fragment.eventListAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -2,7 +2,7 @@ package com.quavivio.v2.almerex.ui.dashboard.discover;
 
 import android.view.View;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.Observer;
 
 import com.quavivio.v2.almerex.R;
 import com.almerex.data.model.EventsDB.EventModel;
@@ -13,7 +13,7 @@ import java.util.List;
  * Fills the featured list from all events and shows it only when no search or date filter is
  * active.
  */
-public final class FeaturedEventsObserver implements a0_2 {
+public final class FeaturedEventsObserver implements Observer {
 
     public final DiscoverFragment fragment;
 
@@ -22,43 +22,41 @@ public final class FeaturedEventsObserver implements a0_2 {
     }
 
     @Override
-    public final void i(Object o) {
+    public final void onChanged(Object o) {
         List<EventModel> eventModels = (List<EventModel>) o;
         fragment.featuredEvents.clear();
         fragment.allEvents.clear();
         // allEvents is refreshed even when the filter check below skips showing it.
         fragment.allEvents.addAll(eventModels);
 
-        fragment.eventAdapter.showSecondBlock = false;
+        fragment.eventListAdapter.showSecondBlock = false;
 
-        // Reads featuredEvents after it was cleared, so the count passed here is always 0.
-        fragment.counterState.getCounter(fragment.featuredEvents.size());
         // "" and "-1" both mean no filter; the notifications screen keeps its own list.
-        if ((fragment.homeSearchText.equals("") || fragment.homeSearchText.equals("-1")) &&
+        if ((fragment.searchText.equals("") || fragment.searchText.equals("-1")) &&
                 (fragment.dateFilter.equals("") || fragment.dateFilter.equals("-1")) &&
-                !fragment.currentScreen.equals(fragment.getString(R.string.notifications))) {
+                !fragment.eventsFrom.equals(fragment.getString(R.string.notifications))) {
             int eventSize = fragment.allEvents.size();
             // show at most 10 featured events
             if (eventSize > 10) {
-                fragment.eventAdapter.showLoadMore = true;
+                fragment.eventListAdapter.showLoadMore = true;
                 for (int i = 0; i < 10; i++) {
                     fragment.featuredEvents.add(fragment.allEvents.get(i));
                 }
             } else {
-                fragment.eventAdapter.showLoadMore = false;
+                fragment.eventListAdapter.showLoadMore = false;
                 fragment.featuredEvents.addAll(fragment.allEvents);
             }
-            fragment.eventAdapter.setEvents(fragment.featuredEvents);
+            fragment.eventListAdapter.setEvents(fragment.featuredEvents);
 
             // An empty list hides the empty view and shows no_data_found as the header.
             if (fragment.featuredEvents.size() == 0) {
-                fragment.eventAdapter.headerTitle = fragment.getString(R.string.no_data_found);
-                fragment.emptyView.setVisibility(View.GONE);
+                fragment.eventListAdapter.headerTitle = fragment.getString(R.string.no_data_found);
+                fragment.featuredRecyclerView.setVisibility(View.GONE);
             } else {
-                fragment.eventAdapter.showFirstBlock = true;
-                fragment.eventAdapter.headerTitle = fragment.getString(R.string.featured);
-                fragment.emptyView.setVisibility(View.VISIBLE);
-                fragment.progressView.setVisibility(View.GONE);
+                fragment.eventListAdapter.showFirstBlock = true;
+                fragment.eventListAdapter.headerTitle = fragment.getString(R.string.featured);
+                fragment.featuredRecyclerView.setVisibility(View.VISIBLE);
+                fragment.searchRecyclerView.setVisibility(View.GONE);
             }
         }
     }

@@ -37,9 +37,9 @@ public final class FilterChipRemoveListener implements View.OnClickListener {
         chipGroup.removeView(parent);
         // The chip label is compared to each filter in turn; the first match wins, so equal labels
         // reset only the earlier filter.
-        if (filterText.equals(fragment.homeSearchText)) {
-            fragment.homeSearchText = "";
-            PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.HOMESEARCHTEXT, fragment.homeSearchText);
+        if (filterText.equals(fragment.searchText)) {
+            fragment.searchText = "";
+            PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.HOMESEARCHTEXT, fragment.searchText);
         } else if (filterText.equals(fragment.priceFilter)) {
             fragment.priceFilter = "";
             PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.PRICEFILTER, "-1");
@@ -57,18 +57,18 @@ public final class FilterChipRemoveListener implements View.OnClickListener {
 
             fragment.dateButton.setBackgroundColor(fragment.getResources().getColor(R.color.white));
             fragment.dateButton.setTextColor(fragment.getResources().getColor(R.color.textColorMedium));
-        } else if (filterText.equals(fragment.sortFilter)) {
-            fragment.sortFilter = "";
+        } else if (filterText.equals(fragment.sortByFilter)) {
+            fragment.sortByFilter = "";
             PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.SORTBYFILTER, "-1");
 
-            fragment.sortButton.setBackgroundColor(fragment.getResources().getColor(R.color.white));
-            fragment.sortButton.setTextColor(fragment.getResources().getColor(R.color.textColorMedium));
+            fragment.sortByButton.setBackgroundColor(fragment.getResources().getColor(R.color.white));
+            fragment.sortByButton.setTextColor(fragment.getResources().getColor(R.color.textColorMedium));
         } else if (!(null == fragment.categoryFilter || fragment.categoryFilter.equals("") || fragment.categoryFilter.equals("-1"))) {
             // handle category filter
-            ArrayList<String> categoryNames = new ArrayList<>(Arrays.asList(fragment.categoryNames));
+            ArrayList<String> categoryNames = new ArrayList<>(Arrays.asList(fragment.categoryNameArray));
             // categoryNames and categoryIds are assumed to line up by index, so removing index i
             // drops the matching pair.
-            ArrayList<String> selectedIDs = new ArrayList<>(Arrays.asList(fragment.categoryIds));
+            ArrayList<String> selectedIDs = new ArrayList<>(Arrays.asList(fragment.categoryIdsArray));
             for (int i = 0; i < categoryNames.size(); i++) {
                 // contains, not equals, so the first name holding the chip text is removed.
                 if (categoryNames.get(i).contains(filterText)) {
@@ -105,11 +105,11 @@ public final class FilterChipRemoveListener implements View.OnClickListener {
         // Remaining chips mean other filters still apply, so search again; no chips means load the
         // full list.
         if (chipGroup.getChildCount() > 0) {
-            fragment.eventAdapter.headerTitle = fragment.getResources().getString(R.string.search_results);
-            fragment.performSearch();
+            fragment.eventListAdapter.headerTitle = fragment.getResources().getString(R.string.search_results);
+            fragment.applyFilters();
         } else {
-            fragment.setLoading(true);
-            fragment.loadEvents();
+            fragment.showProgress(true);
+            fragment.showCachedEvents();
         }
     }
 }

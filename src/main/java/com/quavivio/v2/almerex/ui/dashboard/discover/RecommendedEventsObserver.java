@@ -2,7 +2,7 @@ package com.quavivio.v2.almerex.ui.dashboard.discover;
 
 import android.view.View;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.Observer;
 
 import com.quavivio.v2.almerex.R;
 import com.almerex.data.model.EventsDB.EventModel;
@@ -13,7 +13,7 @@ import java.util.List;
  * Shows recommended events under the same no search, no date filter and not notifications check as
  * featured.
  */
-public final class RecommendedEventsObserver implements a0_2 {
+public final class RecommendedEventsObserver implements Observer {
 
     public final DiscoverFragment fragment;
 
@@ -22,26 +22,24 @@ public final class RecommendedEventsObserver implements a0_2 {
     }
 
     @Override
-    public final void i(Object o) {
+    public final void onChanged(Object o) {
         List<EventModel> eventModels = (List<EventModel>) o;
         fragment.recommendedEvents.clear();
         fragment.recommendedEvents.addAll(eventModels);
-        // Counter is given the full recommended count before the filter check.
-        fragment.counterState.getCounter(fragment.recommendedEvents.size());
-        if ((fragment.homeSearchText.equals("") || fragment.homeSearchText.equals("-1")) &&
+        if ((fragment.searchText.equals("") || fragment.searchText.equals("-1")) &&
                 (fragment.dateFilter.equals("") || fragment.dateFilter.equals("-1")) &&
-                !fragment.currentScreen.equals(fragment.getString(R.string.notifications))) {
+                !fragment.eventsFrom.equals(fragment.getString(R.string.notifications))) {
             // Unlike the featured list there is no limit of ten and no load more.
-            fragment.eventAdapter.setEvents(fragment.recommendedEvents);
+            fragment.eventListAdapter.setEvents(fragment.recommendedEvents);
 
             if (fragment.recommendedEvents.size() == 0) {
-                fragment.eventAdapter.headerTitle = fragment.getString(R.string.no_data_found);
-                fragment.emptyView.setVisibility(View.GONE);
+                fragment.eventListAdapter.headerTitle = fragment.getString(R.string.no_data_found);
+                fragment.featuredRecyclerView.setVisibility(View.GONE);
             } else {
-                fragment.eventAdapter.showFirstBlock = true;
-                fragment.eventAdapter.headerTitle = fragment.getString(R.string.recommended_for_you);
-                fragment.emptyView.setVisibility(View.VISIBLE);
-                fragment.progressView.setVisibility(View.GONE);
+                fragment.eventListAdapter.showFirstBlock = true;
+                fragment.eventListAdapter.headerTitle = fragment.getString(R.string.recommended_for_you);
+                fragment.featuredRecyclerView.setVisibility(View.VISIBLE);
+                fragment.searchRecyclerView.setVisibility(View.GONE);
             }
         }
     }

@@ -17,20 +17,20 @@ public final class SearchButtonClickListener implements View.OnClickListener {
         // Queries shorter than two characters are ignored, matching the minimum in
         // SearchQueryListener.
         if (fragment.searchView.getQuery().length() >= 2) {
-            DiscoverFragment.prepareSearch(fragment);
+            DiscoverFragment.logSearch(fragment);
             // Stored so the home search text persists beyond this fragment instance.
-            fragment.homeSearchText = fragment.searchView.getQuery().toString();
-            PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.HOMESEARCHTEXT, fragment.homeSearchText);
-            fragment.resultsView.setVisibility(View.VISIBLE);
-            fragment.emptyView.setVisibility(View.GONE);
-            fragment.progressView.setVisibility(View.VISIBLE);
+            fragment.searchText = fragment.searchView.getQuery().toString();
+            PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.HOMESEARCHTEXT, fragment.searchText);
+            fragment.searchRecyclerView.setVisibility(View.VISIBLE);
+            fragment.featuredRecyclerView.setVisibility(View.GONE);
+            fragment.searchRecyclerView.setVisibility(View.VISIBLE);
             // Unlike a keyboard submit, the button keeps the first block shown.
-            fragment.eventAdapter.showFirstBlock = true;
-            fragment.searchTitles.clear();
+            fragment.eventListAdapter.showFirstBlock = true;
+            fragment.searchTexts.clear();
             // Focus is cleared before the search so the keyboard is gone when results load.
-            fragment.searchView.t();
+            fragment.searchView.onActionViewCollapsed();
             fragment.searchView.clearFocus();
-            fragment.performSearch();
+            fragment.applyFilters();
         }
     }
 }

@@ -2,12 +2,12 @@ package com.quavivio.v2.almerex.ui.dashboard.discover;
 
 import android.view.View;
 
-import androidx.appcompat.widget.p1_2;
+import androidx.appcompat.widget.SearchView;
 
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 import com.google.android.gms.tagmanager.DataLayer;
 
-public final class SearchQueryListener implements p1_2 {
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     public final DiscoverFragment fragment;
 
@@ -17,35 +17,36 @@ public final class SearchQueryListener implements p1_2 {
 
     // query submitted
     @Override
-    public final void e(String query) {
+    public final boolean onQueryTextSubmit(String query) {
         // Runs for every submit, including ones shorter than two characters.
-        DiscoverFragment.prepareSearch(fragment);
+        DiscoverFragment.logSearch(fragment);
 
         if (query.length() >= 2) {
-            fragment.resultsView.setVisibility(View.VISIBLE);
-            fragment.emptyView.setVisibility(View.GONE);
-            fragment.progressView.setVisibility(View.VISIBLE);
-            fragment.eventAdapter.showFirstBlock = false;
-            fragment.searchTitles.clear();
-            fragment.searchView.t();
+            fragment.searchRecyclerView.setVisibility(View.VISIBLE);
+            fragment.featuredRecyclerView.setVisibility(View.GONE);
+            fragment.searchRecyclerView.setVisibility(View.VISIBLE);
+            fragment.eventListAdapter.showFirstBlock = false;
+            fragment.searchTexts.clear();
+            fragment.searchView.onActionViewCollapsed();
             fragment.searchView.clearFocus();
-            fragment.homeSearchText = query;
-            PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.HOMESEARCHTEXT, fragment.homeSearchText);
-            fragment.performSearch();
+            fragment.searchText = query;
+            PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.HOMESEARCHTEXT, fragment.searchText);
+            fragment.applyFilters();
         } else {
-            fragment.resultsView.setVisibility(View.GONE);
-            fragment.emptyView.setVisibility(View.VISIBLE);
-            fragment.progressView.setVisibility(View.GONE);
-            fragment.eventAdapter.showFirstBlock = true;
+            fragment.searchRecyclerView.setVisibility(View.GONE);
+            fragment.featuredRecyclerView.setVisibility(View.VISIBLE);
+            fragment.searchRecyclerView.setVisibility(View.GONE);
+            fragment.eventListAdapter.showFirstBlock = true;
             // Refreshes only the first adapter item so the first block appears again.
-            fragment.eventAdapter.updateItem(0);
-            fragment.searchTitles.clear();
+            fragment.eventListAdapter.notifyItemChanged(0);
+            fragment.searchTexts.clear();
         }
+        return true;
     }
 
     // query text changed
     @Override
-    public final void d(String newText) {
+    public final boolean onQueryTextChange(String newText) {
         try {
             // Analytics push failures are only logged so typing is never blocked.
             PreferenceUtils.sharedInstance().getDataLayer().push(DataLayer.mapOf("event", "search"));
@@ -55,22 +56,23 @@ public final class SearchQueryListener implements p1_2 {
         // Two or more characters start a live event search; results arrive through
         // SearchResultsObserver.
         if (newText.length() >= 2) {
-            fragment.resultsView.setVisibility(View.VISIBLE);
-            fragment.emptyView.setVisibility(View.GONE);
-            fragment.progressView.setVisibility(View.VISIBLE);
-            fragment.eventAdapter.showFirstBlock = false;
-            fragment.searchTitles.clear();
-            fragment.searchViewModel.searchEvents(newText);
+            fragment.searchRecyclerView.setVisibility(View.VISIBLE);
+            fragment.featuredRecyclerView.setVisibility(View.GONE);
+            fragment.searchRecyclerView.setVisibility(View.VISIBLE);
+            fragment.eventListAdapter.showFirstBlock = false;
+            fragment.searchTexts.clear();
+            fragment.eventViewModel.search(newText);
         } else if (newText.length() == 0) {
-            fragment.homeSearchText = "";
+            fragment.searchText = "";
             PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.HOMESEARCHTEXT, "-1");
-            fragment.performSearch();
+            fragment.applyFilters();
         } else {
-            fragment.resultsView.setVisibility(View.GONE);
-            fragment.emptyView.setVisibility(View.VISIBLE);
-            fragment.progressView.setVisibility(View.GONE);
-            fragment.eventAdapter.showFirstBlock = true;
-            fragment.searchTitles.clear();
+            fragment.searchRecyclerView.setVisibility(View.GONE);
+            fragment.featuredRecyclerView.setVisibility(View.VISIBLE);
+            fragment.searchRecyclerView.setVisibility(View.GONE);
+            fragment.eventListAdapter.showFirstBlock = true;
+            fragment.searchTexts.clear();
         }
+        return true;
     }
 }

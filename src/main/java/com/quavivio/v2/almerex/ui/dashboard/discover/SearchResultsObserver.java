@@ -3,7 +3,7 @@ package com.quavivio.v2.almerex.ui.dashboard.discover;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.Observer;
 
 import com.almerex.data.model.EventsDB.EventModel;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
@@ -16,7 +16,7 @@ import analytics.AnalyticsLogger;
 /**
  * Updates the search suggestions and result blocks when live search results arrive.
  */
-public final class SearchResultsObserver implements a0_2 {
+public final class SearchResultsObserver implements Observer {
 
     public final DiscoverFragment fragment;
 
@@ -25,25 +25,25 @@ public final class SearchResultsObserver implements a0_2 {
     }
 
     @Override
-    public final void i(Object o) {
+    public final void onChanged(Object o) {
         List<EventModel> events = (List<EventModel>) o;
         // A null list is skipped and the current suggestions stay.
         if (events != null) {
-            fragment.searchTitles.clear();
+            fragment.searchTexts.clear();
             for (EventModel event : events) {
-                fragment.searchTitles.add(event.getTitle());
+                fragment.searchTexts.add(event.getTitle());
             }
 
             // The adapter is given the fragment's own list, so later clears also empty the
             // adapter's titles.
-            fragment.searchTextAdapter.titles = fragment.searchTitles;
-            fragment.searchTextAdapter.events = events;
-            fragment.searchTextAdapter.refresh();
-            fragment.searchTextAdapter.refresh();
+            fragment.searchTextAdapter.texts = fragment.searchTexts;
+            fragment.searchTextAdapter.list = events;
+            fragment.searchTextAdapter.notifyDataSetChanged();
+            fragment.searchTextAdapter.notifyDataSetChanged();
             // update the view
-            if (fragment.searchTitles.size() > 0) {
-                fragment.progressView.setVisibility(View.VISIBLE);
-                fragment.eventAdapter.showSecondBlock = false;
+            if (fragment.searchTexts.size() > 0) {
+                fragment.searchRecyclerView.setVisibility(View.VISIBLE);
+                fragment.eventListAdapter.showSecondBlock = false;
 
                 Bundle params = new Bundle();
                 params.putString("search_term", fragment.searchView.getQuery().toString());
@@ -51,14 +51,14 @@ public final class SearchResultsObserver implements a0_2 {
                 if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON))
                     AnalyticsLogger.logEvent(params, "view_search_results");
             } else {
-                fragment.progressView.setVisibility(View.VISIBLE);
+                fragment.searchRecyclerView.setVisibility(View.VISIBLE);
 
                 // No match clears the event list and shows the second block.
-                fragment.eventAdapter.setEvents(new ArrayList<>());
-                fragment.eventAdapter.showSecondBlock = true;
+                fragment.eventListAdapter.setEvents(new ArrayList<>());
+                fragment.eventListAdapter.showSecondBlock = true;
             }
             // Only the first adapter item is refreshed, since the blocks live there.
-            fragment.eventAdapter.updateItem(0);
+            fragment.eventListAdapter.notifyItemChanged(0);
         }
     }
 }

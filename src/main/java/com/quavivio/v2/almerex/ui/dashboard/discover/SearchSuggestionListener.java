@@ -3,6 +3,7 @@ package com.quavivio.v2.almerex.ui.dashboard.discover;
 import android.text.TextUtils;
 
 import com.quavivio.v2.almerex.R;
+import com.almerex.data.model.EventsDB.EventModel;
 import com.quavivio.v2.almerex.utility.AppUtils;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 
@@ -25,10 +26,10 @@ public final class SearchSuggestionListener implements OnPositionClickListener {
         if (!TextUtils.isEmpty(fragment.searchText)) {
             int i = 0;
             while (true) {
-                if (i >= fragment.recentSearches.size()) {
+                if (i >= fragment.selectedFilters.size()) {
                     break;
-                } else if (fragment.recentSearches.get(i).equals(fragment.searchText)) {
-                    fragment.recentSearches.remove(i);
+                } else if (fragment.selectedFilters.get(i).equals(fragment.searchText)) {
+                    fragment.selectedFilters.remove(i);
                     break;
                 } else {
                     i++;
@@ -37,20 +38,20 @@ public final class SearchSuggestionListener implements OnPositionClickListener {
         }
         try {
             fragment.searchIcon.setVisibility(8);
-            fragment.eventsRecycler.setVisibility(0);
-            fragment.noSearchResultText.setVisibility(8);
+            fragment.featuredRecyclerView.setVisibility(0);
+            fragment.searchRecyclerView.setVisibility(8);
             AppUtils.hideKeyboard(fragment.getActivity());
-            fragment.searchSuggestions.clear();
-            fragment.searchView.collapse();
+            fragment.searchTexts.clear();
+            fragment.searchView.onActionViewCollapsed();
             fragment.searchView.clearFocus();
-            fragment.adapter.headerTitle = fragment.getString(R.string.search_results);
-            fragment.adapter.setVisibleCount(0);
-            // The tapped suggestion is read after the suggestions list is cleared; any failure
-            // here is caught and only logged.
-            fragment.searchText = fragment.suggestionsAdapter.suggestions.get(position).getTitle();
+            fragment.eventListAdapter.headerTitle = fragment.getString(R.string.search_results);
+            fragment.eventListAdapter.notifyItemChanged(0);
+            // The tapped suggestion is read from the adapter's event list, which the clear above
+            // leaves alone; any failure here is caught and only logged.
+            fragment.searchText = ((EventModel) fragment.searchTextAdapter.list.get(position)).getTitle();
             // The search text is stored so it survives the fragment being rebuilt.
             PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.HOMESEARCHTEXT, fragment.searchText);
-            fragment.searchEvents();
+            fragment.applyFilters();
         } catch (Exception e) {
             e.printStackTrace();
         }

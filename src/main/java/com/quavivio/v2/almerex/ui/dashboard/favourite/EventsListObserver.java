@@ -60,9 +60,6 @@ public final class EventsListObserver implements Observer {
             fragment.welcomeText.setTextColor(fragment.getResources().getColor(R.color.black));
         }
 
-        // The counter counts all events, not only those displayed.
-        fragment.counterState.setCounter(fragment.allEvents.size());
-
         fragment.adapter.refreshFavourites();
         fragment.adapter.notifyDataChanged();
     }

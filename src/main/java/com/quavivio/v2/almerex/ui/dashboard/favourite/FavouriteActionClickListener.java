@@ -46,7 +46,7 @@ public final class FavouriteActionClickListener implements View.OnClickListener 
                     FavouriteFragment.logSearch(this.fragment);
                     this.fragment.searchIcon.setVisibility(0);
                     this.fragment.searchView.clearFocus();
-                    this.fragment.searchView.collapse();
+                    com.quavivio.v2.almerex.utility.AppUtils.hideKeyboard(this.fragment.getActivity());
                     this.fragment.filterEvents(this.fragment.searchView.getQuery().toString());
                     return;
                 }

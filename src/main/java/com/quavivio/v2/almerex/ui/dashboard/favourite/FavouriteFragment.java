@@ -18,6 +18,8 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -44,11 +46,11 @@ import analytics.AnalyticsLogger;
 
 import app.content.ContextDrawables;
 
-import counter.CounterState;
+import state.CounterState;
 
-import search.QueryTextListener;
+import listeners.QueryTextListener;
 
-import tasks.FilterEventsTask;
+import app.compat.FilterEventsTask;
 
 /**
  * Screen listing the user's favourite events above a few recommended ones, with search over the
@@ -99,7 +101,7 @@ public class FavouriteFragment extends Fragment {
             e.printStackTrace();
         }
         counterState = new CounterState(1);
-        eventViewModel = (EventViewModelDB) com.bumptech.glide.d_2.D(getActivity(), null).s(EventViewModelDB.class);
+        eventViewModel = new ViewModelProvider(getActivity()).get(EventViewModelDB.class);
         eventsDao = EventsDatabase.getDatabase(getActivity()).EventsDAO();
         String loggedInUserObj = PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.USER_OBJECT);
         // An empty string or "-1" means no user is saved, leaving user null so favouriting asks
@@ -108,8 +110,8 @@ public class FavouriteFragment extends Fragment {
             user = new GsonBuilder().create().fromJson(loggedInUserObj, UserModel.class);
         }
 
-        viewModel = (FavouriteViewModel) com.bumptech.glide.d_2.C(this, new androidx.datastore.preferences.protobuf.h_2(7))
-                .s(FavouriteViewModel.class);
+        viewModel = new ViewModelProvider(this)
+                .get(FavouriteViewModel.class);
         recyclerView = root.findViewById(R.id.rv_recommended);
         discoverMoreText = root.findViewById(R.id.tv_discover_more);
         welcomeText = root.findViewById(R.id.tv_welcome);
@@ -126,25 +128,25 @@ public class FavouriteFragment extends Fragment {
                 1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        searchView.b();
+        searchView.onActionViewExpanded();
 
         EditText et = searchView.findViewById(R.id.search_src_text);
         et.setTextColor(getResources().getColor(R.color.search_view_text_color_contrast));
         et.setHintTextColor(getResources().getColor(R.color.search_view_text_color_contrast));
 
-        new Handler().postDelayed(new androidx.activity.e_2(this, 16), 10);
+        new Handler().postDelayed(() -> searchView.clearFocus(), 10);
 
         if (PreferenceUtils.sharedInstance().getString(AppUtils.SELECTLANGUAGECODE).equals("ar")) {
             searchView.setTextDirection(View.TEXT_DIRECTION_RTL);
         }
 
-        searchIcon.setOnClickListener(new FavouriteClickListener(this, 1));
+        searchIcon.setOnClickListener(new FavouriteActionClickListener(this, 1));
         searchView.setOnQueryTextListener(new QueryTextListener(this, 18));
 
-        searchView.setOnQueryTextFocusChangeListener(new androidx.appcompat.widget.j1_2(this, 4));
+        searchView.setOnQueryTextFocusChangeListener((v, hasFocus) -> { if (!hasFocus && searchView.getQuery().length() == 0) searchResultLayout.setVisibility(View.GONE); });
         Context mContext = recyclerView.getContext();
         Rect mBounds = new Rect();
-        TypedArray attributes = mContext.obtainStyledAttributes(androidx.recyclerview.widget.k_2.d);
+        TypedArray attributes = mContext.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         // Only warns if the theme has no list divider; the divider drawable set below is used
         // anyway.
         if (attributes.getDrawable(0) == null) {
@@ -154,15 +156,15 @@ public class FavouriteFragment extends Fragment {
         }
 
         attributes.recycle();
-        androidx.recyclerview.widget.k_2 mDivider = new androidx.recyclerview.widget.k_2(recyclerView.getContext());
+        DividerItemDecoration mDivider = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
         // Throws at view creation if the divider drawable cannot be loaded.
         if (ContextDrawables.getDrawable(getActivity(), R.drawable.white_div_rect) == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
-        mDivider.d(ContextDrawables.getDrawable(getActivity(), R.drawable.white_div_rect));
+        mDivider.setDrawable(ContextDrawables.getDrawable(getActivity(), R.drawable.white_div_rect));
 
-        recyclerView.h(mDivider);
-        discoverMoreText.setOnClickListener(new FavouriteClickListener(this, 0));
+        recyclerView.addItemDecoration(mDivider);
+        discoverMoreText.setOnClickListener(new FavouriteActionClickListener(this, 0));
         recyclerView.getViewTreeObserver().
                 addOnGlobalLayoutListener(new ViewItemListLogger(this));
 
@@ -200,7 +202,7 @@ public class FavouriteFragment extends Fragment {
             Type type = new TypeToken<ArrayList<String>>(){}.getType();
             ArrayList<String> favsResult = gson.fromJson(lastFavouritesJson, type);
             FilterEventsTask task = new FilterEventsTask(this);
-            task.execute(new ArrayList<>(favsResult));
+            task.execute(new ArrayList[]{new ArrayList<>(favsResult)});
         }
     }
 

@@ -36,9 +36,8 @@ public final class FavouriteItemClickListener implements OnItemClickListener {
     @Override
     public final void onItemClick(View view, int pos) {
 
-        // A tap on tv_buy_ticket always lands here, so the later tv_buy_ticket branch is never
-        // reached from this method.
-        if (view.getId() == R.id.cv_main || view.getId() == R.id.tv_buy_ticket) {
+        // The card opens details; tv_buy_ticket goes to the ticket site in the last branch.
+        if (view.getId() == R.id.cv_main) {
             // Indexes the adapter's list, which may be the filtered search list rather than
             // displayedEvents.
             EventModel eventModel = (EventModel) fragment.adapter.events.get(pos);
@@ -64,9 +63,8 @@ public final class FavouriteItemClickListener implements OnItemClickListener {
                     .putExtra("image",eventModel.getImageURL())
                     .putExtras(bundle));
         } else if (view.getId() == R.id.iv_selection) {
-            // The heart icon indexes displayedEvents, unlike the card tap, which uses the
-            // adapter's list.
-            EventModel eventModel = (EventModel) fragment.displayedEvents.get(pos);
+            // The heart icon indexes the adapter's list, as the card tap does.
+            EventModel eventModel = (EventModel) fragment.adapter.events.get(pos);
             // With no logged-in user, a dialog offers sign-up or login instead of saving the
             // favourite.
             if (fragment.user == null) {
@@ -98,7 +96,7 @@ public final class FavouriteItemClickListener implements OnItemClickListener {
                     TextView cancel = dialog.findViewById(R.id.tv_yes);
                     TextView ok = dialog.findViewById(R.id.tv_no);
                     cancel.setOnClickListener(new RemoveFavouriteClickListener(fragment, dialog, eventModel, ivFav));
-                    ok.setOnClickListener(new androidx.appcompat.widget.c_2(3, fragment, dialog));
+                    ok.setOnClickListener(v -> dialog.dismiss());
                 } else {
                     // Adding a favourite needs the network; otherwise the no-internet dialog
                     // offers a retry.

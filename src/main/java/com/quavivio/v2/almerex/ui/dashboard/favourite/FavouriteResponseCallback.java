@@ -36,11 +36,11 @@ public final class FavouriteResponseCallback implements Callback {
         // add and remove.
         switch (mode) {
             case 0: {
-                viewModel.updateResult.j(new FavouritesResult());
+                viewModel.updateResult.setValue(new FavouritesResult());
                 break;
             }
             default: {
-                viewModel.updateResult.j(new FavouritesResult());
+                viewModel.updateResult.setValue(new FavouritesResult());
                 break;
             }
         }
@@ -81,7 +81,7 @@ public final class FavouriteResponseCallback implements Callback {
                             }
 
                             viewModel.updateResult
-                                    .j(new FavouritesResult(favouriteIds));
+                                    .setValue(new FavouritesResult(favouriteIds));
 
                         } else {
                             // Only the first entry of "errors" is checked; a missing "errors"
@@ -107,14 +107,14 @@ public final class FavouriteResponseCallback implements Callback {
                             exceptionObj.printStackTrace();
                             // Every parse failure publishes an empty FavouritesResult, which keeps
                             // observers from waiting on a response that never arrives.
-                            viewModel.updateResult.j(new FavouritesResult());
+                            viewModel.updateResult.setValue(new FavouritesResult());
                             break;
                         } catch (Exception innerException) {
                             exceptionObj = innerException;
                         }
                     }
                     exceptionObj.printStackTrace();
-                    viewModel.updateResult.j(new FavouritesResult());
+                    viewModel.updateResult.setValue(new FavouritesResult());
                 }
 
                 break;
@@ -143,7 +143,7 @@ public final class FavouriteResponseCallback implements Callback {
                             }
 
                             viewModel.updateResult
-                                    .j(new FavouritesResult(favouriteIds));
+                                    .setValue(new FavouritesResult(favouriteIds));
 
 
                         } else {
@@ -162,14 +162,14 @@ public final class FavouriteResponseCallback implements Callback {
                         exceptionObj = exception;
                         try {
                             exceptionObj.printStackTrace();
-                            viewModel.updateResult.j(new FavouritesResult());
+                            viewModel.updateResult.setValue(new FavouritesResult());
                             break;
                         } catch (Exception innerException) {
                             exceptionObj = innerException;
                         }
                     }
                     exceptionObj.printStackTrace();
-                    viewModel.updateResult.j(new FavouritesResult());
+                    viewModel.updateResult.setValue(new FavouritesResult());
                 }
                 break;
             }

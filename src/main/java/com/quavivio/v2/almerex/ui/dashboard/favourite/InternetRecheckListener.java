@@ -16,7 +16,7 @@ public final class InternetRecheckListener implements AppUtils.recheckInternet {
 
     @Override
     public final void referesh() {
-        if (!NetworkUtils.isInternetAvailable(this.fragment.getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
             AppUtils.noInternetDialog(this.fragment.getActivity(), this.fragment.retryCallback);
         }
     }

@@ -26,8 +26,8 @@ public final class LoginRedirectClickListener implements View.OnClickListener {
         PreferenceUtils instance = PreferenceUtils.sharedInstance();
         String prefs = PreferenceUtils.PREFS.ISFROMLOGIN;
         FavouriteFragment favouriteFragment = this.fragment;
-        // The buy-tickets string is stored as the source marker for the login flow.
-        instance.putString(prefs, favouriteFragment.getString(R.string.buy_tickets));
+        // The favourite string is stored as the source marker for the login flow.
+        instance.putString(prefs, favouriteFragment.getString(R.string.favourite));
         // Request code 1 identifies this login when its result comes back to the fragment.
         this.fragment.startActivityForResult(new Intent(this.fragment.getActivity(), LoginActivity.class), 1);
         this.fragment.getActivity().overridePendingTransition(0, 0);

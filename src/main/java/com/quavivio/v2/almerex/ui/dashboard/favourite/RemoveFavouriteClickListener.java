@@ -70,11 +70,11 @@ public final class RemoveFavouriteClickListener implements View.OnClickListener 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Bundle bundle = AnalyticsLogger.CreateItemListParams("content_type", "Event");
+        Bundle bundle = AnalyticsLogger.createBundle("content_type", "Event");
         bundle.putString("item_id", this.event.getId());
         bundle.putString("screen_name", "favourites");
         if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-            AnalyticsLogger.MakeEvent(bundle, "remove_from_favourites_click");
+            AnalyticsLogger.logEvent(bundle, "remove_from_favourites_click");
         }
         this.fragment.selectedIds.clear();
         this.fragment.selectedIds.add(this.event.getId());

@@ -19,10 +19,10 @@ public final class ViewItemListLogger implements ViewTreeObserver.OnGlobalLayout
 
     @Override
     public final void onGlobalLayout() {
-        Bundle bundle = AnalyticsLogger.CreateItemListParams("item_category", "");
+        Bundle bundle = AnalyticsLogger.createBundle("item_category", "");
         // The event is sent only when the Firebase preference is on.
         if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-            AnalyticsLogger.MakeEvent(bundle, "view_item_list");
+            AnalyticsLogger.logEvent(bundle, "view_item_list");
         }
         // The listener removes itself so later layouts do not log again.
         this.fragment.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -33,7 +33,7 @@ public class HomeFavouriteViewModel extends ViewModel {
      * the reply.
      */
     public final void addFavourites3(ArrayList favouriteIds) {
-        UserApi api = RetrofitClient.getGraphQlClient().create(UserApi.class);
+        UserApi api = RetrofitClient.getClient().create(UserApi.class);
         // The ids are written as a JSON array literal straight into the query text, e.g. ids
         // "a","b" give eventIds: ["a","b"].
         String eventIds = (new JSONArray(favouriteIds)).toString();
@@ -52,7 +52,7 @@ public class HomeFavouriteViewModel extends ViewModel {
      * selector 2.
      */
     public final void loadFavourites() {
-        UserApi api = RetrofitClient.getGraphQlClient().create(UserApi.class);
+        UserApi api = RetrofitClient.getClient().create(UserApi.class);
         String token = PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.ACCESS_TOKEN);
 
         api.getFav("Bearer " + token
@@ -66,7 +66,7 @@ public class HomeFavouriteViewModel extends ViewModel {
      * the add reply.
      */
     public final void removeFavourites3(ArrayList favouriteIds) {
-        UserApi api = RetrofitClient.getGraphQlClient().create(UserApi.class);
+        UserApi api = RetrofitClient.getClient().create(UserApi.class);
         String eventIds = (new JSONArray(favouriteIds)).toString();
         String token = PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.ACCESS_TOKEN);
         api.removeFav("Bearer " + token

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import app.more.UpdateProfileCallback;
 
 public class UpdateProfileViewModel extends ViewModel {
-    public MutableLiveData status;
+    public MutableLiveData status = new MutableLiveData();
     public UserApi api;
 
     public final void loadProfileImage(String imageId) {
@@ -25,7 +25,7 @@ public class UpdateProfileViewModel extends ViewModel {
         if (imageId.equals("null")) return;
 
         try {
-            api = RetrofitClient.getApiClient().create(UserApi.class);
+            api = RetrofitClient.getClient().create(UserApi.class);
             String token = PreferenceUtils.sharedInstance()
                     .getString(PreferenceUtils.PREFS.ACCESS_TOKEN);
             // Mode 1 on the callback marks an image fetch; updateProfileImage uses mode 0.
@@ -43,7 +43,7 @@ public class UpdateProfileViewModel extends ViewModel {
     public final void updateProfileImage(String id) {
 
         try {
-            api = RetrofitClient.getApiClient().create(UserApi.class);
+            api = RetrofitClient.getClient().create(UserApi.class);
 
             MediaType mediaType = MediaType.parse("application/json");
 

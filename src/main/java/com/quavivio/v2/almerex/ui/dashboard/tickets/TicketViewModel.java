@@ -22,7 +22,7 @@ public class TicketViewModel extends ViewModel {
      * selector 3.
      */
     public final void loadOldTickets() {
-        UserApi api = RetrofitClient.getGraphQlClient().create(UserApi.class);
+        UserApi api = RetrofitClient.getClient().create(UserApi.class);
         String token = PreferenceUtils
                 .sharedInstance().getString(PreferenceUtils.PREFS.ACCESS_TOKEN);
         api.getTickets("Bearer " + token
@@ -40,7 +40,7 @@ public class TicketViewModel extends ViewModel {
      * refresh:true.
      */
     public final void loadTickets(String locale, boolean refresh) {
-        UserApi api = RetrofitClient.getGraphQlClient().create(UserApi.class);
+        UserApi api = RetrofitClient.getClient().create(UserApi.class);
         String token = PreferenceUtils
                 .sharedInstance().getString(PreferenceUtils.PREFS.ACCESS_TOKEN);
         api.getTickets

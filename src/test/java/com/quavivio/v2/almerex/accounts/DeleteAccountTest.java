@@ -1,0 +1,51 @@
+package com.quavivio.v2.almerex.accounts;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavivio.v2.almerex.R;
+import com.quavivio.v2.almerex.ui.dashboard.DashboardActivity;
+import com.quavivio.v2.almerex.ui.delete.DeleteAccountActivity;
+import com.quavivio.v2.almerex.utility.PreferenceUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J18: delete account with a typed "other" reason; the account is gone afterwards. */
+public class DeleteAccountTest extends AccountsTestBase {
+
+    @Test
+    public void otherReasonWithMessageDeletesTheAccount() throws Exception {
+        String email = newAccount();
+        signIn(email, PASSWORD);
+        PreferenceUtils.sharedInstance().putString("Account/deletaccountreasons", "Too many e-mails|Other");
+        DeleteAccountActivity activity = Robolectric.buildActivity(DeleteAccountActivity.class).setup().get();
+
+        RecyclerView reasons = activity.findViewById(R.id.rv_reasons);
+        reasons.measure(0, 0);
+        reasons.layout(0, 0, 1000, 1000);
+        reasons.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.msgLayout).getVisibility());
+        type(activity, R.id.edt_message, "Moving abroad");
+
+        click(activity, R.id.tv_proceed);
+        Intent next = waitForStarted(activity);
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("-1", PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.ACCESS_TOKEN));
+        assertEquals(400, api().passwordLogin(loginForm(email)).execute().code());
+    }
+
+    private static java.util.Map<String, String> loginForm(String email) {
+        java.util.Map<String, String> form = new java.util.HashMap<>();
+        form.put("grant_type", "password");
+        form.put("client_id", "almerex_app");
+        form.put("client_secret", "almerex_app_secret");
+        form.put("username", email);
+        form.put("password", PASSWORD);
+        return form;
+    }
+}

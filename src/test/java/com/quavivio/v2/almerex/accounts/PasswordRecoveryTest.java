@@ -1,0 +1,45 @@
+package com.quavivio.v2.almerex.accounts;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quavivio.v2.almerex.R;
+import com.quavivio.v2.almerex.ui.forgotPassword.ForgotPasswordActivity;
+import com.quavivio.v2.almerex.ui.resetPassword.ResetPasswordActivity;
+import com.quavivio.v2.almerex.utility.AppUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J15: forgot password opens the reset screen with its extras; the reset refuses a wrong token. */
+public class PasswordRecoveryTest extends AccountsTestBase {
+
+    @Test
+    public void forgotPasswordLeadsToResetWhichRefusesAWrongToken() throws Exception {
+        String email = newAccount();
+        ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        TextView emailError = forgot.findViewById(R.id.email_error);
+        assertEquals(forgot.getString(R.string.empty_username), emailError.getText().toString());
+        assertEquals(View.VISIBLE, emailError.getVisibility());
+
+        type(forgot, R.id.edt_email, email);
+        click(forgot, R.id.submit);
+        Intent reset = waitForStarted(forgot);
+        assertEquals(ResetPasswordActivity.class.getName(), reset.getComponent().getClassName());
+        assertEquals(email, reset.getStringExtra(AppUtils.EXTRA_USERNAME));
+
+        reset.putExtra(AppUtils.EXTRA_VERIFICATION_TOKEN, "not-the-token");
+        ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class, reset).setup().get();
+        type(activity, R.id.edt_new_password, "Short1");
+        type(activity, R.id.edt_reenter_password, "Other1x");
+        click(activity, R.id.txt_btn_save);
+        assertEquals(View.VISIBLE, activity.reenterPasswordErrorView.getVisibility());
+
+        type(activity, R.id.edt_reenter_password, "Short1");
+        click(activity, R.id.txt_btn_save);
+        waitForToast("The verification link is invalid or has expired.");
+    }
+}

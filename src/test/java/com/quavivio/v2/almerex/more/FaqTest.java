@@ -1,0 +1,37 @@
+package com.quavivio.v2.almerex.more;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavivio.v2.almerex.R;
+import com.quavivio.v2.almerex.ui.faq.FaqsActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import app.ui.list.FaqViewHolder;
+
+/** J22: the FAQs load from the stub and a question expands and collapses its answer. */
+public class FaqTest extends MoreTestBase {
+
+    @Test
+    public void faqsLoadAndExpand() {
+        english();
+        FaqsActivity activity = Robolectric.buildActivity(FaqsActivity.class).setup().get();
+        waitFor(() -> activity.faqAdapter != null && activity.faqAdapter.getItemCount() == 4);
+
+        RecyclerView list = activity.findViewById(R.id.rv_faqs);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        FaqViewHolder row = (FaqViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals(View.GONE, row.answerText.getVisibility());
+        row.questionText.performClick();
+        assertEquals(View.VISIBLE, row.answerText.getVisibility());
+        row.arrowIcon.performClick();
+        assertEquals(View.GONE, row.answerText.getVisibility());
+    }
+}

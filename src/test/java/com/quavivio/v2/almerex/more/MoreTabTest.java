@@ -1,0 +1,109 @@
+package com.quavivio.v2.almerex.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import com.quavivio.v2.almerex.R;
+import com.quavivio.v2.almerex.ui.Interest.IntrestActivity;
+import com.quavivio.v2.almerex.ui.about_app.AboutDubaiCalenderAppActivity;
+import com.quavivio.v2.almerex.ui.about_app.AboutTheAppTutorialActivity;
+import com.quavivio.v2.almerex.ui.change_password.ChangePasswordActivity;
+import com.quavivio.v2.almerex.ui.contact_us.ContactUsActivity;
+import com.quavivio.v2.almerex.ui.dashboard.DashboardActivity;
+import com.quavivio.v2.almerex.ui.delete.DeleteAccountActivity;
+import com.quavivio.v2.almerex.ui.editProfile.EditProfileActivity;
+import com.quavivio.v2.almerex.ui.faq.FaqsActivity;
+import com.quavivio.v2.almerex.ui.language.LanguageActivity;
+import com.quavivio.v2.almerex.utility.AppUtils;
+import com.quavivio.v2.almerex.utility.PreferenceUtils;
+import com.quavivio.v2.almerex.utility.PreferenceUtils.PREFS;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import app.more.MoreFragment;
+
+/** J20 the More tab and J21 push registration, opened from the dashboard's navigation. */
+public class MoreTabTest extends MoreTestBase {
+
+    @After
+    public void leaveUpdateMode() {
+        AppUtils.ISUPDATEINTEREST = false;
+    }
+
+    private static MoreFragment openMore() {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
+                new Intent().putExtra("key", "more")).setup().get();
+        dashboard.bottomNavigation.setSelectedItemId(R.id.bottom_navigation_item_more);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (MoreFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    @Test
+    public void moreShowsUserOpensScreensStoresTogglesAndAvatar() throws Exception {
+        english();
+        signIn();
+        MoreFragment more = openMore();
+        assertEquals("Hi Layla", more.userNameText.getText().toString());
+        assertEquals(View.VISIBLE, more.layoutWithLogin.getVisibility());
+
+        int[] rows = {R.id.tv_update_internet, R.id.tv_faq, R.id.tv_about_dubai_calender, R.id.tv_contact_us,
+                R.id.tv_about_the_app, R.id.tv_language, R.id.tv_change_password, R.id.deleteTxt, R.id.tv_edit_profile};
+        Class<?>[] screens = {IntrestActivity.class, FaqsActivity.class, AboutDubaiCalenderAppActivity.class,
+                ContactUsActivity.class, AboutTheAppTutorialActivity.class, LanguageActivity.class,
+                ChangePasswordActivity.class, DeleteAccountActivity.class, EditProfileActivity.class};
+        Activity host = more.getActivity();
+        for (int i = 0; i < rows.length; i++) {
+            more.getView().findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        more.firebaseToggle.performClick();
+        more.cookieToggle.performClick();
+        assertFalse(PreferenceUtils.sharedInstance().getBoolean(PREFS.ISFIREBASEON));
+        assertFalse(PreferenceUtils.sharedInstance().getBoolean(PREFS.ISCookieON));
+
+        // A picked picture is compressed, uploaded, set as the profile image and shown.
+        File picked = new File(host.getFilesDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        more.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitFor(() -> backend.user(EMAIL).get("profileImageId") != null && more.addIcon.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void pushToggleRegistersAndUnregistersTheToken() throws Exception {
+        english();
+        signIn();
+        MoreFragment more = openMore();
+        more.notificationToggle.performClick();
+        assertFalse(PreferenceUtils.sharedInstance().getBoolean(PREFS.ISPUSHON));
+
+        // The access token has run out: the registration goes through after the token refresh.
+        backend.expireAccessToken(EMAIL);
+        more.notificationToggle.performClick();
+        assertTrue(PreferenceUtils.sharedInstance().getBoolean(PREFS.ISPUSHON));
+        waitFor(() -> backend.pushRegistrations().size() == 1);
+        Map<String, Object> registration = backend.pushRegistrations().get(0);
+        assertEquals(PreferenceUtils.sharedInstance().getString(PREFS.FCMTOKEN), registration.get("registrationId"));
+        assertEquals(EMAIL, registration.get("userEmail"));
+
+        more.notificationToggle.performClick();
+        waitFor(() -> backend.pushRegistrations().isEmpty());
+    }
+}
