@@ -75,7 +75,8 @@ public final class LoginApiCallback implements Callback<JsonObject> {
                 }
                 break;
             case 5:
-                if (response.code() == 401) {
+                // GraphQL answers an expired token with an "authorization" error and no data.
+                if (response.code() == 401 || isAuthorizationError(body)) {
                     new BackgroundTask(new FilterHolder(this, 8)).execute();
                     return;
                 }
@@ -120,6 +121,15 @@ public final class LoginApiCallback implements Callback<JsonObject> {
                 pushEvent("loginError");
             }
             viewModel.loginResult.setValue(new LoginResult(R.string.login_failed));
+        }
+    }
+
+    private static boolean isAuthorizationError(JsonObject body) {
+        try {
+            return body != null && !body.has("data") && "authorization".equals(body.getAsJsonArray("errors").get(0)
+                    .getAsJsonObject().getAsJsonObject("extensions").get("code").getAsString());
+        } catch (RuntimeException e) {
+            return false;
         }
     }
 

@@ -78,10 +78,11 @@ public abstract class AccountsTestBase extends AppTestBase {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The next activity the given one starts, waiting for network replies. */
+    /** The next app screen the given one starts (sign-in screens of other apps are skipped), waiting for replies. */
     static Intent waitForStarted(Activity activity) {
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        waitFor(() -> (started[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null
+                && started[0].getComponent() != null);
         return started[0];
     }
 }

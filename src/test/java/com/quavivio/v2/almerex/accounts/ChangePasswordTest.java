@@ -1,7 +1,7 @@
 package com.quavivio.v2.almerex.accounts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -34,7 +34,6 @@ public class ChangePasswordTest extends AccountsTestBase {
         assertEquals(View.GONE, error.getVisibility());
         click(activity, R.id.tv_save_changes);
         waitForToast(activity.getString(R.string.reset_password_sucessful));
-        signIn(email, "N3wPassw");
-        assertNotNull(activity);
+        assertTrue(backend.passwordMatches(email, "N3wPassw"));
     }
 }

@@ -1,6 +1,7 @@
 package com.quavivio.v2.almerex.accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -36,16 +37,6 @@ public class DeleteAccountTest extends AccountsTestBase {
         Intent next = waitForStarted(activity);
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("-1", PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.ACCESS_TOKEN));
-        assertEquals(400, api().passwordLogin(loginForm(email)).execute().code());
-    }
-
-    private static java.util.Map<String, String> loginForm(String email) {
-        java.util.Map<String, String> form = new java.util.HashMap<>();
-        form.put("grant_type", "password");
-        form.put("client_id", "almerex_app");
-        form.put("client_secret", "almerex_app_secret");
-        form.put("username", email);
-        form.put("password", PASSWORD);
-        return form;
+        assertNull(backend.user(email));
     }
 }

@@ -21,7 +21,8 @@ public class EditProfileTest extends AccountsTestBase {
 
     @Test
     public void emptyNameIsShownThenTheProfileIsSaved() throws Exception {
-        signIn(newAccount(), PASSWORD);
+        String email = newAccount();
+        signIn(email, PASSWORD);
         EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
 
         type(activity, R.id.edt_first_name, "");
@@ -42,6 +43,8 @@ public class EditProfileTest extends AccountsTestBase {
         assertEquals(activity.countries.get(0).getNameCode(), activity.nationalityCode);
         assertEquals(activity.countries.get(1).getNameCode(), activity.countryCode);
 
+        // An expired token is refreshed and the save sent again.
+        backend.expireAccessToken(email);
         click(activity, R.id.txt_btn_save);
         waitFor(activity::isFinishing);
         UserModel saved = new Gson().fromJson(PreferenceUtils.sharedInstance()

@@ -1,12 +1,14 @@
 package com.quavivio.v2.almerex.accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.quavivio.v2.almerex.R;
+import com.quavivio.v2.almerex.ui.login.LoginActivity;
 import com.quavivio.v2.almerex.ui.forgotPassword.ForgotPasswordActivity;
 import com.quavivio.v2.almerex.ui.resetPassword.ResetPasswordActivity;
 import com.quavivio.v2.almerex.utility.AppUtils;
@@ -14,11 +16,11 @@ import com.quavivio.v2.almerex.utility.AppUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J15: forgot password opens the reset screen with its extras; the reset refuses a wrong token. */
+/** J15: forgot password opens the reset screen with its extras; the reset refuses a wrong token, takes the mailed one. */
 public class PasswordRecoveryTest extends AccountsTestBase {
 
     @Test
-    public void forgotPasswordLeadsToResetWhichRefusesAWrongToken() throws Exception {
+    public void forgotPasswordLeadsToResetWhichTakesOnlyTheMailedToken() throws Exception {
         String email = newAccount();
         ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
         TextView emailError = forgot.findViewById(R.id.email_error);
@@ -41,5 +43,14 @@ public class PasswordRecoveryTest extends AccountsTestBase {
         type(activity, R.id.edt_reenter_password, "Short1");
         click(activity, R.id.txt_btn_save);
         waitForToast("The verification link is invalid or has expired.");
+
+        // The token the forgot-password request made (the link of its e-mail) resets the password.
+        reset.putExtra(AppUtils.EXTRA_VERIFICATION_TOKEN, backend.passwordResetToken(email));
+        activity = Robolectric.buildActivity(ResetPasswordActivity.class, reset).setup().get();
+        type(activity, R.id.edt_new_password, "Short1");
+        type(activity, R.id.edt_reenter_password, "Short1");
+        click(activity, R.id.txt_btn_save);
+        assertEquals(LoginActivity.class.getName(), waitForStarted(activity).getComponent().getClassName());
+        assertTrue(backend.passwordMatches(email, "Short1"));
     }
 }

@@ -27,7 +27,8 @@ public class SignUpTest extends AccountsTestBase {
 
         type(activity, R.id.edt_first_name, "Sara");
         type(activity, R.id.edt_last_name, "Test");
-        type(activity, R.id.edt_email, "new.member@example.com");
+        String email = "m" + System.nanoTime() + "@example.com";
+        type(activity, R.id.edt_email, email);
         type(activity, R.id.edt_password, PASSWORD);
         type(activity, R.id.edt_reenter_password, PASSWORD);
         assertEquals(View.GONE, firstNameError.getVisibility());
@@ -43,5 +44,6 @@ public class SignUpTest extends AccountsTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != verification
                 && ShadowDialog.getLatestDialog().findViewById(R.id.txt_request_new_code) != null);
         assertNotSame(verification, ShadowDialog.getLatestDialog());
+        assertEquals(2, backend.user(email).get("confirmationMails"));
     }
 }
