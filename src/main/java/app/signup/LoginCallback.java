@@ -118,7 +118,6 @@ public final class LoginCallback implements Callback {
                                 userModel.setNationality(JsonUtils.getString("nationality", data));
                                 userModel.setBirthDate(JsonUtils.getString("birthDate", data));
                                 userModel.setUserVerified(data.optString("userVerified"));
-                                userModel.setNewUser(data.optBoolean("newUser"));
                                 // With both flags false and user set, this is a profile result
                                 // rather than a registration or resend result.
                                 LoginResult result = new LoginResult();

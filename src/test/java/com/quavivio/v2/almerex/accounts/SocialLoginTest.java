@@ -13,7 +13,9 @@ import com.facebook.AccessToken;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.quavivio.v2.almerex.R;
+import com.quavivio.v2.almerex.ui.dashboard.DashboardActivity;
 import com.quavivio.v2.almerex.ui.login.LoginActivity;
+import com.quavivio.v2.almerex.ui.register.SignUpActivity;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 
 import app.login.callbacks.FacebookLoginHandler;
@@ -31,7 +33,7 @@ import java.util.Collections;
 /** J13: Google and Twitter sign-in hand their token to the backend's token endpoint. */
 public class SocialLoginTest extends AccountsTestBase {
 
-    private static void proceed(LoginActivity activity, int icon, boolean agree) {
+    private static void proceed(Activity activity, int icon, boolean agree) {
         click(activity, icon);
         Dialog terms = ShadowDialog.getLatestDialog();
         ((CheckBox) terms.findViewById(R.id.chk_agree)).setChecked(agree);
@@ -81,5 +83,18 @@ public class SocialLoginTest extends AccountsTestBase {
         waitForStarted(activity);
         assertEquals("facebook", PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.SOURCE));
         assertNotEquals("-1", PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.ACCESS_TOKEN));
+    }
+
+    @Test
+    public void googleSignUpOfAnExistingAccountOpensTheDashboard() throws Exception {
+        String email = newAccount();
+        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        proceed(activity, R.id.iv_google, true);
+        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, new Intent()
+                .putExtra(GoogleSignIn.EXTRA_ID_TOKEN, "google-id-token:" + email)
+                .putExtra(GoogleSignIn.EXTRA_DISPLAY_NAME, "Sara Test"));
+        assertEquals(DashboardActivity.class.getName(), waitForStarted(activity).getComponent().getClassName());
+        assertEquals("google", backend.user(email).get("source"));
     }
 }
