@@ -42,8 +42,6 @@ public class DashboardJobsTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        // Robolectric starts a manifest provider only when it is asked for; Picasso.get() needs it.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         HomeFragment.nearByEvents.clear();
         HomeFragment.cachedEvents.clear();
         DashboardActivity.userLatitude = 0;

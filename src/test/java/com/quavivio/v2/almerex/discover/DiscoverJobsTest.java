@@ -18,7 +18,6 @@ import com.almerex.data.model.EventsDB.EventModel;
 import com.almerex.data.model.EventsDB.EventsDatabase;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.quavivio.v2.almerex.AppTestBase;
-import com.squareup.picasso.PicassoProvider;
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.ui.dashboard.DashboardActivity;
 import com.quavivio.v2.almerex.ui.dashboard.discover.DiscoverFragment;
@@ -44,8 +43,6 @@ public class DiscoverJobsTest extends AppTestBase {
 
     /** The dashboard started as the launcher does; it syncs the backend's events into Room. */
     static DashboardActivity startApp() {
-        // Robolectric does not start the manifest's providers: Picasso's gives Picasso.get() its context.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         PreferenceUtils.sharedInstance().putString(PREFS.FAVOURITESLIST, "-1");
         DashboardActivity dash = Robolectric.buildActivity(DashboardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DashboardActivity.class).putExtra("key", "home")).setup().get();

@@ -11,26 +11,18 @@ import com.quavivio.v2.almerex.utility.AppUtils;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 import com.quavivio.v2.almerex.utility.PreferenceUtils.PREFS;
 
-import com.squareup.picasso.PicassoProvider;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import api.RetrofitClient;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 
 /** The More area's tests: a fresh English install, optionally with the seeded account signed in. */
 abstract class MoreTestBase extends AppTestBase {
 
     static final String EMAIL = "layla@example.com";
-
-    /** Robolectric starts a manifest provider only when asked; Picasso.get() needs its context. */
-    @Before
-    public void startPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     /** Signs the seeded account in as the login screen leaves it: tokens and the stored user. */
     static void signIn() throws Exception {
