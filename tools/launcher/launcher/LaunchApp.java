@@ -14,6 +14,7 @@ import backend.StubBackend;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import keystore.AndroidKeyStoreStandIn;
@@ -78,7 +79,8 @@ public class LaunchApp {
 
         private static void settle() throws InterruptedException {
             for (int i = 0; i < 40; i++) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                // The phone's clock moves on while the network answers on other threads.
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(50);
             }
         }
