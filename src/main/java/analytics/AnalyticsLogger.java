@@ -21,6 +21,6 @@ public final class AnalyticsLogger {
     }
 
     public static void logEvent(Bundle bundle, String event) {
-        FirebaseAnalytics.getInstance(AppContextProvider.getContext()).a(bundle, event);
+        FirebaseAnalytics.getInstance(AppContextProvider.getContext()).logEvent(event, bundle);
     }
 }

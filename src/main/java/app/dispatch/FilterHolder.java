@@ -395,7 +395,7 @@ public final class FilterHolder implements Observer, BooleanCallback {
                             // Firebase events are sent only when the ISFIREBASEON preference is
                             // set; the DataLayer push above is not gated.
                             if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-                                FirebaseAnalytics.getInstance(dashboard.getApplicationContext()).a(bundle, "app_nav");
+                                FirebaseAnalytics.getInstance(dashboard.getApplicationContext()).logEvent("app_nav", bundle);
                             }
 
                             // Opening Discover from the bar resets every stored filter and the
@@ -421,7 +421,7 @@ public final class FilterHolder implements Observer, BooleanCallback {
 
                             Bundle bundle3 = AnalyticsLogger.createBundle("item_name", "favourites");
                             if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-                                FirebaseAnalytics.getInstance(dashboard.getApplicationContext()).a(bundle3, "app_nav");
+                                FirebaseAnalytics.getInstance(dashboard.getApplicationContext()).logEvent("app_nav", bundle3);
                             }
                             dashboard.showFragment(new FavouriteFragment());
 
@@ -437,7 +437,7 @@ public final class FilterHolder implements Observer, BooleanCallback {
 
                             Bundle bundle1 = AnalyticsLogger.createBundle("item_name", "home");
                             if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-                                FirebaseAnalytics.getInstance(dashboard.getApplicationContext()).a(bundle1, "app_nav");
+                                FirebaseAnalytics.getInstance(dashboard.getApplicationContext()).logEvent("app_nav", bundle1);
                             }
 
                             dashboard.showFragment(new HomeFragment());
@@ -451,7 +451,7 @@ public final class FilterHolder implements Observer, BooleanCallback {
                             }
                             Bundle bundle4 = AnalyticsLogger.createBundle("item_name", "more");
                             if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-                                FirebaseAnalytics.getInstance(dashboard.getApplicationContext()).a(bundle4, "app_nav");
+                                FirebaseAnalytics.getInstance(dashboard.getApplicationContext()).logEvent("app_nav", bundle4);
                             }
 
 

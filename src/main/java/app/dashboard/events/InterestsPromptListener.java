@@ -28,8 +28,8 @@ public final class InterestsPromptListener implements ConsentDialogListener {
         // Analytics is logged only when the Firebase preference is on; navigation happens either
         // way.
         if (isFirebaseOn) {
-            FirebaseAnalytics.getInstance(activity.getApplicationContext()).a(bundle,
-                    "update_interests_clicks");
+            FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent(
+                    "update_interests_clicks", bundle);
         }
 
         // This flag is set before the screen starts so IntrestActivity opens in update mode

@@ -81,7 +81,7 @@ public final class ReadMoreLayoutListener implements ViewTreeObserver.OnGlobalLa
                 if (PreferenceUtils.sharedInstance()
                         .getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
                     FirebaseAnalytics.getInstance(activity.getApplicationContext())
-                            .a(bundle, "read_less_clicks");
+                            .logEvent("read_less_clicks", bundle);
                 }
             } else {
                 activity.isRunning = true;
@@ -104,7 +104,7 @@ public final class ReadMoreLayoutListener implements ViewTreeObserver.OnGlobalLa
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Event");
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, activity.event.getId());
             if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-                FirebaseAnalytics.getInstance(activity.getApplicationContext()).a(bundle, "read_more_clicks");
+                FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent("read_more_clicks", bundle);
             }
         }
     }

@@ -29,7 +29,7 @@ public final class ViewItemListLogger implements ViewTreeObserver.OnGlobalLayout
         if (PreferenceUtils.sharedInstance()
                 .getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
             FirebaseAnalytics.getInstance(activity.getApplicationContext())
-                    .a(bundle, FirebaseAnalytics.Event.VIEW_ITEM_LIST);
+                    .logEvent(FirebaseAnalytics.Event.VIEW_ITEM_LIST, bundle);
         }
         activity.similarRecycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 

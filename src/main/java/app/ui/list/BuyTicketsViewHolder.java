@@ -49,7 +49,7 @@ public final class BuyTicketsViewHolder extends RecyclerView.ViewHolder implemen
             // The analytics event is sent only when the Firebase preference is on; navigation to
             // the seller happens either way.
             if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-                FirebaseAnalytics.getInstance(eventDetailActivity.getApplicationContext()).a(bundle, "buy_tickets_clicks");
+                FirebaseAnalytics.getInstance(eventDetailActivity.getApplicationContext()).logEvent("buy_tickets_clicks", bundle);
             }
             AppUtils.goToTicketSellerBrowserFragment(eventDetailActivity.event, ((ApiStatus) eventDetailActivity.ticketList.get(c)).id, eventDetailActivity);
         }

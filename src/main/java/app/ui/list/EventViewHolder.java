@@ -85,7 +85,7 @@ public final class EventViewHolder extends RecyclerView.ViewHolder implements Vi
                 bundle1.putString("content_type", "Event");
                 // Analytics is sent only when the Firebase preference flag is on.
                 if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-                    FirebaseAnalytics.getInstance(activity.getApplicationContext()).a(bundle1, "select_content");
+                    FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent("select_content", bundle1);
 
                 }
                 Intent intent = new Intent(activity, EventDetailActivity.class)
@@ -143,7 +143,7 @@ public final class EventViewHolder extends RecyclerView.ViewHolder implements Vi
                         bundle2.putString("screen_name", "event");
                         bundle2.putString("section", "similar");
                         if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-                            FirebaseAnalytics.getInstance(activity.getApplicationContext()).a(bundle2, "add_to_favourites_clicks");
+                            FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent("add_to_favourites_clicks", bundle2);
                         }
                         // The shared id list is cleared first so that only this one event is sent
                         // in the add request.
@@ -172,7 +172,7 @@ public final class EventViewHolder extends RecyclerView.ViewHolder implements Vi
                     bundle2.putString("screen", "event");
                     bundle2.putString("section", "main");
                     if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-                        FirebaseAnalytics.getInstance(activity.getApplicationContext()).a(bundle2, "buy_tickets_clicks");
+                        FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent("buy_tickets_clicks", bundle2);
                     }
 
 

@@ -19,10 +19,6 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    /** logEvent(name, params) as the app's obfuscated build calls it. */
-    public void a(Bundle params, String name) {
-    }
-
     public void logEvent(String name, Bundle params) {
     }
 

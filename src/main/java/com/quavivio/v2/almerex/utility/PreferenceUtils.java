@@ -139,7 +139,7 @@ public class PreferenceUtils {
             Bundle params = new Bundle();
             params.putString("screen_name", screenName);
             if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON))
-                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).a(params, "screen_view");
+                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).logEvent("screen_view", params);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -131,7 +131,7 @@ public class BrowserTicketPurchaseActivity extends AppCompatActivity {
                 bundle.putString(FirebaseAnalytics.Param.LOCATION_ID, logEventObj.getString("item_location_id"));
 
                 if(PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)){
-                    FirebaseAnalytics.getInstance(getApplicationContext()).a(bundle, "view_item");
+                    FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("view_item", bundle);
                 }
 
             }else if(eventName.equals("begin_checkout")){
@@ -151,7 +151,7 @@ public class BrowserTicketPurchaseActivity extends AppCompatActivity {
                 }
 
                 if(PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)){
-                    FirebaseAnalytics.getInstance(getApplicationContext()).a(bundle, "begin_checkout");
+                    FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("begin_checkout", bundle);
                 }
 
             }else if(eventName.equals("ecommerce_purchase")){
@@ -175,7 +175,7 @@ public class BrowserTicketPurchaseActivity extends AppCompatActivity {
                 bundle.putString(FirebaseAnalytics.Param.TRANSACTION_ID, logEventObj.getString(FirebaseAnalytics.Param.TRANSACTION_ID));
 
                 if(PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)){
-                    FirebaseAnalytics.getInstance(getApplicationContext()).a(bundle, "purchase");
+                    FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("purchase", bundle);
                 }
 
             }else if(eventName.equals("purchase")){
@@ -266,7 +266,7 @@ public class BrowserTicketPurchaseActivity extends AppCompatActivity {
                 bundle.putParcelableArray(FirebaseAnalytics.Param.ITEMS, bundleItems);
 
                 if(PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)){
-                    FirebaseAnalytics.getInstance(getApplicationContext()).a(bundle, "purchase");
+                    FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("purchase", bundle);
                 }
 
             }

@@ -89,7 +89,7 @@ public class NavigateLocationActivity extends AppCompatActivity implements View.
                 // The click is logged to Firebase only when the stored preference enables it;
                 // navigation happens either way.
                 if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-                    FirebaseAnalytics.getInstance(getApplicationContext()).a(Bundle, "get_direction_clicks");
+                    FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("get_direction_clicks", Bundle);
                 }
                 try {
                     // Builds a navigation URI from the parsed doubles, e.g. 25.2,55.27 gives

@@ -268,7 +268,7 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
         params.putString(FirebaseAnalytics.Param.ITEM_ID, eventModel.getId());
         params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "event");
         if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-            FirebaseAnalytics.getInstance(getApplicationContext()).a(params, "add_to_calendar_clicks");
+            FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("add_to_calendar_clicks", params);
         }
     }
 
@@ -361,7 +361,7 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
                             params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "event");
                             params.putString("section", "main");
                             if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-                                FirebaseAnalytics.getInstance(getApplicationContext()).a(params, "add_to_favourites_clicks");
+                                FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("add_to_favourites_clicks", params);
                             }
                             // The shared list is reused and reset so that exactly one id, this
                             // event's, is sent.
@@ -398,7 +398,7 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
                 Bundle eventParam = AnalyticsLogger.createBundle(FirebaseAnalytics.Param.CONTENT_TYPE, "Event");
                 eventParam.putString(FirebaseAnalytics.Param.ITEM_ID, event.getId());
                 if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-                    FirebaseAnalytics.getInstance(getApplicationContext()).a(eventParam, FirebaseAnalytics.Event.SHARE);
+                    FirebaseAnalytics.getInstance(getApplicationContext()).logEvent(FirebaseAnalytics.Event.SHARE, eventParam);
                 }
 
                 String appLink = "", dateText = "", shareTxt;
@@ -483,7 +483,7 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
                         param.putString("screen", "event");
                         param.putString("section", "main");
                         if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-                            FirebaseAnalytics.getInstance(getApplicationContext()).a(param, "buy_tickets_clicks");
+                            FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("buy_tickets_clicks", param);
                         }
                         AppUtils.goToTicketSellerBrowserFragment(event, ticketList.get(0).id, this);
                     } else {
@@ -493,7 +493,7 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
                             param.putString("screen", "event");
                             param.putString("section", "main");
                             if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-                                FirebaseAnalytics.getInstance(getApplicationContext()).a(param, "buy_tickets_clicks");
+                                FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("buy_tickets_clicks", param);
                             }
                         }
                         AppUtils.goToBrowserFragment(event, this);
@@ -606,7 +606,7 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
             // venue lookup or the event address.
             params.putString(FirebaseAnalytics.Param.LOCATION_ID, address);
             if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-                FirebaseAnalytics.getInstance(getApplicationContext()).a(params, "view_item");
+                FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("view_item", params);
             }
             // This uses the same substring rule as toggleCalendarEvent to pick the initial icon.
             if (PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.CALENDER_SAVED).contains(event.getId())) {
@@ -766,7 +766,7 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
         params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "EventDetailScreen");
         params.putString(FirebaseAnalytics.Param.ITEM_NAME, event.getTitle());
         if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-            FirebaseAnalytics.getInstance(getApplicationContext()).a(params, FirebaseAnalytics.Event.SCREEN_VIEW);
+            FirebaseAnalytics.getInstance(getApplicationContext()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
         }
 
         ApiStatus ticket;
@@ -845,7 +845,7 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
             Bundle params = AnalyticsLogger.createBundle(FirebaseAnalytics.Param.CONTENT_TYPE, "Event");
             params.putString(FirebaseAnalytics.Param.ITEM_ID, event.getId());
             if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
-                FirebaseAnalytics.getInstance(getApplicationContext()).a(params, "venue_map_clicks");
+                FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("venue_map_clicks", params);
             }
         }
 

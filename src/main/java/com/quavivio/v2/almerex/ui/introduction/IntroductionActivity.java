@@ -84,7 +84,7 @@ public class IntroductionActivity extends AppCompatActivity implements View.OnCl
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
                 // This event is logged only while the ISFIREBASEON preference is set, and the same
                 // check guards every analytics call in this class.
-                mFirebaseAnalytics.a(bundle, "intro_page");
+                mFirebaseAnalytics.logEvent("intro_page", bundle);
             }
         }
         // The indicator and the page listener are attached after the adapter is set, so both start
@@ -148,7 +148,7 @@ public class IntroductionActivity extends AppCompatActivity implements View.OnCl
                     Bundle bundle = new Bundle();
                     if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
                         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
-                        mFirebaseAnalytics.a(bundle, "intro_get_started");
+                        mFirebaseAnalytics.logEvent("intro_get_started", bundle);
                     }
                     startActivity(new Intent(activity, LoginActivity.class));
                     // The activity is finished so that Back from login does not return to the
@@ -166,7 +166,7 @@ public class IntroductionActivity extends AppCompatActivity implements View.OnCl
                 Bundle bundle1 = new Bundle();
                 if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
                     FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
-                    mFirebaseAnalytics.a(bundle1, "intro_skip");
+                    mFirebaseAnalytics.logEvent("intro_skip", bundle1);
                 }
                 startActivity(new Intent(activity, LoginActivity.class));
                 finish();

@@ -97,7 +97,7 @@ public class LanguageActivity extends AppCompatActivity implements View.OnClickL
                 //Firebase
                 if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
                     FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
-                    mFirebaseAnalytics.a(bundle, "set_language_clicks");
+                    mFirebaseAnalytics.logEvent("set_language_clicks", bundle);
                 }
 
                 ((AppDubai) getApplication()).setAppLocale(LanguageActivity.this);
