@@ -115,7 +115,8 @@ public final class ChangePasswordObserver implements Observer {
                         if (!localizedMessage.equals("-1")) {
                             ChangePasswordActivity.showToast(this.activity, localizedMessage);
                         } else {
-                            ChangePasswordActivity.showToast(this.activity, code);
+                            // A string resource id (the screen's own failure) shows its text
+                            ChangePasswordActivity.showToast(this.activity, message instanceof Integer ? message : code);
                         }
                     }
                     // On success all three fields are emptied and their errors hidden, leaving the

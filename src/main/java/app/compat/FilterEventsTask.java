@@ -44,6 +44,8 @@ import java.util.List;
 public final class FilterEventsTask extends AsyncTask {
 
     public final Object owner;
+    // FilteredEventsObserver reads the owner under this name.
+    public final Object fragment;
 
     public int taskType;
 
@@ -81,6 +83,7 @@ public final class FilterEventsTask extends AsyncTask {
     public FilterEventsTask(Object obj, int taskType) {
         this.taskType = taskType;
         this.owner = obj;
+        this.fragment = obj;
     }
 
     public FilterEventsTask(TicketsFragment ticketsFragment) {

@@ -160,7 +160,7 @@ public final class LoginCallback implements Callback {
                         try {
                             // When isSuccess is false, the first entry of the errors array
                             // supplies the message text.
-                            String errorMessage = ((JsonObject) ((JsonObject) response.body()).getAsJsonArray("errors").get(0)).get("errorMessage").toString();
+                            String errorMessage = ((JsonObject) ((JsonObject) response.body()).getAsJsonArray("errors").get(0)).get("errorMessage").getAsString();
                             viewModel.loginState.setValue(new LoginResult(errorMessage));
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -152,7 +152,7 @@ public final class EventsResponseHandler implements Observer,
                                 JSONObject item = events.getJSONObject(i);
 
                                 EventModel model = new EventModel();
-                                // Each field is read by key through c0_2.n, so the same set of
+                                // Each field is read by key through JsonUtils.getString, so the same set of
                                 // keys must exist in the events query.
                                 model.setId(JsonUtils.getString("id", item));
                                 model.setImageURL(JsonUtils.getString("fallbackImage", item));

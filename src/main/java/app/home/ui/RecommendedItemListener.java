@@ -99,7 +99,7 @@ public final class RecommendedItemListener implements OnItemClickListener {
                     if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
                         AnalyticsLogger.logEvent(bundle3, "add_to_favourites_clicks");
                     }
-                    // Clearing first means saveFavourites receives only this one event id, not the
+                    // Clearing first means addFavourites3 receives only this one event id, not the
                     // earlier selections.
                     homeFragment.savedEvents.clear();
                     homeFragment.savedEvents.add(homeFragment.recommendedEvents.get(pos).getId());

@@ -70,9 +70,8 @@ public final class EventViewHolder extends RecyclerView.ViewHolder implements Vi
             // click during a layout change can index out of range.
             int p = getAdapterPosition();
             EventDetailActivity activity = ((EventDetailCallbackHolder) eventClickListener).activity;
-            // The buy button is handled here and returns, so it opens the detail screen and the
-            // ticket branch below is never reached from this click.
-            if (view.getId() == R.id.cv_main || view.getId() == R.id.tv_buy_ticket) {
+            // The card opens the detail screen; the buy button is handled by the ticket branch below.
+            if (view.getId() == R.id.cv_main) {
                 // Items are read from the shared static list on EventDetailActivity, not from the
                 // adapter, so both must stay in the same order.
                 arrayList = EventDetailActivity.adapterData;

@@ -73,7 +73,9 @@ public final class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         EventModel model = (EventModel) events.get(position);
         if (viewHolder instanceof TextViewHolder) {
-            ((TextViewHolder) viewHolder).primaryText.setText(model.getTitle());
+            // The separator keeps the layout's "recommended for you" title; its divider shows only
+            // below favourites.
+            ((TextViewHolder) viewHolder).itemView.findViewById(R.id.view1).setVisibility(position == 0 ? View.GONE : View.VISIBLE);
             return;
         }
         SimpleEventViewHolder holder = (SimpleEventViewHolder) viewHolder;

@@ -3,13 +3,12 @@ package com.quavivio.v2.almerex;
 import android.os.Looper;
 import backend.StubBackend;
 import java.util.function.BooleanSupplier;
-import keystore.AndroidKeyStoreStandIn;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Starts the stub backend once, points the app's RetrofitClient at it and installs the key store stand-in. */
+/** Starts the stub backend once and points the app's RetrofitClient at it (TestAppDubai installs the key store). */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static StubBackend backend;
@@ -20,7 +19,6 @@ public abstract class AppTestBase {
             backend = StubBackend.start(0);
         }
         System.setProperty("almerex.api.baseUrl", backend.baseUrl());
-        AndroidKeyStoreStandIn.install();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads), at most 10 s. */

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.ui.change_password.ChangePasswordActivity;
+import com.quavivio.v2.almerex.utility.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,5 +36,26 @@ public class ChangePasswordTest extends AccountsTestBase {
         click(activity, R.id.tv_save_changes);
         waitForToast(activity.getString(R.string.reset_password_sucessful));
         assertTrue(backend.passwordMatches(email, "N3wPassw"));
+    }
+
+    /** The server's refusal shows its stored text; a session whose refresh is refused shows the screen's failure. */
+    @Test
+    public void refusalAndFailedTokenRefreshAreShown() throws Exception {
+        String email = newAccount();
+        signIn(email, PASSWORD);
+        PreferenceUtils.sharedInstance().putString("Errors/ResetPassword/SamePassword", "Choose a password you have not used.");
+        ChangePasswordActivity activity = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        type(activity, R.id.edt_password_new, PASSWORD);
+        type(activity, R.id.edt_password_re, PASSWORD);
+        click(activity, R.id.tv_save_changes);
+        waitForToast("Choose a password you have not used.");
+
+        backend.expireAccessToken(email);
+        PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.REFRESH_TOKEN, "revoked");
+        type(activity, R.id.edt_password_new, "N3wPassw");
+        type(activity, R.id.edt_password_re, "N3wPassw");
+        click(activity, R.id.tv_save_changes);
+        waitForToast(activity.getString(R.string.change_pass_failed));
+        assertTrue(backend.passwordMatches(email, PASSWORD));
     }
 }

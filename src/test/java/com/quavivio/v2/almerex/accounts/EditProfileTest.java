@@ -53,4 +53,33 @@ public class EditProfileTest extends AccountsTestBase {
         assertEquals(activity.countries.get(1).getNameCode(), saved.getCountry());
         assertTrue(saved.getBirthDate().startsWith("01-05-1990") || saved.getBirthDate().contains("1990"));
     }
+
+    /** The form's checks run in order, and each failing one marks its own field's label and only that one. */
+    @Test
+    public void eachCheckMarksItsOwnField() throws Exception {
+        signIn(newAccount(), PASSWORD);
+        EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        assertOnlyError(activity, R.id.date_of_birth_error, R.string.empty_username);
+        type(activity, R.id.edt_date_of_birth, "01-05-1990");
+        assertOnlyError(activity, R.id.mobile_num_error, R.string.empty_username);
+        type(activity, R.id.edt_mobile_num, "05x");
+        assertOnlyError(activity, R.id.mobile_num_error, R.string.invalid_username);
+        type(activity, R.id.edt_mobile_num, "+971501234567");
+        assertOnlyError(activity, R.id.auto_nationality_error, R.string.empty_username);
+        ((AutoCompleteTextView) activity.findViewById(R.id.auto_nationality)).getOnItemClickListener().onItemClick(null, null, 0, 0);
+        assertOnlyError(activity, R.id.auto_country_of_residency_error, R.string.empty_username);
+        ((AutoCompleteTextView) activity.findViewById(R.id.auto_country_of_residency)).getOnItemClickListener().onItemClick(null, null, 0, 0);
+        type(activity, R.id.edt_last_name, "");
+        assertOnlyError(activity, R.id.lname_error, R.string.empty_username);
+        click(activity, R.id.lname_error);
+        assertEquals(View.GONE, activity.findViewById(R.id.lname_error).getVisibility());
+    }
+
+    private static void assertOnlyError(EditProfileActivity activity, int label, int message) {
+        for (int id : new int[] {R.id.fname_error, R.id.lname_error, R.id.email_error, R.id.date_of_birth_error,
+                R.id.mobile_num_error, R.id.auto_nationality_error, R.id.auto_country_of_residency_error}) {
+            assertEquals(id == label ? View.VISIBLE : View.GONE, activity.findViewById(id).getVisibility());
+        }
+        assertEquals(activity.getString(message), ((TextView) activity.findViewById(label)).getText().toString());
+    }
 }

@@ -1,6 +1,8 @@
 package com.quavivio.v2.almerex.accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -52,5 +54,22 @@ public class PasswordRecoveryTest extends AccountsTestBase {
         click(activity, R.id.txt_btn_save);
         assertEquals(LoginActivity.class.getName(), waitForStarted(activity).getComponent().getClassName());
         assertTrue(backend.passwordMatches(email, "Short1"));
+    }
+
+    /** A malformed address is marked and not sent; the server's refusal of an unknown one is shown. */
+    @Test
+    public void forgotMarksAMalformedAddressAndShowsTheRefusalOfAnUnknownOne() {
+        ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        TextView emailError = forgot.findViewById(R.id.email_error);
+        type(forgot, R.id.edt_email, "nobody@");
+        assertEquals(forgot.getString(R.string.invalid_username), emailError.getText().toString());
+        click(forgot, R.id.submit);
+        assertNull(forgot.progressDialog);
+
+        type(forgot, R.id.edt_email, "nobody@example.com");
+        assertEquals(View.GONE, emailError.getVisibility());
+        click(forgot, R.id.submit);
+        waitForToast("No account uses this e-mail address.");
+        assertFalse(forgot.isFinishing());
     }
 }

@@ -14,6 +14,7 @@ import com.quavivio.v2.almerex.ui.register.SignUpActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J14: sign-up with its field checks, the verification dialog and its resend. */
 public class SignUpTest extends AccountsTestBase {
@@ -45,5 +46,23 @@ public class SignUpTest extends AccountsTestBase {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.txt_request_new_code) != null);
         assertNotSame(verification, ShadowDialog.getLatestDialog());
         assertEquals(2, backend.user(email).get("confirmationMails"));
+    }
+
+    /** Without the terms box nothing is sent; the server's refusal of a taken e-mail is shown as it wrote it. */
+    @Test
+    public void untickedTermsAndATakenEmailAreRefused() throws Exception {
+        String email = newAccount();
+        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        type(activity, R.id.edt_first_name, "Sara");
+        type(activity, R.id.edt_last_name, "Test");
+        type(activity, R.id.edt_email, email);
+        type(activity, R.id.edt_password, PASSWORD);
+        type(activity, R.id.edt_reenter_password, PASSWORD);
+        click(activity, R.id.txt_btn_signup);
+        assertEquals(activity.getString(R.string.prompt_tc), ShadowToast.getTextOfLatestToast());
+
+        click(activity, R.id.chk_agree);
+        click(activity, R.id.txt_btn_signup);
+        waitForToast("Email '" + email + "' is already taken.");
     }
 }

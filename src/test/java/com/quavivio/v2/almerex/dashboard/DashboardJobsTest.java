@@ -18,7 +18,10 @@ import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.ui.dashboard.DashboardActivity;
 import com.quavivio.v2.almerex.ui.dashboard.discover.DiscoverFragment;
 import com.quavivio.v2.almerex.ui.event_detail.EventDetailActivity;
+import com.quavivio.v2.almerex.ui.Interest.IntrestActivity;
+import com.quavivio.v2.almerex.ui.notification.BrowserNotificationUrlActivity;
 import com.quavivio.v2.almerex.utility.AppUtils;
+import com.quavivio.v2.almerex.utility.ConsentDialog;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 import com.quavivio.v2.almerex.utility.PreferenceUtils.PREFS;
 
@@ -36,6 +39,7 @@ import java.util.concurrent.Executors;
 
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import app.home.ui.HomeFragment;
+import ru.slybeaver.slycalendarview.SlyCalendarView;
 
 /** J3 dashboard shell and event sync, J4 notification extras, J6 Home search and date shortcuts. */
 public class DashboardJobsTest extends AppTestBase {
@@ -94,11 +98,23 @@ public class DashboardJobsTest extends AppTestBase {
         });
     }
 
+    static List<String> ids(List<EventModel> events) {
+        List<String> ids = new ArrayList<>();
+        for (EventModel e : events) ids.add(e.getId());
+        return ids;
+    }
+
     @Test
     public void startSyncsEventsIntoRoomAndFillsTheHomeSections() throws Exception {
-        // A location fix, so the nearby grid is sorted by distance from it.
-        DashboardActivity.userLatitude = 25.2;
-        DashboardActivity.userLongitude = 55.27;
+        // A GPS fix near Dubai Creek Park (location granted), so the nearby grid is sorted by distance from it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(DashboardActivity.locationPermissions);
+        android.location.LocationManager locations = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(25.2400);
+        fix.setLongitude(55.3280);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
         DashboardActivity activity = start(new Intent().putExtra("key", "home"));
         HomeFragment home = (HomeFragment) shown(activity);
         // The nearby grid reloads 100 ms after the distances are written, so the clock is moved on.
@@ -109,10 +125,10 @@ public class DashboardJobsTest extends AppTestBase {
 
         List<EventModel> stored = onDb(() -> dao().queryEvents(new SimpleSQLiteQuery("SELECT * FROM events_table")));
         assertTrue(stored.size() >= home.featuredEvents.size());
-        for (EventModel e : home.featuredEvents) {
-            assertEquals("true", e.getHomeFeatured());
-        }
-        assertEquals("true", home.recommendedEvents.get(0).getRecommended());
+        // The featured and recommended ids come back in the backend's rank order.
+        assertEquals(Arrays.asList("ev-opera-gala", "ev-food-festival", "ev-art-week"), ids(home.featuredEvents));
+        assertEquals(Arrays.asList("ev-food-festival", "ev-desert-run", "ev-comedy-night"), ids(home.recommendedEvents));
+        assertEquals("ev-jazz-creek", HomeFragment.nearByEvents.get(0).getId());
         assertTrue(HomeFragment.nearByEvents.get(0).getDistance() <= HomeFragment.nearByEvents.get(1).getDistance());
 
         // The bottom navigation's Tickets item shows the tickets tab.
@@ -124,17 +140,9 @@ public class DashboardJobsTest extends AppTestBase {
     @Test
     public void notificationExtrasShowTheDialogAndOpenTheEvent() throws Exception {
         store("n-ev-1", "Harbour Lights");
-        Intent intent = new Intent().putExtra("notify", "1").putExtra("title", "Tonight").putExtra("type", "Event")
-                .putExtra("message", "Harbour Lights starts soon").putExtra("vurl", "").putExtra("nid", "7")
-                .putExtra("vid", "n-ev-1");
-        DashboardActivity activity = start(intent);
+        DashboardActivity activity = start(notification("Event", "n-ev-1", ""));
 
-        Dialog dialog = null;
-        for (Dialog shownDialog : ShadowDialog.getShownDialogs()) {
-            if (shownDialog.findViewById(R.id.tv_title_n) != null) {
-                dialog = shownDialog;
-            }
-        }
+        Dialog dialog = notificationDialog();
         assertEquals("Tonight", ((TextView) dialog.findViewById(R.id.tv_title_n)).getText().toString());
         dialog.findViewById(R.id.tv_events).performClick();
         Intent open = waitForStart(EventDetailActivity.class);
@@ -145,6 +153,115 @@ public class DashboardJobsTest extends AppTestBase {
         // A deep link to /events/ opens the event with that link.
         start(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://events.example.com/events/n-ev-1")));
         assertEquals("n-ev-1", ((EventModel) waitForStart(EventDetailActivity.class).getParcelableExtra(AppUtils.EVENTMODEL)).getId());
+    }
+
+    static Intent notification(String type, String vid, String vurl) {
+        return new Intent().putExtra("notify", "1").putExtra("title", "Tonight").putExtra("type", type)
+                .putExtra("message", "Harbour Lights starts soon").putExtra("vurl", vurl).putExtra("nid", "7").putExtra("vid", vid);
+    }
+
+    /** The latest notification dialog (dialog_go_for_event) shown. */
+    static Dialog notificationDialog() {
+        Dialog dialog = null;
+        for (Dialog shownDialog : ShadowDialog.getShownDialogs()) {
+            if (shownDialog.findViewById(R.id.tv_title_n) != null) {
+                dialog = shownDialog;
+            }
+        }
+        return dialog;
+    }
+
+    static int storedCount() {
+        try {
+            return onDb(() -> dao().queryEvents(new SimpleSQLiteQuery("SELECT * FROM events_table"))).size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void categoryAndRedirectNotificationsAndTheInterestsPromptAfter60Days() throws Exception {
+        // Interests chosen 61 days ago: the start asks to update them, and "change" opens the interests screen.
+        java.util.Calendar chosen = java.util.Calendar.getInstance();
+        chosen.add(java.util.Calendar.DAY_OF_MONTH, -61);
+        PreferenceUtils.sharedInstance().putString(PREFS.InterestDate, AppUtils.dateToString(chosen.getTime()));
+        AppUtils.ISUPDATEINTEREST = false;
+        PreferenceUtils.sharedInstance().putString(PREFS.TAGS_OBJECT, "[{\"id\":\"tag-culture\",\"title\":\"Culture\"}]");
+        DashboardActivity activity = start(notification("Category", "tag-culture", "").putExtra("key", "home"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((ConsentDialog) activity.getSupportFragmentManager().findFragmentByTag("consentDialog")).allowView.performClick();
+        waitForStart(IntrestActivity.class);
+        assertTrue(AppUtils.ISUPDATEINTEREST);
+
+        // The category notification's action opens Discover on the events with that tag.
+        waitFor(() -> storedCount() == 8);
+        notificationDialog().findViewById(R.id.tv_events).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DiscoverFragment discover = (DiscoverFragment) shown(activity);
+        waitFor(() -> new java.util.HashSet<>(ids(discover.eventListAdapter.events))
+                .equals(new java.util.HashSet<>(Arrays.asList("ev-opera-gala", "ev-art-week"))));
+
+        // A redirect notification's action opens its URL in the notification browser.
+        start(notification("Redirect", "", "https://events.example.com/offers"));
+        notificationDialog().findViewById(R.id.tv_events).performClick();
+        assertEquals("https://events.example.com/offers",
+                waitForStart(BrowserNotificationUrlActivity.class).getStringExtra(AppUtils.EXTRA_INIT_URL));
+    }
+
+    @Test
+    public void offlineStartShowsTheNoInternetDialogAndFetchesNoEvents() {
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        start(new Intent().putExtra("key", "home"));
+        // Home asks at once; the dashboard asks when the featured and recommended ids are in, instead of fetching events.
+        waitFor(() -> noInternetDialogs().size() == 2);
+        assertEquals(0, storedCount());
+        // Retry while still offline: the dialog comes back.
+        noInternetDialogs().get(1).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(3, noInternetDialogs().size());
+        assertEquals(0, storedCount());
+    }
+
+    static List<android.app.AlertDialog> noInternetDialogs() {
+        List<android.app.AlertDialog> dialogs = new ArrayList<>();
+        String message = RuntimeEnvironment.getApplication().getString(R.string.no_internet_message);
+        for (Dialog shownDialog : ShadowDialog.getShownDialogs()) {
+            if (shownDialog instanceof android.app.AlertDialog
+                    && message.equals(String.valueOf(shadowOf((android.app.AlertDialog) shownDialog).getMessage()))) {
+                dialogs.add((android.app.AlertDialog) shownDialog);
+            }
+        }
+        return dialogs;
+    }
+
+    @Test
+    public void customDatesFilterDiscoverByTheChosenRangeAndNoPickOnlyCloses() {
+        DashboardActivity activity = start(new Intent().putExtra("key", "home"));
+        waitFor(() -> storedCount() == 8);
+        // Apply with no day picked: the date filter is cleared and Home stays.
+        PreferenceUtils.sharedInstance().putString(PREFS.DATEFILTER, "stale");
+        activity.findViewById(R.id.tv_custom_dates).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply_filter).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("-1", PreferenceUtils.sharedInstance().getString(PREFS.DATEFILTER));
+        assertTrue(shown(activity) instanceof HomeFragment);
+
+        // Days 10 to 21 from today: Discover lists the events running in that range.
+        activity.findViewById(R.id.tv_custom_dates).performClick();
+        Dialog dates = ShadowDialog.getLatestDialog();
+        SlyCalendarView calendar = dates.findViewById(R.id.slyCalendarView);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 10);
+        calendar.pick(day.getTime());
+        day.add(java.util.Calendar.DAY_OF_MONTH, 11);
+        calendar.pick(day.getTime());
+        dates.findViewById(R.id.tv_apply_filter).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DiscoverFragment discover = (DiscoverFragment) shown(activity);
+        waitFor(() -> new java.util.HashSet<>(ids(discover.eventListAdapter.events))
+                .equals(new java.util.HashSet<>(Arrays.asList("ev-desert-run", "ev-art-week"))));
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.data.UserApi;
 import com.quavivio.v2.almerex.data.model.TicketsModel;
 import com.quavivio.v2.almerex.ui.dashboard.DashboardActivity;
+import com.quavivio.v2.almerex.ui.dashboard.discover.DiscoverFragment;
 import com.quavivio.v2.almerex.ui.login.LoginActivity;
 import com.quavivio.v2.almerex.ui.ticket_detail.TicketDetailActivity;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
@@ -53,21 +54,18 @@ public class TicketsJobTest extends com.quavivio.v2.almerex.AppTestBase {
         guestTab.buyTicketsButton.performClick();
         DashboardJobsTest.waitForStart(LoginActivity.class);
 
-        Map<String, String> form = new HashMap<>();
-        form.put("grant_type", "password");
-        form.put("client_id", "almerex_app");
-        form.put("client_secret", "almerex_app_secret");
-        form.put("scope", "openid profile offline_access api");
-        form.put("username", "layla@example.com");
-        form.put("password", "Layla123");
-        JsonObject token = RetrofitClient.getClient().create(UserApi.class).passwordLogin(form).execute().body();
-        PreferenceUtils.sharedInstance().putString(PREFS.ACCESS_TOKEN, token.get("access_token").getAsString());
-        PreferenceUtils.sharedInstance().putString(PREFS.USER_OBJECT, "{\"firstName\":\"Layla\",\"email\":\"layla@example.com\"}");
+        signIn();
         DashboardJobsTest.store("ev-comedy-night", "Stand-up Comedy Night");
 
         TicketsFragment tab = ticketsTab(DashboardJobsTest.start(new Intent()));
         // Upcoming tickets only: the seed's past concert is left out.
         waitFor(() -> tab.allTickets.size() == 2);
+        // A search with no match shows the no-results layout; clearing it brings back the whole list.
+        tab.searchView.setQuery("zz", false);
+        assertEquals(View.VISIBLE, tab.searchResultLayout.getVisibility());
+        assertEquals(View.GONE, tab.ticketsRecycler.getVisibility());
+        tab.searchView.setQuery("", false);
+        assertEquals(2, tab.ticketsAdapter.getItemCount());
         tab.searchView.setQuery("comedy", false);
         assertEquals(1, tab.ticketsAdapter.getItemCount());
         tab.ticketsAdapter.listener.onTicketClick(0);
@@ -75,11 +73,7 @@ public class TicketsJobTest extends com.quavivio.v2.almerex.AppTestBase {
         TicketsModel ticket = detail.getParcelableExtra("tickets");
         assertEquals("Stand-up Comedy Night", ticket.getEventName());
 
-        TicketDetailActivity detailScreen = Robolectric.buildActivity(TicketDetailActivity.class, detail).setup().get();
-        ViewPager pager = detailScreen.findViewById(R.id.vp_ticket_detail);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 1080, 1920);
+        ViewPager pager = pages(detail);
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals("4", ((TextView) pager.getChildAt(0).findViewById(R.id.tv_seat_value)).getText().toString());
         assertNotNull(((ImageView) pager.getChildAt(0).findViewById(R.id.iv_barcode)).getDrawable());
@@ -90,5 +84,58 @@ public class TicketsJobTest extends com.quavivio.v2.almerex.AppTestBase {
         waitFor(() -> past.tickets.size() == 1);
         assertTrue(past.adapter.showPast);
         assertEquals(1, past.adapter.getItemCount());
+        // A past ticket opens its detail too: one page per seat, each with its barcode.
+        past.adapter.listener.onTicketClick(0);
+        ViewPager pastPages = pages(DashboardJobsTest.waitForStart(TicketDetailActivity.class));
+        assertEquals(2, pastPages.getAdapter().getCount());
+        assertEquals("T-0907", ((TextView) pastPages.getChildAt(0).findViewById(R.id.tv_transaction_value)).getText().toString());
+        assertNotNull(((ImageView) pastPages.getChildAt(1).findViewById(R.id.iv_barcode)).getDrawable());
+
+        // A signed-in user's buy button lists the events to buy from.
+        DashboardActivity again = DashboardJobsTest.start(new Intent());
+        ticketsTab(again).buyTicketsButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(DashboardJobsTest.shown(again) instanceof DiscoverFragment);
+    }
+
+    @Test
+    public void anExpiredTokenIsRefreshedAndTheTicketsReloadAndARefusedRefreshShowsNoTickets() throws Exception {
+        signIn();
+        backend.expireAccessToken("layla@example.com");
+        TicketsFragment tab = ticketsTab(DashboardJobsTest.start(new Intent()));
+        waitFor(() -> tab.allTickets.size() == 2);
+        assertEquals(View.VISIBLE, tab.ticketsScrollView.getVisibility());
+
+        backend.expireAccessToken("layla@example.com");
+        PreferenceUtils.sharedInstance().putString(PREFS.REFRESH_TOKEN, "unknown-refresh-token");
+        TicketsFragment refused = ticketsTab(DashboardJobsTest.start(new Intent()));
+        waitFor(() -> refused.noTicketsLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, refused.ticketsScrollView.getVisibility());
+        assertEquals(0, refused.allTickets.size());
+    }
+
+    /** Layla signed in as the app stores a login: tokens and the user object. */
+    private static void signIn() throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("grant_type", "password");
+        form.put("client_id", "almerex_app");
+        form.put("client_secret", "almerex_app_secret");
+        form.put("scope", "openid profile offline_access api");
+        form.put("username", "layla@example.com");
+        form.put("password", "Layla123");
+        JsonObject token = RetrofitClient.getClient().create(UserApi.class).passwordLogin(form).execute().body();
+        PreferenceUtils.sharedInstance().putString(PREFS.ACCESS_TOKEN, token.get("access_token").getAsString());
+        PreferenceUtils.sharedInstance().putString(PREFS.REFRESH_TOKEN, token.get("refresh_token").getAsString());
+        PreferenceUtils.sharedInstance().putString(PREFS.USER_OBJECT, "{\"firstName\":\"Layla\",\"email\":\"layla@example.com\"}");
+    }
+
+    /** The detail screen the intent opens, with its pager laid out. */
+    private static ViewPager pages(Intent detail) {
+        TicketDetailActivity screen = Robolectric.buildActivity(TicketDetailActivity.class, detail).setup().get();
+        ViewPager pager = screen.findViewById(R.id.vp_ticket_detail);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1920);
+        return pager;
     }
 }

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -32,12 +36,14 @@ import com.quavivio.v2.almerex.ui.dashboard.NearByEventMapActivity;
 import com.quavivio.v2.almerex.ui.event_detail.EventDetailActivity;
 import com.quavivio.v2.almerex.ui.notification.BrowserNotificationUrlActivity;
 import com.quavivio.v2.almerex.utility.AppUtils;
+import com.quavivio.v2.almerex.utility.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +67,7 @@ public class EventDetailJobsTest extends AppTestBase {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppUtils.REQUESTPURCHASETICEKTS = false;
+        EventDetailActivity.adapterData.clear();   // static: the last screen's similar events
     }
 
     private static EventModel event(String id, String title, String type, String lat, String lng) {
@@ -206,5 +213,67 @@ public class EventDetailJobsTest extends AppTestBase {
         shadowOf(notification.webView).getWebViewClient().shouldOverrideUrlLoading(notification.webView, "vd-call:1/cancel");
         assertEquals(app.getString(R.string.offer_canceled_txt), ShadowToast.getTextOfLatestToast());
         assertTrue(notification.isFinishing());
+    }
+
+    @Test
+    public void calendarAsksPermissionThenAddsAndASecondTapRemoves() {
+        EventModel e = event("c1", "Jazz by the Creek", "music", "25.20", "55.27");
+        EventDetailActivity activity = Robolectric.buildActivity(EventDetailActivity.class, detailIntent(e)).setup().get();
+        activity.findViewById(R.id.iv_calender_tool).performClick();
+        assertEquals(3, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertTrue(shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        activity.onRequestPermissionsResult(3, EventDetailActivity.PERMISSION_CALENDAR,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, shadowOf(app.getContentResolver()).getInsertStatements().size());
+        assertTrue(PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.CALENDER_SAVED).contains("c1"));
+
+        activity.findViewById(R.id.iv_calender_tool).performClick();
+        assertEquals(1, shadowOf(app.getContentResolver()).getInsertStatements().size());
+        assertTrue(!PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.CALENDER_SAVED).contains("c1"));
+    }
+
+    @Test
+    public void unknownVenueHidesTheRowAndASimilarCardBuysOrOpens() throws Exception {
+        EventModel e = event("u1", "Street Film Night", "film", "25.20", "55.27");
+        e.setVenue("poi-nowhere");
+        EventModel similar = event("u2", "Drive-in Classics", "film", "25.10", "55.20");
+        similar.setOnlineTicket("https://tickets.example.com/drive-in");
+        store(e, similar);
+        EventDetailActivity activity = Robolectric.buildActivity(EventDetailActivity.class, detailIntent(e)).setup().get();
+        waitFor(() -> activity.locationLayout.getVisibility() == View.GONE && EventDetailActivity.adapterData.size() == 1
+                && "u2".equals(EventDetailActivity.adapterData.get(0).getId()));
+
+        RecyclerView similarList = activity.similarRecycler;
+        similarList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        similarList.layout(0, 0, 1080, 800);
+        View card = similarList.findViewHolderForAdapterPosition(0).itemView;
+        card.findViewById(R.id.tv_buy_ticket).performClick();
+        Intent buy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowserTicketPurchaseActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("https://tickets.example.com/drive-in", buy.getStringExtra(AppUtils.EXTRA_INIT_URL));
+        card.performClick();
+        assertEquals("u2", ((EventModel) shadowOf(activity).getNextStartedActivity().getParcelableExtra(AppUtils.EVENTMODEL)).getId());
+    }
+
+    @Test
+    public void notificationBrowserOfflineAsksAgainThenLoadsWhenBackOnline() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        BrowserNotificationUrlActivity browser = Robolectric.buildActivity(BrowserNotificationUrlActivity.class,
+                new Intent(app, BrowserNotificationUrlActivity.class).putExtra(AppUtils.EXTRA_INIT_URL, "https://events.example.com/news")
+                        .putExtra(AppUtils.EXTRA_TITLE, "News")).setup().get();
+        assertEquals(null, shadowOf(browser.webView).getLastLoadedUrl());
+        AlertDialog offline = ShadowAlertDialog.getLatestAlertDialog();
+        offline.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != offline && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://events.example.com/news", shadowOf(browser.webView).getLastLoadedUrl());
     }
 }

@@ -23,13 +23,16 @@ import com.quavivio.v2.almerex.ui.delete.DeleteAccountActivity;
 import com.quavivio.v2.almerex.ui.editProfile.EditProfileActivity;
 import com.quavivio.v2.almerex.ui.faq.FaqsActivity;
 import com.quavivio.v2.almerex.ui.language.LanguageActivity;
+import com.quavivio.v2.almerex.ui.login.LoginActivity;
 import com.quavivio.v2.almerex.utility.AppUtils;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 import com.quavivio.v2.almerex.utility.PreferenceUtils.PREFS;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -98,12 +101,34 @@ public class MoreTabTest extends MoreTestBase {
         backend.expireAccessToken(EMAIL);
         more.notificationToggle.performClick();
         assertTrue(PreferenceUtils.sharedInstance().getBoolean(PREFS.ISPUSHON));
-        waitFor(() -> backend.pushRegistrations().size() == 1);
-        Map<String, Object> registration = backend.pushRegistrations().get(0);
-        assertEquals(PreferenceUtils.sharedInstance().getString(PREFS.FCMTOKEN), registration.get("registrationId"));
-        assertEquals(EMAIL, registration.get("userEmail"));
+        waitFor(() -> registrations().size() == 1);
+        assertEquals(EMAIL, registrations().get(0).get("userEmail"));
 
         more.notificationToggle.performClick();
-        waitFor(() -> backend.pushRegistrations().isEmpty());
+        waitFor(() -> registrations().isEmpty());
+    }
+
+    /** The stub's registrations of this device's token (the stub is shared: other tests register too). */
+    private static List<Map<String, Object>> registrations() {
+        String token = PreferenceUtils.sharedInstance().getString(PREFS.FCMTOKEN);
+        return backend.pushRegistrations().stream().filter(r -> token.equals(r.get("registrationId"))).collect(Collectors.toList());
+    }
+
+    @Test
+    public void logoutForgetsTheUserAndTheGuestIsOfferedLogin() throws Exception {
+        english();
+        signIn();
+        MoreFragment more = openMore();
+        more.logoutText.performClick();
+        assertEquals("-1", PreferenceUtils.sharedInstance().getString(PREFS.USER_OBJECT));
+        Intent home = shadowOf(more.getActivity()).getNextStartedActivity();
+        assertEquals(DashboardActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("home", home.getStringExtra("key"));
+
+        MoreFragment guest = openMore();
+        assertEquals(View.VISIBLE, guest.layoutWithoutLogin.getVisibility());
+        assertEquals(View.GONE, guest.logoutText.getVisibility());
+        guest.signUpOrLoginText.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(guest.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -21,6 +21,7 @@ import com.quavivio.v2.almerex.utility.AppUtils;
 import com.quavivio.v2.almerex.utility.ConsentDialog;
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 import com.quavivio.v2.almerex.utility.PreferenceUtils.PREFS;
+import com.quavivio.v2.almerex.utility.PushRegistrar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +55,7 @@ public class StartJobsTest extends AppTestBase {
 
     @Test
     public void introductionPagesConsentsAndSkipToLogin() {
+        prefs.putString(PREFS.FCMTOKEN, "fcm-intro-1");
         IntroductionActivity intro = Robolectric.buildActivity(IntroductionActivity.class).setup().get();
         assertEquals(3, intro.viewPager.getAdapter().getCount());
         intro.findViewById(R.id.tv_proceed).performClick();
@@ -68,10 +70,18 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(prefs.getBooleanDefaultFalse(PREFS.ISPUSHON));
         assertFalse(prefs.getBoolean(PREFS.ISFIREBASEON));
         assertTrue(prefs.getBooleanDefaultFalse(PREFS.ISCookieON));
+        // Allowing push registers this device's token, as a guest.
+        waitFor(() -> backend.pushRegistrations().stream().anyMatch(r -> "fcm-intro-1".equals(r.get("registrationId"))
+                && r.get("userEmail") == null));
 
         intro.findViewById(R.id.tv_skip).performClick();
         assertEquals(LoginActivity.class.getName(), next(intro).getComponent().getClassName());
         assertTrue(prefs.getBooleanDefaultFalse(PREFS.IS_INTRODUCTION_DONE));
+
+        // Leave the shared backend as found: with push off, the app's registrar unregisters the token.
+        prefs.putBoolean(PREFS.ISPUSHON, false);
+        new PushRegistrar(intro).updatePushRegistration();
+        waitFor(() -> backend.pushRegistrations().stream().noneMatch(r -> "fcm-intro-1".equals(r.get("registrationId"))));
     }
 
     @Test

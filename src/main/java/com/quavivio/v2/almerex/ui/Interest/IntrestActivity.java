@@ -75,6 +75,17 @@ public class IntrestActivity extends AppCompatActivity implements View.OnClickLi
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
         setNextEnabled(false);
+        // The saved selection arrives as a full refresh: Next follows it too (three or more).
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                int selected = 0;
+                for (TagsModel tag : tags) {
+                    selected += tag.isSelected() ? 1 : 0;
+                }
+                setNextEnabled(selected >= 3);
+            }
+        });
 
         viewModel.results.observe(this, new InterestResultObserver(this));
         loadTags();

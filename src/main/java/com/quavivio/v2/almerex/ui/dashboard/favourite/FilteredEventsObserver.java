@@ -27,53 +27,53 @@ public final class FilteredEventsObserver implements Observer {
     @Override
     public final void onChanged(Object x) {
         List<EventModel> events = (List<EventModel>) x;
-        ((FavouriteFragment) task.owner).allEvents.clear();
-        ((FavouriteFragment) task.owner).displayedEvents.clear();
-        ((FavouriteFragment) task.owner).allEvents.addAll(events);
-        ((FavouriteFragment) task.owner).displayedEvents.addAll(((FavouriteFragment) task.owner).allEvents);
+        ((FavouriteFragment) task.fragment).allEvents.clear();
+        ((FavouriteFragment) task.fragment).displayedEvents.clear();
+        ((FavouriteFragment) task.fragment).allEvents.addAll(events);
+        ((FavouriteFragment) task.fragment).displayedEvents.addAll(((FavouriteFragment) task.fragment).allEvents);
         // Removes events whose id appears in the saved favourites JSON, leaving allEvents with
         // recommendations only. The test is a substring match on the raw JSON text.
-        for (int i = 0; i < ((FavouriteFragment) task.owner).displayedEvents.size(); i++) {
-            if (((FavouriteFragment) task.owner).lastFavouritesJson.contains(((FavouriteFragment) task.owner).displayedEvents.get(i).getId()))
-                ((FavouriteFragment) task.owner).allEvents.remove(((FavouriteFragment) task.owner).displayedEvents.get(i));
+        for (int i = 0; i < ((FavouriteFragment) task.fragment).displayedEvents.size(); i++) {
+            if (((FavouriteFragment) task.fragment).lastFavouritesJson.contains(((FavouriteFragment) task.fragment).displayedEvents.get(i).getId()))
+                ((FavouriteFragment) task.fragment).allEvents.remove(((FavouriteFragment) task.fragment).displayedEvents.get(i));
         }
 
-        ((FavouriteFragment) task.owner).displayedEvents.clear();
-        ((FavouriteFragment) task.owner).displayedEvents.addAll(((FavouriteFragment) task.owner).favouriteEvents);
+        ((FavouriteFragment) task.fragment).displayedEvents.clear();
+        ((FavouriteFragment) task.fragment).displayedEvents.addAll(((FavouriteFragment) task.fragment).favouriteEvents);
 
         // The empty-id entry separates the favourites above it from the recommendations below.
         EventModel e = new EventModel();
         e.setId("");
-        ((FavouriteFragment) task.owner).displayedEvents.add(e);
+        ((FavouriteFragment) task.fragment).displayedEvents.add(e);
 
         // The limit here is more than four, so exactly four events are all shown without "discover
         // more".
-        if (((FavouriteFragment) task.owner).allEvents.size() > 4 && TextUtils.isEmpty(((FavouriteFragment) task.owner).searchView.getQuery())) {
-            ((FavouriteFragment) task.owner).displayedEvents.add(((FavouriteFragment) task.owner).allEvents.get(0));
-            ((FavouriteFragment) task.owner).displayedEvents.add(((FavouriteFragment) task.owner).allEvents.get(1));
-            ((FavouriteFragment) task.owner).displayedEvents.add(((FavouriteFragment) task.owner).allEvents.get(2));
-            ((FavouriteFragment) task.owner).displayedEvents.add(((FavouriteFragment) task.owner).allEvents.get(3));
+        if (((FavouriteFragment) task.fragment).allEvents.size() > 4 && TextUtils.isEmpty(((FavouriteFragment) task.fragment).searchView.getQuery())) {
+            ((FavouriteFragment) task.fragment).displayedEvents.add(((FavouriteFragment) task.fragment).allEvents.get(0));
+            ((FavouriteFragment) task.fragment).displayedEvents.add(((FavouriteFragment) task.fragment).allEvents.get(1));
+            ((FavouriteFragment) task.fragment).displayedEvents.add(((FavouriteFragment) task.fragment).allEvents.get(2));
+            ((FavouriteFragment) task.fragment).displayedEvents.add(((FavouriteFragment) task.fragment).allEvents.get(3));
 
-            ((FavouriteFragment) task.owner).discoverMoreText.setVisibility(View.VISIBLE);
+            ((FavouriteFragment) task.fragment).discoverMoreText.setVisibility(View.VISIBLE);
         } else {
-            ((FavouriteFragment) task.owner).displayedEvents.addAll(((FavouriteFragment) task.owner).allEvents);
-            ((FavouriteFragment) task.owner).discoverMoreText.setVisibility(View.GONE);
+            ((FavouriteFragment) task.fragment).displayedEvents.addAll(((FavouriteFragment) task.fragment).allEvents);
+            ((FavouriteFragment) task.fragment).discoverMoreText.setVisibility(View.GONE);
         }
 
         // The header styling follows the favourites count, as in the other list builders.
-        if (((FavouriteFragment) task.owner).favouriteEvents.size() > 0) {
-            ((FavouriteFragment) task.owner).collapsingToolbar.setBackgroundColor(((FavouriteFragment) task.owner).getResources().getColor(R.color.yellow_main));
-            ((FavouriteFragment) task.owner).descriptionText.setVisibility(View.GONE);
-            ((FavouriteFragment) task.owner).searchLayout.setVisibility(View.VISIBLE);
-            ((FavouriteFragment) task.owner).welcomeText.setTextColor(((FavouriteFragment) task.owner).getResources().getColor(R.color.black));
+        if (((FavouriteFragment) task.fragment).favouriteEvents.size() > 0) {
+            ((FavouriteFragment) task.fragment).collapsingToolbar.setBackgroundColor(((FavouriteFragment) task.fragment).getResources().getColor(R.color.yellow_main));
+            ((FavouriteFragment) task.fragment).descriptionText.setVisibility(View.GONE);
+            ((FavouriteFragment) task.fragment).searchLayout.setVisibility(View.VISIBLE);
+            ((FavouriteFragment) task.fragment).welcomeText.setTextColor(((FavouriteFragment) task.fragment).getResources().getColor(R.color.black));
         } else {
-            ((FavouriteFragment) task.owner).collapsingToolbar.setBackground(((FavouriteFragment) task.owner).getResources().getDrawable(R.drawable.yellow_bg));
-            ((FavouriteFragment) task.owner).descriptionText.setVisibility(View.VISIBLE);
-            ((FavouriteFragment) task.owner).searchLayout.setVisibility(View.GONE);
-            ((FavouriteFragment) task.owner).welcomeText.setTextColor(((FavouriteFragment) task.owner).getResources().getColor(R.color.black));
+            ((FavouriteFragment) task.fragment).collapsingToolbar.setBackground(((FavouriteFragment) task.fragment).getResources().getDrawable(R.drawable.yellow_bg));
+            ((FavouriteFragment) task.fragment).descriptionText.setVisibility(View.VISIBLE);
+            ((FavouriteFragment) task.fragment).searchLayout.setVisibility(View.GONE);
+            ((FavouriteFragment) task.fragment).welcomeText.setTextColor(((FavouriteFragment) task.fragment).getResources().getColor(R.color.black));
         }
 
-        ((FavouriteFragment) task.owner).adapter.refreshFavourites();
-        ((FavouriteFragment) task.owner).adapter.notifyDataChanged();
+        ((FavouriteFragment) task.fragment).adapter.refreshFavourites();
+        ((FavouriteFragment) task.fragment).adapter.notifyDataChanged();
     }
 }
