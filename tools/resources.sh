@@ -27,5 +27,5 @@ aapt package -f -m -J "$target/generated-sources/r" -M "$base/src/main/AndroidMa
   -S "$base/src/main/res" "${res_args[@]}" --auto-add-overlay --extra-packages "$extra" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$target/resources.ap_"
 mkdir -p "$target/classes/com/android/tools"
-printf 'android_resource_apk=%s\nandroid_custom_package=com.quavivio.v2.almerex\n' "$target/resources.ap_" \
-  > "$target/classes/com/android/tools/test_config.properties"
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.quavivio.v2.almerex\n' \
+  "$target/resources.ap_" "$base/src/main/AndroidManifest.xml" > "$target/classes/com/android/tools/test_config.properties"

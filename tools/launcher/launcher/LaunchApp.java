@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import backend.StubBackend;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +64,8 @@ public class LaunchApp {
             Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(context.getPackageName());
             ResolveInfo launcher = context.getPackageManager().resolveActivity(intent, 0);
+            // A phone started by a tap is in touch mode.
+            InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
             intent.setClassName(context, launcher.activityInfo.name);
             File dir = new File("target/screens");
             dir.mkdirs();

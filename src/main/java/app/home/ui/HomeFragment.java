@@ -201,6 +201,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
 
         searchView.onActionViewExpanded();
+        // Expanding focuses the field, and the fragment gives that focus back on resume, which would open
+        // Home in its search layout before the user taps the field.
+        searchView.clearFocus();
 
         //set search query textsize
         new Handler().postDelayed(() -> {

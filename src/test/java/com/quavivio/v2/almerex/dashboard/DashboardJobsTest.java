@@ -115,6 +115,8 @@ public class DashboardJobsTest extends AppTestBase {
         fix.setLongitude(55.3280);
         shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        // Started by a tap, as on a phone: the search field must not take the focus and hide the sections.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         DashboardActivity activity = start(new Intent().putExtra("key", "home"));
         HomeFragment home = (HomeFragment) shown(activity);
         // The nearby grid reloads 100 ms after the distances are written, so the clock is moved on.
@@ -130,6 +132,7 @@ public class DashboardJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("ev-food-festival", "ev-desert-run", "ev-comedy-night"), ids(home.recommendedEvents));
         assertEquals("ev-jazz-creek", HomeFragment.nearByEvents.get(0).getId());
         assertTrue(HomeFragment.nearByEvents.get(0).getDistance() <= HomeFragment.nearByEvents.get(1).getDistance());
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.layoutMain).getVisibility());
 
         // The bottom navigation's Tickets item shows the tickets tab.
         activity.bottomNavigation.setSelectedItemId(R.id.bottom_navigation_item_tickets);
