@@ -1,6 +1,16 @@
 package com.quavivio.v2.almerex;
 
 import android.os.Looper;
+import api.RetrofitClient;
+import com.google.gson.JsonObject;
+import com.quavivio.v2.almerex.data.UserApi;
+import com.quavivio.v2.almerex.utility.PreferenceUtils;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Response;
 import backend.StubBackend;
 import java.util.function.BooleanSupplier;
 import org.junit.BeforeClass;
@@ -11,6 +21,7 @@ import org.robolectric.Shadows;
 /** Starts the stub backend once and points the app's RetrofitClient at it (TestAppDubai installs the key store). */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    protected static final String PASSWORD = "Passw0rd";
     protected static StubBackend backend;
 
     @BeforeClass
@@ -38,5 +49,48 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Registers a new account through the backend's register call and returns its e-mail. */
+    protected static String newAccount() throws Exception {
+        String email = "u" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        JsonObject body = new JsonObject();
+        body.addProperty("FirstName", "Sara");
+        body.addProperty("LastName", "Test");
+        body.addProperty("Email", email);
+        body.addProperty("Password", PASSWORD);
+        body.addProperty("ConfirmPassword", PASSWORD);
+        body.addProperty("PrivacyPolicy", "true");
+        body.addProperty("ClientId", "almerex_app");
+        Response<JsonObject> r = api().register(RequestBody.create(MediaType.parse("application/json"), body.toString())).execute();
+        if (!r.body().get("isSuccess").getAsBoolean()) {
+            throw new AssertionError(r.body().toString());
+        }
+        return email;
+    }
+
+    /** Signs in as the app does after a login: tokens and the user object in the preferences. */
+    protected static void signIn(String email, String password) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("grant_type", "password");
+        form.put("client_id", "almerex_app");
+        form.put("client_secret", "almerex_app_secret");
+        form.put("scope", "openid profile offline_access api");
+        form.put("username", email);
+        form.put("password", password);
+        JsonObject token = api().passwordLogin(form).execute().body();
+        PreferenceUtils prefs = PreferenceUtils.sharedInstance();
+        prefs.putString(PreferenceUtils.PREFS.ACCESS_TOKEN, token.get("access_token").getAsString());
+        prefs.putString(PreferenceUtils.PREFS.REFRESH_TOKEN, token.get("refresh_token").getAsString());
+        JsonObject user = api().getUserProfile("Bearer " + token.get("access_token").getAsString()).execute().body().getAsJsonObject("data");
+        if (!user.get("phone").isJsonNull()) {
+            user.addProperty("phoneNumber", user.get("phone").getAsString());
+        }
+        user.addProperty("secretToken", "");
+        prefs.putString(PreferenceUtils.PREFS.USER_OBJECT, user.toString());
+    }
+
+    protected static UserApi api() {
+        return RetrofitClient.getClient().create(UserApi.class);
     }
 }

@@ -13,9 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonObject;
 import com.quavivio.v2.almerex.R;
-import com.quavivio.v2.almerex.data.UserApi;
 import com.quavivio.v2.almerex.data.model.TicketsModel;
 import com.quavivio.v2.almerex.ui.dashboard.DashboardActivity;
 import com.quavivio.v2.almerex.ui.dashboard.discover.DiscoverFragment;
@@ -27,10 +25,7 @@ import com.quavivio.v2.almerex.utility.PreferenceUtils.PREFS;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.HashMap;
-import java.util.Map;
 
-import api.RetrofitClient;
 import app.obteria.ObteRiaFragment;
 import app.tickets.TicketsFragment;
 
@@ -54,7 +49,7 @@ public class TicketsJobTest extends com.quavivio.v2.almerex.AppTestBase {
         guestTab.buyTicketsButton.performClick();
         DashboardJobsTest.waitForStart(LoginActivity.class);
 
-        signIn();
+        signIn("layla@example.com", "Layla123");
         DashboardJobsTest.store("ev-comedy-night", "Stand-up Comedy Night");
 
         TicketsFragment tab = ticketsTab(DashboardJobsTest.start(new Intent()));
@@ -100,7 +95,7 @@ public class TicketsJobTest extends com.quavivio.v2.almerex.AppTestBase {
 
     @Test
     public void anExpiredTokenIsRefreshedAndTheTicketsReloadAndARefusedRefreshShowsNoTickets() throws Exception {
-        signIn();
+        signIn("layla@example.com", "Layla123");
         backend.expireAccessToken("layla@example.com");
         TicketsFragment tab = ticketsTab(DashboardJobsTest.start(new Intent()));
         waitFor(() -> tab.allTickets.size() == 2);
@@ -112,21 +107,6 @@ public class TicketsJobTest extends com.quavivio.v2.almerex.AppTestBase {
         waitFor(() -> refused.noTicketsLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, refused.ticketsScrollView.getVisibility());
         assertEquals(0, refused.allTickets.size());
-    }
-
-    /** Layla signed in as the app stores a login: tokens and the user object. */
-    private static void signIn() throws Exception {
-        Map<String, String> form = new HashMap<>();
-        form.put("grant_type", "password");
-        form.put("client_id", "almerex_app");
-        form.put("client_secret", "almerex_app_secret");
-        form.put("scope", "openid profile offline_access api");
-        form.put("username", "layla@example.com");
-        form.put("password", "Layla123");
-        JsonObject token = RetrofitClient.getClient().create(UserApi.class).passwordLogin(form).execute().body();
-        PreferenceUtils.sharedInstance().putString(PREFS.ACCESS_TOKEN, token.get("access_token").getAsString());
-        PreferenceUtils.sharedInstance().putString(PREFS.REFRESH_TOKEN, token.get("refresh_token").getAsString());
-        PreferenceUtils.sharedInstance().putString(PREFS.USER_OBJECT, "{\"firstName\":\"Layla\",\"email\":\"layla@example.com\"}");
     }
 
     /** The detail screen the intent opens, with its pager laid out. */

@@ -14,7 +14,6 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.gson.JsonObject;
 import com.almerex.data.model.EventsDB.EventModel;
 import com.quavivio.v2.almerex.AppTestBase;
 import com.quavivio.v2.almerex.R;
@@ -34,8 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.Map;
-import java.util.UUID;
 
 import api.RetrofitClient;
 import okhttp3.MediaType;
@@ -46,21 +43,8 @@ public class FavouriteJobsTest extends AppTestBase {
 
     /** A new account, signed in as the app stores a login: tokens and the user object. */
     private static String signedInUser() throws Exception {
-        UserApi api = RetrofitClient.getClient().create(UserApi.class);
-        String email = "fav" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
-        JsonObject body = new JsonObject();
-        for (String[] f : new String[][]{{"FirstName", "Omar"}, {"LastName", "Test"}, {"Email", email}, {"Password", "Passw0rd"},
-                {"ConfirmPassword", "Passw0rd"}, {"PrivacyPolicy", "true"}, {"ClientId", "almerex_app"}}) {
-            body.addProperty(f[0], f[1]);
-        }
-        api.register(RequestBody.create(MediaType.parse("application/json"), body.toString())).execute();
-        JsonObject token = api.passwordLogin(Map.of("grant_type", "password", "client_id", "almerex_app", "client_secret", "almerex_app_secret",
-                "scope", "openid profile offline_access api", "username", email, "password", "Passw0rd")).execute().body();
-        PreferenceUtils prefs = PreferenceUtils.sharedInstance();
-        prefs.putString(PREFS.REFRESH_TOKEN, token.get("refresh_token").getAsString());
-        JsonObject user = api.getUserProfile("Bearer " + token.get("access_token").getAsString()).execute().body().getAsJsonObject("data");
-        prefs.putString(PREFS.USER_OBJECT, user.toString());
-        prefs.putString(PREFS.ACCESS_TOKEN, token.get("access_token").getAsString());
+        String email = newAccount();
+        signIn(email, PASSWORD);
         return email;
     }
 
