@@ -228,8 +228,11 @@ final class AccountApi {
             }
             user.resetToken = store.randomToken(16);
             user.resetTokenExpiry = Store.now() + Store.RESET_TOKEN_SECONDS;
+            // The app hands this token with the e-mail to its reset screen.
+            JsonObject data = new JsonObject();
+            data.addProperty("verificationToken", user.resetToken);
+            return success(data);
         }
-        return success(null);
     }
 
     private Reply resendConfirmation(String userId, String clientId) {

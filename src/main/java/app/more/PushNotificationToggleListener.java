@@ -26,7 +26,14 @@ public final class PushNotificationToggleListener implements CompoundButton.OnCh
         final PushRegistrar registrar = new PushRegistrar(button.getContext().getApplicationContext());
         if (!isChecked) {
             registrar.unregisterDevice2();
-        } else if (!PreferenceUtils.DEFULT_STRING.equals(PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.FCMTOKEN))) {
+        } else {
+            registerDevice(registrar);
+        }
+    }
+
+    /** Registers the stored FCM token; without one, a token is fetched from Firebase and kept first. */
+    public static void registerDevice(PushRegistrar registrar) {
+        if (!PreferenceUtils.DEFULT_STRING.equals(PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.FCMTOKEN))) {
             registrar.registerDevice2();
         } else {
             FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> {

@@ -1,5 +1,7 @@
 package com.quavivio.v2.almerex;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import api.RetrofitClient;
 import com.google.gson.JsonObject;
@@ -15,6 +17,7 @@ import backend.StubBackend;
 import java.util.function.BooleanSupplier;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -49,6 +52,19 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The next app screen the given one starts (sign-in screens of other apps are skipped), waiting for replies. */
+    protected static Intent waitForStarted(Activity activity) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null
+                && started[0].getComponent() != null);
+        return started[0];
+    }
+
+    /** Starts the app from its launcher, as a user does, and returns the screen that it opens (the dictionary is loaded by then). */
+    protected static Intent startFromLauncher() {
+        return waitForStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 
     /** Registers a new account through the backend's register call and returns its e-mail. */

@@ -1,12 +1,10 @@
 package com.quavivio.v2.almerex.accounts;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.quavivio.v2.almerex.AppTestBase;
 
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -23,13 +21,5 @@ public abstract class AccountsTestBase extends AppTestBase {
 
     static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The next app screen the given one starts (sign-in screens of other apps are skipped), waiting for replies. */
-    static Intent waitForStarted(Activity activity) {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null
-                && started[0].getComponent() != null);
-        return started[0];
     }
 }

@@ -38,17 +38,17 @@ public class ChangePasswordTest extends AccountsTestBase {
         assertTrue(backend.passwordMatches(email, "N3wPassw"));
     }
 
-    /** The server's refusal shows its stored text; a session whose refresh is refused shows the screen's failure. */
+    /** The server's refusal shows its text from the dictionary loaded at the app's start; a session whose refresh is refused shows the screen's failure. */
     @Test
     public void refusalAndFailedTokenRefreshAreShown() throws Exception {
         String email = newAccount();
         signIn(email, PASSWORD);
-        PreferenceUtils.sharedInstance().putString("Errors/ResetPassword/SamePassword", "Choose a password you have not used.");
+        startFromLauncher();
         ChangePasswordActivity activity = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         type(activity, R.id.edt_password_new, PASSWORD);
         type(activity, R.id.edt_password_re, PASSWORD);
         click(activity, R.id.tv_save_changes);
-        waitForToast("Choose a password you have not used.");
+        waitForToast("The new password must differ from the current one.");
 
         backend.expireAccessToken(email);
         PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.REFRESH_TOKEN, "revoked");

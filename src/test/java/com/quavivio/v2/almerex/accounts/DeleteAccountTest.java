@@ -16,20 +16,22 @@ import com.quavivio.v2.almerex.utility.PreferenceUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J18: delete account with a typed "other" reason; the account is gone afterwards. */
+/** J18: delete account with the server's reasons (loaded at the app's start) and a typed "other" one; the account is gone afterwards. */
 public class DeleteAccountTest extends AccountsTestBase {
 
     @Test
     public void otherReasonWithMessageDeletesTheAccount() throws Exception {
         String email = newAccount();
         signIn(email, PASSWORD);
-        PreferenceUtils.sharedInstance().putString("Account/deletaccountreasons", "Too many e-mails|Other");
+        startFromLauncher();
         DeleteAccountActivity activity = Robolectric.buildActivity(DeleteAccountActivity.class).setup().get();
 
         RecyclerView reasons = activity.findViewById(R.id.rv_reasons);
         reasons.measure(0, 0);
         reasons.layout(0, 0, 1000, 1000);
-        reasons.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(4, reasons.getAdapter().getItemCount());
+        reasons.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals("Other", activity.selectedReason);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.msgLayout).getVisibility());
         type(activity, R.id.edt_message, "Moving abroad");
 

@@ -2,8 +2,8 @@ package com.quavivio.v2.almerex.accounts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,15 +14,16 @@ import com.quavivio.v2.almerex.ui.login.LoginActivity;
 import com.quavivio.v2.almerex.ui.forgotPassword.ForgotPasswordActivity;
 import com.quavivio.v2.almerex.ui.resetPassword.ResetPasswordActivity;
 import com.quavivio.v2.almerex.utility.AppUtils;
+import com.quavivio.v2.almerex.utility.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J15: forgot password opens the reset screen with its extras; the reset refuses a wrong token, takes the mailed one. */
+/** J15: forgot password opens the reset screen with the e-mail and the server's token; a wrong token is refused; the new password logs in. */
 public class PasswordRecoveryTest extends AccountsTestBase {
 
     @Test
-    public void forgotPasswordLeadsToResetWhichTakesOnlyTheMailedToken() throws Exception {
+    public void forgotPasswordLeadsToResetThenTheNewPasswordLogsIn() throws Exception {
         String email = newAccount();
         ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
         TextView emailError = forgot.findViewById(R.id.email_error);
@@ -35,25 +36,30 @@ public class PasswordRecoveryTest extends AccountsTestBase {
         assertEquals(ResetPasswordActivity.class.getName(), reset.getComponent().getClassName());
         assertEquals(email, reset.getStringExtra(AppUtils.EXTRA_USERNAME));
 
-        reset.putExtra(AppUtils.EXTRA_VERIFICATION_TOKEN, "not-the-token");
-        ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class, reset).setup().get();
+        Intent wrongToken = new Intent(reset).putExtra(AppUtils.EXTRA_VERIFICATION_TOKEN, "not-the-token");
+        ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class, wrongToken).setup().get();
         type(activity, R.id.edt_new_password, "Short1");
-        type(activity, R.id.edt_reenter_password, "Other1x");
-        click(activity, R.id.txt_btn_save);
-        assertEquals(View.VISIBLE, activity.reenterPasswordErrorView.getVisibility());
-
         type(activity, R.id.edt_reenter_password, "Short1");
         click(activity, R.id.txt_btn_save);
         waitForToast("The verification link is invalid or has expired.");
 
-        // The token the forgot-password request made (the link of its e-mail) resets the password.
-        reset.putExtra(AppUtils.EXTRA_VERIFICATION_TOKEN, backend.passwordResetToken(email));
+        // The screen that the app opened carries the forgot-password reply's token.
         activity = Robolectric.buildActivity(ResetPasswordActivity.class, reset).setup().get();
         type(activity, R.id.edt_new_password, "Short1");
+        type(activity, R.id.edt_reenter_password, "Other1x");
+        click(activity, R.id.txt_btn_save);
+        assertEquals(View.VISIBLE, activity.reenterPasswordErrorView.getVisibility());
         type(activity, R.id.edt_reenter_password, "Short1");
         click(activity, R.id.txt_btn_save);
-        assertEquals(LoginActivity.class.getName(), waitForStarted(activity).getComponent().getClassName());
-        assertTrue(backend.passwordMatches(email, "Short1"));
+        Intent login = waitForStarted(activity);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        type(loginActivity, R.id.edt_email, email);
+        type(loginActivity, R.id.edt_password_non_box, "Short1");
+        click(loginActivity, R.id.txt_btn_login);
+        waitForStarted(loginActivity);
+        assertNotEquals("-1", PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.ACCESS_TOKEN));
     }
 
     /** A malformed address is marked and not sent; the server's refusal of an unknown one is shown. */

@@ -71,10 +71,13 @@ public class SocialLoginTest extends AccountsTestBase {
         assertNotEquals("-1", PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.ACCESS_TOKEN));
     }
 
-    /** Facebook's own login screen can't run here: the app's Graph callback is fed the /me reply. */
+    /** Facebook's button starts the SDK's own login screen; its /me reply (Facebook's server) is fed to the app's Graph callback. */
     @Test
-    public void facebookAccessTokenSignsIn() throws Exception {
+    public void facebookStartsItsLoginScreenThenItsAccessTokenSignsIn() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        proceed(activity, R.id.iv_facebook, true);
+        assertEquals("com.facebook.FacebookActivity",
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
         AccessToken token = new AccessToken("fb-token:f.user@example.com", "1234567890", "fb-1",
                 Collections.emptySet(), Collections.emptySet(), Collections.emptySet(), null, null, null, null);
         new FacebookProfileCallback(new FacebookLoginHandler(activity),

@@ -91,7 +91,7 @@ public class DashboardJobsTest extends AppTestBase {
         e.setTickets("[]");
         e.setLatitude("25.2");
         e.setLongitude("55.3");
-        e.setLink("https://events.example.com/events/" + id);
+        e.setLink("https://www.example.com/events/" + id);
         onDb(() -> {
             dao().insertionAdapter.insert(new ArrayList<>(Arrays.asList(e)));
             return null;
@@ -153,9 +153,14 @@ public class DashboardJobsTest extends AppTestBase {
         // The extras are cleared, so the dialog is not shown again.
         assertTrue(activity.getIntent().getExtras() == null || !activity.getIntent().hasExtra("notify"));
 
-        // A deep link to /events/ opens the event with that link.
-        start(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://events.example.com/events/n-ev-1")));
+        // A tapped event link reaches the dashboard and opens the event with that link, once: the link is cleared.
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.example.com/events/n-ev-1"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(DashboardActivity.class.getName(), handler.activityInfo.name);
+        DashboardActivity linked = start(link.setClassName(RuntimeEnvironment.getApplication(), handler.activityInfo.name));
         assertEquals("n-ev-1", ((EventModel) waitForStart(EventDetailActivity.class).getParcelableExtra(AppUtils.EVENTMODEL)).getId());
+        assertEquals(null, linked.getIntent().getData());
     }
 
     static Intent notification(String type, String vid, String vurl) {

@@ -44,18 +44,17 @@ public class StartJobsTest extends AppTestBase {
 
     @Test
     public void firstRunShowsIntroductionLaterRunTheDashboard() {
-        Intent first = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        Intent first = startFromLauncher();
         assertEquals(IntroductionActivity.class.getName(), first.getComponent().getClassName());
 
         prefs.putBoolean(PREFS.IS_INTRODUCTION_DONE, true);
-        Intent later = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        Intent later = startFromLauncher();
         assertEquals(DashboardActivity.class.getName(), later.getComponent().getClassName());
         assertEquals("home", later.getStringExtra("key"));
     }
 
     @Test
     public void introductionPagesConsentsAndSkipToLogin() {
-        prefs.putString(PREFS.FCMTOKEN, "fcm-intro-1");
         IntroductionActivity intro = Robolectric.buildActivity(IntroductionActivity.class).setup().get();
         assertEquals(3, intro.viewPager.getAdapter().getCount());
         intro.findViewById(R.id.tv_proceed).performClick();
@@ -70,8 +69,10 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(prefs.getBooleanDefaultFalse(PREFS.ISPUSHON));
         assertFalse(prefs.getBoolean(PREFS.ISFIREBASEON));
         assertTrue(prefs.getBooleanDefaultFalse(PREFS.ISCookieON));
-        // Allowing push registers this device's token, as a guest.
-        waitFor(() -> backend.pushRegistrations().stream().anyMatch(r -> "fcm-intro-1".equals(r.get("registrationId"))
+        // Allowing push fetches and keeps this device's token, and registers it as a guest.
+        waitFor(() -> !"-1".equals(prefs.getString(PREFS.FCMTOKEN)));
+        String token = prefs.getString(PREFS.FCMTOKEN);
+        waitFor(() -> backend.pushRegistrations().stream().anyMatch(r -> token.equals(r.get("registrationId"))
                 && r.get("userEmail") == null));
 
         intro.findViewById(R.id.tv_skip).performClick();
@@ -81,13 +82,15 @@ public class StartJobsTest extends AppTestBase {
         // Leave the shared backend as found: with push off, the app's registrar unregisters the token.
         prefs.putBoolean(PREFS.ISPUSHON, false);
         new PushRegistrar(intro).updatePushRegistration();
-        waitFor(() -> backend.pushRegistrations().stream().noneMatch(r -> "fcm-intro-1".equals(r.get("registrationId"))));
+        waitFor(() -> backend.pushRegistrations().stream().noneMatch(r -> token.equals(r.get("registrationId"))));
     }
 
     @Test
     public void switchingToArabicRestartsTheAppInArabic() {
         prefs.putBoolean(PREFS.IS_INTRODUCTION_DONE, true);
         prefs.putString(AppUtils.SELECTLANGUAGECODE, "en");
+        startFromLauncher();
+        assertTrue(prefs.getString("Account/deletaccountreasons").startsWith("I have another account|"));
         LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class).setup().get();
         language.findViewById(R.id.tv_arabic).performClick();
         language.findViewById(R.id.tv_save_changes).performClick();
@@ -96,9 +99,11 @@ public class StartJobsTest extends AppTestBase {
         assertEquals("ar", prefs.getString(AppUtils.SELECTLANGUAGECODE));
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
-        Intent dashboard = next(splash);
+        Intent dashboard = waitForStarted(splash);
         assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
         assertEquals("language", dashboard.getStringExtra("key"));
         assertEquals("العربية", splash.getString(R.string.arabic));
+        // The restart loaded the server's texts in Arabic over the English ones.
+        assertTrue(prefs.getString("Account/deletaccountreasons").startsWith("لدي حساب آخر|"));
     }
 }

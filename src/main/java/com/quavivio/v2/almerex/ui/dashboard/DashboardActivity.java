@@ -347,6 +347,7 @@ public class DashboardActivity extends AppCompatActivity {
                     link.substring(link.lastIndexOf("/") + 1);
                     if (link.contains("/events/")) {
                         loadEventByLink(link);
+                        clearIntentExtras();
                     }
                 } else {
                     try {
