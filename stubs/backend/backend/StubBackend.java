@@ -139,14 +139,6 @@ public final class StubBackend {
         }
     }
 
-    /** The verification token that api/account/forgotpassword made for this e-mail (the link of the e-mail), or null. */
-    public String passwordResetToken(String email) {
-        synchronized (store) {
-            Store.User u = store.userByEmail(email);
-            return u == null ? null : u.resetToken;
-        }
-    }
-
     /** The push registrations: registrationId, provider, appName, appVersion, deviceType, language,
      *  disableNotifications, lat, lng, userEmail (null for a guest), registeredAt. */
     public List<Map<String, Object>> pushRegistrations() {
