@@ -293,7 +293,7 @@ final class AccountApi {
             data.addProperty("country", user.country);
             data.addProperty("nationality", user.nationality);
             data.addProperty("birthDate", user.birthDate);
-            // null when unset: the app reads the missing image as the text "null"
+            // null when unset
             data.addProperty("profileImageId", user.profileImageId);
             data.addProperty("backgroundImageId", user.backgroundImageId);
             data.addProperty("userVerified", user.verified ? "True" : "False");

@@ -11,6 +11,8 @@ import com.quavivio.v2.almerex.utility.PreferenceUtils;
 
 import org.json.JSONObject;
 
+import json.JsonUtils;
+
 import java.util.ArrayList;
 
 import app.dispatch.FilterHolder;
@@ -42,25 +44,26 @@ public final class LoginApiCallback implements Callback<JsonObject> {
             case 1:
                 if (response.isSuccessful() && body != null && body.has("data") && body.get("isSuccess").getAsBoolean()) {
                     JSONObject data;
+                    UserModel userModel = new UserModel();
                     try {
                         data = new JSONObject(body.get("data").toString());
+                        // As in LoginCallback: a JSON null reads as "", where optString gives "null".
+                        userModel.setProfileImageUrl(JsonUtils.getString("profileImageId", data));
+                        userModel.setCoverImageString(JsonUtils.getString("backgroundImageId", data));
+                        userModel.setProfileImageString(JsonUtils.getString("profileImageId", data));
                     } catch (Exception e) {
                         e.printStackTrace();
                         viewModel.loginResult.setValue(new LoginResult(R.string.login_failed));
                         return;
                     }
-                    UserModel userModel = new UserModel();
                     userModel.setEmail(data.optString("email"));
                     userModel.setFirstName(data.optString("firstName"));
                     userModel.setLastName(data.optString("lastName"));
                     userModel.setCountry(data.optString("country"));
                     userModel.setPhoneNumber(data.optString("phone"));
-                    userModel.setProfileImageUrl(data.optString("profileImageId"));
-                    userModel.setCoverImageString(data.optString("backgroundImageId"));
                     userModel.setUserId(data.optString("userId"));
                     userModel.setSecretToken("");
                     userModel.setSource("");
-                    userModel.setProfileImageString(data.optString("profileImageId"));
                     userModel.setNationality(data.optString("nationality"));
                     userModel.setBirthDate(data.optString("birthDate"));
                     userModel.setUserVerified(data.optString("userVerified"));

@@ -79,6 +79,7 @@ public class FavouriteJobsTest extends AppTestBase {
         detail.findViewById(R.id.iv_favourite_tool).performClick();
         String second = discover.eventListAdapter.events.get(1).getId();
         waitFor(() -> backend.favourites(email).equals(List.of(featured, first, second)));
+        waitFor(() -> prefs.getString(PREFS.FAVOURITESLIST).contains(second));
 
         // The Favourite tab lists the three first; removing one there removes it on the backend.
         nav(dash, R.id.bottom_navigation_item_favourite);

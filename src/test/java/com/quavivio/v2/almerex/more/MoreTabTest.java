@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.ui.Interest.IntrestActivity;
@@ -63,6 +64,7 @@ public class MoreTabTest extends MoreTestBase {
         MoreFragment more = openMore();
         assertEquals("Hi Layla", more.userNameText.getText().toString());
         assertEquals(View.VISIBLE, more.layoutWithLogin.getVisibility());
+        assertEquals(View.VISIBLE, more.layoutChangePassword.getVisibility());
 
         int[] rows = {R.id.tv_update_internet, R.id.tv_faq, R.id.tv_about_dubai_calender, R.id.tv_contact_us,
                 R.id.tv_about_the_app, R.id.tv_language, R.id.tv_change_password, R.id.deleteTxt, R.id.tv_edit_profile};
@@ -87,6 +89,10 @@ public class MoreTabTest extends MoreTestBase {
         }
         more.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         waitFor(() -> backend.user(EMAIL).get("profileImageId") != null && more.addIcon.getVisibility() == View.GONE);
+
+        // A Google account has no password here to change.
+        PreferenceUtils.sharedInstance().putString(PREFS.SOURCE, "google");
+        assertEquals(View.GONE, openMore().layoutChangePassword.getVisibility());
     }
 
     @Test
@@ -130,5 +136,13 @@ public class MoreTabTest extends MoreTestBase {
         assertEquals(View.GONE, guest.logoutText.getVisibility());
         guest.signUpOrLoginText.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(guest.getActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        // Logged in as a new account, which has no picture yet, the avatar carries the "+" badge.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_email)).setText(newAccount());
+        ((EditText) login.findViewById(R.id.edt_password_non_box)).setText(PASSWORD);
+        login.findViewById(R.id.txt_btn_login).performClick();
+        waitFor(login::isFinishing);
+        assertEquals(View.VISIBLE, openMore().addIcon.getVisibility());
     }
 }

@@ -100,5 +100,7 @@ public class StartJobsTest extends AppTestBase {
         assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
         assertEquals("language", dashboard.getStringExtra("key"));
         assertEquals("العربية", splash.getString(R.string.arabic));
+        assertEquals("المميزة", splash.getString(R.string.featured));
+        assertEquals("شراء التذاكر", splash.getString(R.string.buy_tickets));
     }
 }
