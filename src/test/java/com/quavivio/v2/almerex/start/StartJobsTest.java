@@ -105,5 +105,7 @@ public class StartJobsTest extends AppTestBase {
         assertEquals("العربية", splash.getString(R.string.arabic));
         // The restart loaded the server's texts in Arabic over the English ones.
         assertTrue(prefs.getString("Account/deletaccountreasons").startsWith("لدي حساب آخر|"));
+        assertEquals("المميزة", splash.getString(R.string.featured));
+        assertEquals("شراء التذاكر", splash.getString(R.string.buy_tickets));
     }
 }
