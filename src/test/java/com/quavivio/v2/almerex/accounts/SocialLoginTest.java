@@ -77,7 +77,7 @@ public class SocialLoginTest extends AccountsTestBase {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         proceed(activity, R.id.iv_facebook, true);
         assertEquals("com.facebook.FacebookActivity",
-                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         AccessToken token = new AccessToken("fb-token:f.user@example.com", "1234567890", "fb-1",
                 Collections.emptySet(), Collections.emptySet(), Collections.emptySet(), null, null, null, null);
         new FacebookProfileCallback(new FacebookLoginHandler(activity),
