@@ -126,6 +126,10 @@ public final class ApiCallback implements Callback {
                     }
 
                 }
+                else
+                {
+                    ((TagViewModel)this.target).tagResult.setValue(new TagResult(R.string.no_data_found));
+                }
                 break;
         }
 
