@@ -61,7 +61,9 @@ public final class FavouritesApiCallback implements Callback {
         int i2;
         switch (kind) {
             case 0:
-                // An unsuccessful HTTP response posts nothing, so observers are never told.
+                // An unsuccessful HTTP response posts an empty result.
+                if (!response.isSuccessful())
+                    ((FavouriteEventViewModel) viewModel).favouriteResult.setValue(new FavouritesResult());
                 if (response.isSuccessful()) {
 
                     try {
@@ -88,10 +90,12 @@ public final class FavouritesApiCallback implements Callback {
                         } else {
                             try {
                                 // Only an "authorization" error code starts the background retry,
-                                // with code 3; any other code posts nothing.
+                                // with code 3; any other code posts an empty result.
                                 if (((JSONObject) o.getJSONArray("errors").get(0))
                                         .getJSONObject("extensions").getString("code").equals("authorization"))
                                     new BackgroundTask(new FilterHolder(this, 3)).execute(new String[0]);
+                                else
+                                    ((FavouriteEventViewModel) viewModel).favouriteResult.setValue(new FavouritesResult());
                             } catch (Exception e) {
                                 // A missing errors array or other parse failure posts an empty
                                 // result.
@@ -107,6 +111,8 @@ public final class FavouritesApiCallback implements Callback {
                 return;
             // Same flow as case 0, but reads removeFavourites and retries with code 4.
             case 1:
+                if (!response.isSuccessful())
+                    ((FavouriteEventViewModel) viewModel).favouriteResult.setValue(new FavouritesResult());
                 if (response.isSuccessful()) {
 
                     try {
@@ -135,6 +141,8 @@ public final class FavouritesApiCallback implements Callback {
                                 if (((JSONObject) o.getJSONArray("errors").get(0))
                                         .getJSONObject("extensions").getString("code").equals("authorization"))
                                     new BackgroundTask(new FilterHolder(this, 4)).execute(new String[0]);
+                                else
+                                    ((FavouriteEventViewModel) viewModel).favouriteResult.setValue(new FavouritesResult());
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 ((FavouriteEventViewModel) viewModel).favouriteResult.setValue(new FavouritesResult());
@@ -149,6 +157,8 @@ public final class FavouritesApiCallback implements Callback {
             default:
                 // Ticket list for the user; venue, price category and price type names are always
                 // set to empty strings.
+                if (!response.isSuccessful())
+                    ((TicketViewModel) viewModel).tickets.setValue(new TicketsResult(new ArrayList()));
                 if (response.isSuccessful()) {
                     try {
                         JSONObject o = new JSONObject(((JsonObject) response.body()).toString());
@@ -156,7 +166,9 @@ public final class FavouritesApiCallback implements Callback {
                             o = o.getJSONObject("data");
 
                             // Tickets are posted only when both user and tickets are present;
-                            // otherwise observers get nothing.
+                            // otherwise an empty list is posted.
+                            if (!o.has("user") || !o.getJSONObject("user").has("tickets"))
+                                ((TicketViewModel) viewModel).tickets.setValue(new TicketsResult(new ArrayList()));
                             if (o.has("user")) {
 
                                 ArrayList<TicketsModel> ticketsModels = new ArrayList<>();
@@ -222,6 +234,8 @@ public final class FavouritesApiCallback implements Callback {
                                 if (((JSONObject) o.getJSONArray("errors").get(0))
                                         .getJSONObject("extensions").getString("code").equals("authorization"))
                                     new BackgroundTask(new QueryTextListener(this, 27)).execute(new String[0]);
+                                else
+                                    ((TicketViewModel) viewModel).tickets.setValue(new TicketsResult(new ArrayList()));
                             } catch (Exception e) {
                                 // Any other parse failure posts an empty ticket list.
                                 e.printStackTrace();
