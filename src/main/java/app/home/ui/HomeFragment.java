@@ -126,6 +126,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public final InternetRecheckListener retryListener = new InternetRecheckListener(this);
     public final LocationUpdateListener locationUpdateListener = new LocationUpdateListener(this, 2);
     public LocationManager locationManager;
+    private LocationUpdateListener networkListener;
     public GPSTracker gpsTracker;
     /**
      * Recreated on every onCreateView, so the static field always refers to the newest fragment's
@@ -397,6 +398,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (locationManager != null && networkListener != null) {
+            locationManager.removeUpdates(networkListener);
+            networkListener = null;
+        }
+    }
+
     public static void logSearch(HomeFragment fragment){
         // Only queries of at least two characters are logged. Analytics is also gated by the
         // stored Firebase switch.
@@ -417,7 +427,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         try {
             locationManager = (LocationManager) AppContextProvider.getContext().getSystemService(Context.LOCATION_SERVICE);
 
-            LocationUpdateListener networkListener = new LocationUpdateListener(locationUpdateListener);
+            if (networkListener != null) {
+                locationManager.removeUpdates(networkListener);
+            }
+            networkListener = new LocationUpdateListener(locationUpdateListener);
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 400, 1, networkListener);
         }
         catch (SecurityException e){
@@ -586,15 +599,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                 DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 Calendar c = Calendar.getInstance();
+                c.setFirstDayOfWeek(Calendar.SUNDAY);
                 // Only the yyyy-MM-dd part is formatted, so these clock fields do not change the
                 // resulting dates.
                 c.set(Calendar.HOUR, 0);
                 c.set(Calendar.MINUTE, 0);
                 c.set(Calendar.SECOND, 0);
 
-                // Moves to Sunday within the calendar's current week. Which Sunday that is depends
-                // on the locale's first day of the week. With a Sunday-first locale, a Wednesday
-                // gives the preceding Sunday here and the following Saturday below.
+                // Moves to Sunday within the calendar's current week, which runs Sunday to
+                // Saturday. A Wednesday gives the preceding Sunday here and the following
+                // Saturday below.
                 c.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                 String startDate= df.format(c.getTime());
 
