@@ -428,6 +428,9 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
                 File compressedImageFile = new File(getActivity().getFilesDir(), "compressed_image.jpg");
                 filePath = compressedImageFile.getAbsolutePath();
                 Bitmap originalBitmap = BitmapFactory.decodeStream(is);
+                if (originalBitmap == null) {
+                    throw new IOException("Unable to decode image");
+                }
 
                 // Compress the Bitmap
                 try (FileOutputStream fos = new FileOutputStream(compressedImageFile)) {
