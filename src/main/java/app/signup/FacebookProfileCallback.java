@@ -30,6 +30,10 @@ public final class FacebookProfileCallback
 
     @Override
     public final void onCompleted(JSONObject object, GraphResponse response) {
+        if (object == null) {
+            AppUtils.noInternetDialog(holder.activity, holder.activity.retryListener);
+            return;
+        }
         Profile profile = CounterState.currentProfile();
         // Without a cached profile, the picture URL is built from the id in the response.
         if (profile != null) {
