@@ -177,6 +177,8 @@ public final class LoginCallback implements Callback {
                     result.registered = false;
                     result.resent = true;
                     viewModel.loginState.setValue(result);
+                } else {
+                    viewModel.loginState.setValue(new LoginResult(R.string.resend_failed));
                 }
                 break;
             case 3:
