@@ -301,9 +301,9 @@ public class TicketsFragment extends Fragment implements View.OnClickListener {
         // Each registration gets its own listener instance; all of them act on this fragment.
         searchView.setOnQueryTextListener(new TicketsListener(this));
 
-        // Observation is tied to this fragment's lifecycle, so results stop arriving once it is
-        // destroyed.
-        ticketViewModel.tickets.observe(this, new TicketsListener(this));
+        // Observation is tied to this fragment's view lifecycle, so results stop arriving once the
+        // view is destroyed.
+        ticketViewModel.tickets.observe(getViewLifecycleOwner(), new TicketsListener(this));
 
         // At this point allTickets is usually still empty because loading starts in onResume, so
         // this block only acts when the fragment keeps earlier data. Prices that fail to parse are
@@ -334,6 +334,10 @@ public class TicketsFragment extends Fragment implements View.OnClickListener {
     @Override
     public final void onResume() {
         super.onResume();
+        String storedUser = PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.USER_OBJECT);
+        if (user == null && !TextUtils.isEmpty(storedUser) && !storedUser.equals("-1")) {
+            user = new GsonBuilder().create().fromJson(storedUser, UserModel.class);
+        }
         if (user != null) {
             noTicketsLayout.setVisibility(View.GONE);
             ticketsScrollView.setVisibility(View.VISIBLE);
