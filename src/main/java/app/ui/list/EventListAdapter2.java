@@ -49,6 +49,9 @@ public final class EventListAdapter2 extends RecyclerView.Adapter {
             RequestCreator req = Picasso.get().load(item.getImageURL());
             req.placeholder(R.drawable.no_image_placeholder);
             req.into(viewHolder.interestIcon, null);
+        } else {
+            Picasso.get().cancelRequest(viewHolder.interestIcon);
+            viewHolder.interestIcon.setImageResource(R.drawable.no_image_placeholder);
         }
 
         String datestart = AppUtils.getFomattedDate(item.getStartDate(), AppUtils.EVENTLISTFORMATDATE);
