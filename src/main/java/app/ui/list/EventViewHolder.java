@@ -66,9 +66,12 @@ public final class EventViewHolder extends RecyclerView.ViewHolder implements Vi
         // EventDetailCallbackHolder, otherwise the cast throws.
         EventClickListener eventClickListener = this.adapter.listener;
         if (eventClickListener != null) {
-            // Unlike the featured holder, there is no check for a negative position here, so a
-            // click during a layout change can index out of range.
+            // As in the featured holder, a click during a layout change has no position and is
+            // ignored.
             int p = getAdapterPosition();
+            if (p == RecyclerView.NO_POSITION) {
+                return;
+            }
             EventDetailActivity activity = ((EventDetailCallbackHolder) eventClickListener).activity;
             // The card opens the detail screen; the buy button is handled by the ticket branch below.
             if (view.getId() == R.id.cv_main) {
