@@ -58,6 +58,9 @@ public final class EventViewHolder2 extends RecyclerView.ViewHolder implements V
         if (this.adapter.listener != null) {
             EventActionListener listener = this.adapter.listener;
             int position = this.getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The listener is assumed to be an EventFragmentCallbacks; any other implementation
             // fails this cast.
             EventFragmentCallbacks fragmentCallbacks = (EventFragmentCallbacks)listener;
