@@ -72,12 +72,11 @@ public final class FeaturedEventsAdapter extends RecyclerView.Adapter<RecyclerVi
         }
 
         JSONArray ticketArray;
-        // A malformed tickets string aborts binding with a RuntimeException instead of hiding the
-        // button.
+        // A malformed tickets string is treated as having no tickets.
         try {
             ticketArray = new JSONArray(((EventModel) events.get(position)).getTickets());
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            ticketArray = new JSONArray();
         }
         // Button Visibility Logic:
         if (((EventModel) events.get(position)).getOnlineTicket().length() > 0 || ticketArray.length() > 0) {
