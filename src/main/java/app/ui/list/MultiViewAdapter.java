@@ -132,9 +132,8 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
             }
             default: {
                 InterestViewHolder interestViewHolder = (InterestViewHolder) holder;
-                // The item is looked up by the holder's own position, while the tag and the
-                // selection check below use the bound position.
-                TagsModel item = (TagsModel) items.get(interestViewHolder.getAdapterPosition());
+                // The item, the tag and the selection check below all use the bound position.
+                TagsModel item = (TagsModel) items.get(position);
                 // Spaces become line breaks, so a two-word title renders on two lines and the max
                 // line count is raised to match.
                 interestViewHolder.nameText.setText(item.getTitle().replace(" ", "\n"));
@@ -153,12 +152,14 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                     interestViewHolder.interestIcon.getLayoutParams().height = item.getHeight();
                     interestViewHolder.highlighted = true;
                 }
-                // An empty URL skips loading, leaving whatever image the recycled view showed
-                // before.
+                // An empty URL skips loading and shows the placeholder instead.
                 if (!item.getImageURL().equals("")) {
                     RequestCreator req = Picasso.get().load(item.getImageURL());
                     req.placeholder(R.drawable.no_image_placeholder);
                     req.into(interestViewHolder.interestIcon, null);
+                } else {
+                    Picasso.get().cancelRequest(interestViewHolder.interestIcon);
+                    interestViewHolder.interestIcon.setImageResource(R.drawable.no_image_placeholder);
                 }
                 if (((TagsModel) items.get(position)).isSelected()) {
                     interestViewHolder.selectionIcon.setImageResource(R.drawable.category_select);
