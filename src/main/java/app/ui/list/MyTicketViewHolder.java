@@ -35,6 +35,7 @@ public final class MyTicketViewHolder extends RecyclerView.ViewHolder implements
         TicketClickListener listener = this.adapter.listener;
         if (listener != null) {
             int position = getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             ((TicketsModel) this.adapter.tickets.get(getBindingAdapterPosition())).getOrders();
             listener.onTicketClick(position);
         }
