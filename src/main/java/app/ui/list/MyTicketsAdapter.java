@@ -45,12 +45,14 @@ public final class MyTicketsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (holder instanceof MyTicketViewHolder) {
             ((MyTicketViewHolder) holder).eventName.setText(((TicketsModel) this.tickets.get(i)).getEventName());
             String image_url = ((TicketsModel) this.tickets.get(i)).getImageUrl();
-            // With no image URL nothing is set, so a recycled row can keep the previous ticket's
-            // image.
+            // With no image URL the placeholder is shown in place of any earlier image.
             if (!image_url.equals("")) {
                 com.squareup.picasso.RequestCreator request = Picasso.get().load(image_url);
                 request.placeholder(R.drawable.no_image_placeholder);
                 request.into(((MyTicketViewHolder) holder).interestIcon, null);
+            } else {
+                Picasso.get().cancelRequest(((MyTicketViewHolder) holder).interestIcon);
+                ((MyTicketViewHolder) holder).interestIcon.setImageResource(R.drawable.no_image_placeholder);
             }
             // A changed date from the order replaces the event date and is formatted the same way
             // whether past or not.
@@ -66,6 +68,9 @@ public final class MyTicketsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 com.squareup.picasso.RequestCreator request = Picasso.get().load(image_url);
                 request.placeholder(R.drawable.no_image_placeholder);
                 request.into(((PastTicketViewHolder) holder).interestIcon, null);
+            } else {
+                Picasso.get().cancelRequest(((PastTicketViewHolder) holder).interestIcon);
+                ((PastTicketViewHolder) holder).interestIcon.setImageResource(R.drawable.no_image_placeholder);
             }
             ((PastTicketViewHolder) holder).eventName.setText(((TicketsModel) this.tickets.get(i)).getEventName());
             if (((TicketsModel) this.tickets.get(i)).getChangedTicketDateFromOrder().equals("")) {
