@@ -35,9 +35,12 @@ public final class ReasonViewHolder extends RecyclerView.ViewHolder implements V
             ReasonAdapter reasonAdapter = this.adapter;
             // The selection is stored in both the adapter and the activity, so the radio icons and
             // the chosen reason stay in step.
-            reasonAdapter.selectedPosition = this.getAdapterPosition();
-            DeleteReasonListener listener = reasonAdapter.listener;
             int position = this.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            reasonAdapter.selectedPosition = position;
+            DeleteReasonListener listener = reasonAdapter.listener;
             DeleteAccountActivity activity = listener.activity;
             activity.selectedIndex = position;
             ArrayList reasons = activity.reasons;
