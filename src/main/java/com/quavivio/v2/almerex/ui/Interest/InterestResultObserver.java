@@ -66,8 +66,9 @@ public final class InterestResultObserver implements Observer {
 
                     if ((interestResult.getSuccess().get(i).getId()).equals("E4345609-F068-445F-B867-21C55C71D30C")) {
                         // Removing inside the indexed loop shifts the next item down into index i,
-                        // so that item skips its height assignment and its own id check.
+                        // so the index steps back to give that item its height and id check.
                         interestResult.getSuccess().remove(i);
+                        i--;
                     }
                 }
             }
