@@ -294,9 +294,11 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                         if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON))
                             FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("save_password_clicks", bundle);
 
-                        // If no user was stored, user is null here and these calls throw.
-                        user.getSecretToken();
-                        user.getUserId();
+                        // If no user was stored, user is null here and these calls are skipped.
+                        if (user != null) {
+                            user.getSecretToken();
+                            user.getUserId();
+                        }
 
 
                         showProgress(true);
