@@ -153,6 +153,9 @@ public class DashboardActivity extends AppCompatActivity {
      */
     public final Location findBestLocation() {
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
         LocationUpdateListener listener = locationListener = new LocationUpdateListener(locationCallback);
         // Registers a network listener with zero interval and distance. This can throw
         // SecurityException when location permission is missing, and updateLocationFromLastKnown
@@ -167,8 +170,8 @@ public class DashboardActivity extends AppCompatActivity {
             if (bestLocation == null || location.getAccuracy() < bestLocation.getAccuracy()) {
                 bestLocation = location;
             }
-            // Updates are removed only after a provider yields a non-null fix. If every provider
-            // returns null, the listener stays registered.
+            // Updates are removed here only after a provider yields a non-null fix. If every provider
+            // returns null, the listener stays registered until the next call or onDestroy.
             locationManager.removeUpdates(locationListener);
         }
 
@@ -239,14 +242,22 @@ public class DashboardActivity extends AppCompatActivity {
             }
         };
 
+        // "-1" is the stored marker for no user, so it is skipped like an empty value.
+        if (!TextUtils.isEmpty(PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.USER_OBJECT))
+                && !PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.USER_OBJECT).equals("-1")) {
+            String userObject = PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.USER_OBJECT);
+            if (userObject != null) {
+                currentUser = new GsonBuilder().create().fromJson(userObject, UserModel.class);
+            }
+        }
+
         // After a return from the settings screen, the one-shot flag is cleared and no location
         // prompt is shown this time.
         if (!PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.FROM_SETTINGS, false)) {
             int coarseLocation = ContextDrawables.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION");
             int fineLocation = ContextDrawables.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
             if (coarseLocation == 0 && fineLocation == 0) {
-                // currentUser is still null at this point because it is loaded further down. This
-                // branch therefore never calls updateLocationFromGps during onCreate.
+                // currentUser has been loaded above, so a logged-in user gets a location update here.
                 if (NetworkUtils.isNetworkAvailable(this) && currentUser != null) {
                     updateLocationFromGps();
                 }
@@ -264,15 +275,6 @@ public class DashboardActivity extends AppCompatActivity {
             // long labels.
             textView.setGravity(17);
             textView.setEllipsize(TextUtils.TruncateAt.END);
-        }
-
-        // "-1" is the stored marker for no user, so it is skipped like an empty value.
-        if (!TextUtils.isEmpty(PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.USER_OBJECT))
-                && !PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.USER_OBJECT).equals("-1")) {
-            String userObject = PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.USER_OBJECT);
-            if (userObject != null) {
-                currentUser = new GsonBuilder().create().fromJson(userObject, UserModel.class);
-            }
         }
 
         EventsResponseHandler eventsResponseHandler = new EventsResponseHandler(this);
@@ -331,6 +333,9 @@ public class DashboardActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         AppDubai.isInitialized = false;
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
     }
 
     @Override
