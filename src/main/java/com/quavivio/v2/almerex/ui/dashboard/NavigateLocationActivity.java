@@ -61,7 +61,7 @@ public class NavigateLocationActivity extends AppCompatActivity implements View.
             // set.
             this.latitude = Double.parseDouble(getIntent().getStringExtra("lat"));
             this.longitude = Double.parseDouble(getIntent().getStringExtra("lng"));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
         try {
