@@ -217,8 +217,8 @@ public class NearByEventMapActivity extends AppCompatActivity implements View.On
             return;
         }
         this.utilHelper.getClass();
-        if (ContextDrawables.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-            ContextDrawables.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION");
+        if (ContextDrawables.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0 || ContextDrawables.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            refreshLocation();
         }
     }
 
@@ -234,7 +234,7 @@ public class NearByEventMapActivity extends AppCompatActivity implements View.On
                 // unhighlighted. The loop stops right after removing from the map it iterates, so
                 // no further iteration follows the change.
                 for (Map.Entry<Marker, EventModel> entry : this.markerEvents.entrySet()) {
-                    if (entry.getValue().isFavourite()) {
+                    if (entry.getValue().isFavourite() && !entry.getKey().equals(marker)) {
                         entry.getKey().remove();
                         EventModel value = entry.getValue();
                         this.markerEvents.remove(entry.getKey());
@@ -328,7 +328,8 @@ public class NearByEventMapActivity extends AppCompatActivity implements View.On
         this.locationManager = (LocationManager) getSystemService("location");
         this.locationListener = new LocationUpdateListener(this.locationCallback);
         // Network updates are requested first, then removed inside the loop, but only once a
-        // provider gives a non-null location; with none, the listener stays registered.
+        // provider gives a non-null location; with none, the listener stays registered until
+        // onDestroy.
         this.locationManager.requestLocationUpdates("network", 0L, 0.0f, this.locationListener);
         Location bestLocation = null;
         for (String provider : this.locationManager.getProviders(true)) {
@@ -461,6 +462,14 @@ public class NearByEventMapActivity extends AppCompatActivity implements View.On
         // Stored even when the marker redraw came from onMarkerClick, restoring the one-to-one
         // marker-to-event mapping.
         this.markerEvents.put(addMarker, eventModel);
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (this.locationManager != null && this.locationListener != null) {
+            this.locationManager.removeUpdates(this.locationListener);
+        }
+        super.onDestroy();
     }
 
     public final LocationUpdateListener locationCallback = new LocationUpdateListener(this, 1);
