@@ -260,10 +260,10 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
                 String categoryName = "";
 
                 // Ids and names are paired by index. This loop runs over the ids and reads a name
-                // at the same position, so the name list must hold at least as many entries as the
-                // id list.
+                // at the same position when the name list has one.
                 for (int i = 0; i < categoryIdsArray.length; i++) {
-                    selectedFilters.add(categoryNameArray[i]);
+                    if (i < categoryNameArray.length)
+                        selectedFilters.add(categoryNameArray[i]);
 
                     // After the loop this holds the last id, and that id is what gets pushed as
                     // the analytics value.
