@@ -32,7 +32,7 @@ public final class FavouriteCallback implements retrofit2.Callback {
     public final void onResponse(retrofit2.Call call, retrofit2.Response response) {
         switch (this.mode) {
             case 0:
-                // A non-successful HTTP status posts nothing, so observers get no result for it.
+                // A non-successful HTTP status posts no_data_found, as a network failure does.
                 if (response.isSuccessful()) {
                     JsonObject jsonObject;
 
@@ -41,7 +41,7 @@ public final class FavouriteCallback implements retrofit2.Callback {
                     viewModel.favouriteIds.clear();
                     try {
                         // A null body makes toString throw NullPointerException, which the
-                        // JSONException catch here does not handle.
+                        // catch here handles.
                         jsonObject = (JsonObject) response.body();
                         JSONObject root = new JSONObject(jsonObject.toString());
                         // A reply with data posts a success even when the mutation field is
@@ -70,10 +70,12 @@ public final class FavouriteCallback implements retrofit2.Callback {
                                     BackgroundTask task = new BackgroundTask(new QueryTextListener(this, 16));
                                     task.execute();
 
+                                } else {
+                                    viewModel.favouriteResult.setValue(new FavouriteResult(R.string.no_data_found));
                                 }
 
-                                // Returns for every errors reply, so an error code other than
-                                // authorization posts nothing.
+                                // Returns for every errors reply; an error code other than
+                                // authorization posts no_data_found first.
                                 return;
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -82,11 +84,13 @@ public final class FavouriteCallback implements retrofit2.Callback {
 
                         }
 
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                         viewModel.favouriteResult.setValue(new FavouriteResult(R.string.no_data_found));
 
                     }
+                } else {
+                    viewModel.favouriteResult.setValue(new FavouriteResult(R.string.no_data_found));
                 }
 
 
@@ -123,6 +127,8 @@ public final class FavouriteCallback implements retrofit2.Callback {
                                     BackgroundTask task = new BackgroundTask(new QueryTextListener(this, 17));
                                     task.execute();
 
+                                } else {
+                                    viewModel.favouriteResult.setValue(new FavouriteResult(R.string.no_data_found));
                                 }
 
                                 return;
@@ -138,6 +144,8 @@ public final class FavouriteCallback implements retrofit2.Callback {
                         viewModel.favouriteResult.setValue(new FavouriteResult(R.string.no_data_found));
 
                     }
+                } else {
+                    viewModel.favouriteResult.setValue(new FavouriteResult(R.string.no_data_found));
                 }
                 break;
         }
