@@ -89,12 +89,14 @@ public final class FavouriteResponseCallback implements Callback {
                             errors = ((JSONObject) jSONObjectObj.getJSONArray("errors").get(0))
                                     .getJSONObject("extensions").getString("code")
                                     .equals("authorization");
-                            // Any error code other than "authorization" publishes nothing, so
-                            // observers of updateResult get no value for that response.
+                            // Any error code other than "authorization" publishes an empty
+                            // FavouritesResult, so observers of updateResult still get a value.
                             if (errors) {
                                 // authorization error: hand this callback to a background task
                                 BackgroundTask task = new BackgroundTask(new QueryTextListener(this, 19));
                                 task.execute(new String[0]);
+                            } else {
+                                viewModel.updateResult.setValue(new FavouritesResult());
                             }
                         }
                         // On the normal path this break leaves the switch, so the error handling
@@ -115,13 +117,15 @@ public final class FavouriteResponseCallback implements Callback {
                     }
                     exceptionObj.printStackTrace();
                     viewModel.updateResult.setValue(new FavouritesResult());
+                } else {
+                    viewModel.updateResult.setValue(new FavouritesResult());
                 }
 
                 break;
             }
             default: {
-                // An unsuccessful HTTP response in either mode falls through without publishing
-                // anything.
+                // An unsuccessful HTTP response in either mode publishes an empty
+                // FavouritesResult.
                 if (response.isSuccessful()) {
 
                     try {
@@ -169,6 +173,8 @@ public final class FavouriteResponseCallback implements Callback {
                         }
                     }
                     exceptionObj.printStackTrace();
+                    viewModel.updateResult.setValue(new FavouritesResult());
+                } else {
                     viewModel.updateResult.setValue(new FavouritesResult());
                 }
                 break;
