@@ -99,10 +99,12 @@ public class DeleteAccountActivity extends AppCompatActivity implements View.OnC
                         PreferenceUtils.PREFS.ISFIREBASEON)) {
                     FirebaseAnalytics.getInstance(this.getApplicationContext()).logEvent("delete_account_clicks", params);
                 }
-                // userModel stays null when no stored user object exists, and these calls would
-                // then throw NullPointerException.
-                userModel.getSecretToken();
-                userModel.getUserId();
+                // userModel stays null when no stored user object exists, so these calls are
+                // made only when it is set.
+                if (userModel != null) {
+                    userModel.getSecretToken();
+                    userModel.getUserId();
+                }
                 showProgress(true);
 
                 // the last reason in the list takes the typed message
