@@ -102,10 +102,12 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                     FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("update_profile_clicks", bundle);
 
                 }
-                // These getters' results are discarded. If no stored user was parsed, user is null
-                // here and this line throws.
-                user.getUserId();
-                user.getSecretToken();
+                // These getters' results are discarded. They are skipped when no stored user was
+                // parsed.
+                if (user != null) {
+                    user.getUserId();
+                    user.getSecretToken();
+                }
                 showProgress(true);
                 // Email is not sent, because the field is locked once it is filled from the stored
                 // user. The two codes come from the country lists, not from the text typed into
