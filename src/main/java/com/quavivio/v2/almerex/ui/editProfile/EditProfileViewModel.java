@@ -58,7 +58,7 @@ public class EditProfileViewModel extends ViewModel {
         } else if (TextUtils.isEmpty(mobileNumber)) {
             validationResult.setValue(new ErrorResIds(null, null, null, R.string.empty_username,
                     null, null, null));
-        } else if (!isValidContact(mobileNumber)) {
+        } else if (!isValidContact(mobileNumber) || !Patterns.PHONE.matcher(mobileNumber).matches()) {
             validationResult.setValue(new ErrorResIds(null, null, null,
                     R.string.invalid_username, null, null, null));
         } else if (TextUtils.isEmpty(email)) {
