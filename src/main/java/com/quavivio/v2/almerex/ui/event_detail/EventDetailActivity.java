@@ -178,6 +178,10 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
         return ssb;
     }
 
+    private boolean isCalendarSaved(String id) {
+        return (PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.CALENDER_SAVED) + ",").contains("," + id + ",");
+    }
+
     public final void toggleCalendarEvent(EventModel eventModel) {
         ContentResolver cr = getContentResolver();
         Uri calendars = Uri.parse("content://com.android.calendar/events");
@@ -191,9 +195,8 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
         event.getTitle();
 
         // CALENDER_SAVED holds event ids joined by leading commas, for example ",12,40", and "-1"
-        // when nothing was ever stored. This check is a substring match, so id "4" also counts as
-        // saved when ",40" is present.
-        if (PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.CALENDER_SAVED).contains(event.getId())) {
+        // when nothing was ever stored. This check matches whole comma-delimited ids only.
+        if (isCalendarSaved(event.getId())) {
             exsist = true;
         }
         if (exsist) {
@@ -207,7 +210,8 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
             }
             // Only ids stored with a leading comma are removed. For example ",12,40" becomes ",40"
             // when the id is "12".
-            eventIds = eventIds.replace("," + event.getId(), "");
+            eventIds = (eventIds + ",").replace("," + event.getId() + ",", ",");
+            eventIds = eventIds.substring(0, eventIds.length() - 1);
             PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.CALENDER_SAVED, eventIds);
         } else {
             ArrayList<String> calIds = new ArrayList<>();
@@ -257,8 +261,8 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
             PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.CALENDER_SAVED, eventIds);
         }
         // The icon follows the stored list after the change, not the branch that was taken. That
-        // keeps it in step with the same substring rule used above.
-        if (PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.CALENDER_SAVED).contains(event.getId())) {
+        // keeps it in step with the same id match used above.
+        if (isCalendarSaved(event.getId())) {
             calendarButton.setImageResource(R.drawable.calendar_white);
         } else {
             calendarButton.setImageResource(R.drawable.calendar);
@@ -608,8 +612,8 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
             if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
                 FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("view_item", params);
             }
-            // This uses the same substring rule as toggleCalendarEvent to pick the initial icon.
-            if (PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.CALENDER_SAVED).contains(event.getId())) {
+            // This uses the same id match as toggleCalendarEvent to pick the initial icon.
+            if (isCalendarSaved(event.getId())) {
                 calendarButton.setImageResource(R.drawable.calendar_white);
             } else {
                 calendarButton.setImageResource(R.drawable.calendar);
@@ -764,13 +768,16 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
         Bundle params = new Bundle();
 
         params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "EventDetailScreen");
-        params.putString(FirebaseAnalytics.Param.ITEM_NAME, event.getTitle());
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, event != null ? event.getTitle() : null);
         if (PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.ISFIREBASEON)) {
             FirebaseAnalytics.getInstance(getApplicationContext()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
         }
 
         ApiStatus ticket;
 
+        if (event == null) {
+            return;
+        }
         try {
             String jsonData = event.getTickets();
             JSONArray tickets = new JSONArray(jsonData);
