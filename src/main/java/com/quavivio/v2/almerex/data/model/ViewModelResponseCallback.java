@@ -198,7 +198,7 @@ public final class ViewModelResponseCallback implements Callback {
 
                             // A response without "data" is read as an error payload. Only an
                             // "authorization" code in the first error starts the BackgroundTask,
-                            // and any other code posts nothing here.
+                            // and any other code posts an empty ResultHolder.
                             try {
 
                                 JSONArray array = object.getJSONArray("errors");
@@ -208,6 +208,8 @@ public final class ViewModelResponseCallback implements Callback {
                                 if (((JSONObject) array.get(0)).getJSONObject("extensions").getString("code").equals("authorization")) {
 
                                     new BackgroundTask(new QueryTextListener(this, 21)).execute();
+                                } else {
+                                    ((HomeFavouriteViewModel) viewModel).result.setValue(new ResultHolder(""));
                                 }
 
                             } catch (Exception ex) {
@@ -221,6 +223,8 @@ public final class ViewModelResponseCallback implements Callback {
                         e.printStackTrace();
                         ((HomeFavouriteViewModel) viewModel).result.setValue(new ResultHolder(""));
                     }
+                } else {
+                    ((HomeFavouriteViewModel) viewModel).result.setValue(new ResultHolder(""));
                 }
 
                 break;
@@ -238,6 +242,9 @@ public final class ViewModelResponseCallback implements Callback {
 
                             JSONObject objectD = object.getJSONObject("data");
 
+                            // Without user or ticketsOld an empty list is posted.
+                            if (!objectD.has("user") || !objectD.getJSONObject("user").has("ticketsOld"))
+                                ((TicketViewModel) viewModel).tickets.setValue(new TicketsResult(new ArrayList<>()));
                             if (objectD.has("user")) {
 
                                 // A new list is built on every response, so the tickets posted
@@ -339,6 +346,8 @@ public final class ViewModelResponseCallback implements Callback {
                                 if (objectS.getJSONObject("extensions").getString("code").equals("authorization")) {
 
                                     new BackgroundTask(new QueryTextListener(this, 28)).execute();
+                                } else {
+                                    ((TicketViewModel) viewModel).tickets.setValue(new TicketsResult(new ArrayList<>()));
                                 }
 
                             } catch (Exception ex) {
@@ -351,6 +360,8 @@ public final class ViewModelResponseCallback implements Callback {
                         e.printStackTrace();
                         ((TicketViewModel) viewModel).tickets.setValue(new TicketsResult(new ArrayList<>()));
                     }
+                } else {
+                    ((TicketViewModel) viewModel).tickets.setValue(new TicketsResult(new ArrayList<>()));
                 }
                 break;
 
@@ -413,6 +424,8 @@ public final class ViewModelResponseCallback implements Callback {
                         e.printStackTrace();
                         ((FaqsViewModel) viewModel).faqResult.setValue(new FaqsState(R.string.no_data_found));
                     }
+                } else {
+                    ((FaqsViewModel) viewModel).faqResult.setValue(new FaqsState(R.string.no_data_found));
                 }
 
                 break;
