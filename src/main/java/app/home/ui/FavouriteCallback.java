@@ -53,7 +53,7 @@ public final class FavouriteCallback implements Callback {
         // pass (22 or 23).
         switch (this.mode) {
             case 0: {
-                // An unsuccessful HTTP response posts nothing, so observers see no update.
+                // An unsuccessful HTTP response posts an empty result, as a failed parse does.
                 if (response.isSuccessful()) {
                     try {
                         // The id list is cleared before parsing, so even a failed parse leaves it
@@ -69,11 +69,13 @@ public final class FavouriteCallback implements Callback {
                                 JSONObject extensions = jsonError.getJSONObject("extensions");
                                 String code = extensions.getString("code");
                                 // An authorization error starts a background task instead of
-                                // posting a result. Any other error code posts nothing.
+                                // posting a result. Any other error code posts an empty result.
                                 if (code.equals("authorization")) {
                                     BackgroundTask backgroundTask = new BackgroundTask(new QueryTextListener(this, 22));
                                     String[] imageParams = {};
                                     backgroundTask.execute(imageParams);
+                                } else {
+                                    this.viewModel.result.setValue(new ResultHolder(""));
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -97,6 +99,8 @@ public final class FavouriteCallback implements Callback {
                         ex2.printStackTrace();
                         this.viewModel.result.setValue(new ResultHolder(""));
                     }
+                } else {
+                    this.viewModel.result.setValue(new ResultHolder(""));
                 }
                 return;
             }
@@ -115,6 +119,8 @@ public final class FavouriteCallback implements Callback {
                                     BackgroundTask backgroundTask = new BackgroundTask(new QueryTextListener(this, 23));
                                     String[] imageParams = {};
                                     backgroundTask.execute(imageParams);
+                                } else {
+                                    this.viewModel.result.setValue(new ResultHolder(""));
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -136,6 +142,8 @@ public final class FavouriteCallback implements Callback {
                         ex2.printStackTrace();
                         this.viewModel.result.setValue(new ResultHolder(""));
                     }
+                } else {
+                    this.viewModel.result.setValue(new ResultHolder(""));
                 }
             }
         }
