@@ -34,6 +34,7 @@ public final class PastTicketViewHolder extends RecyclerView.ViewHolder implemen
         TicketClickListener listener = this.adapter.listener;
         if (listener != null) {
             int position = getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             ((TicketsModel) this.adapter.tickets.get(getBindingAdapterPosition())).getOrders();
             listener.onTicketClick(position);
         }
