@@ -95,13 +95,12 @@ public final class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         try
         {
-            // Tickets must be valid JSON array text; malformed data throws and stops binding the
-            // row.
+            // Tickets text that is not a valid JSON array is treated as having no tickets.
             jsonArray = new JSONArray(model.getTickets());
         }
         catch (JSONException e)
         {
-            throw new RuntimeException(e);
+            jsonArray = new JSONArray();
         }
 
         // Buy tickets is shown when there is an online ticket or at least one ticket entry;

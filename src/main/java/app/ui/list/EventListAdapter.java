@@ -248,11 +248,11 @@ public final class EventListAdapter extends RecyclerView.Adapter {
                 JSONArray array = null;
 
                 try {
-                    // Tickets text that is not valid JSON makes binding throw.
+                    // Tickets text that is not valid JSON is treated as having no tickets.
                     array = new JSONArray(eventVal.getTickets());
                 } catch (JSONException e) {
 
-                    throw new RuntimeException(e);
+                    array = new JSONArray();
                 }
 
                 String tr = eventVal.getOnlineTicket();

@@ -82,11 +82,10 @@ public final class EventListAdapter2 extends RecyclerView.Adapter {
         }
         JSONArray jsonTix;
         try {
-            // A tickets value that is not valid JSON array text makes binding throw and crashes
-            // the list.
+            // A tickets value that is not valid JSON array text is treated as having no tickets.
             jsonTix = new JSONArray(item.getTickets());
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            jsonTix = new JSONArray();
         }
         // Label priority: online or listed tickets give "buy tickets", then a website gives "more
         // info", then the free flag shows the free label, else nothing.

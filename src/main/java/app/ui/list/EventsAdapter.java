@@ -103,7 +103,7 @@ public final class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             tickets = new JSONArray(model.getTickets());
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            tickets = new JSONArray();
         }
         if (model.getOnlineTicket().length() > 0 || tickets.length() > 0) {
             holder.buyTicketText.setText(activity.getString(R.string.buy_tickets));

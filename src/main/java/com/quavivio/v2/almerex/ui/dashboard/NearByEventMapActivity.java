@@ -255,11 +255,10 @@ public class NearByEventMapActivity extends AppCompatActivity implements View.On
                 this.nameView.setText(this.selectedEvent.getTitle());
                 JSONArray ts_map;
                 try {
-                    // Tickets must be a JSON array string; malformed text becomes a
-                    // RuntimeException that the outer catch logs, leaving the card partly updated.
+                    // Tickets text that is not a JSON array is treated as having no tickets.
                     ts_map = new JSONArray(this.selectedEvent.getTickets());
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    ts_map = new JSONArray();
                 }
 
                 // Button priority: online or listed tickets show "buy tickets", otherwise a
@@ -431,7 +430,7 @@ public class NearByEventMapActivity extends AppCompatActivity implements View.On
             try {
                 ts_map = new JSONArray(eventModel.getTickets());
             } catch (JSONException e) {
-                throw new RuntimeException(e);
+                ts_map = new JSONArray();
             }
             if (eventModel.getOnlineTicket().length() > 0 || ts_map.length() > 0) {
                 this.buyTicketButton.setVisibility(0);
