@@ -296,5 +296,18 @@ public class DashboardJobsTest extends AppTestBase {
                 PreferenceUtils.sharedInstance().getString(PREFS.HOMEDATEFILTER));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(shown(second) instanceof DiscoverFragment);
+
+        // "This week" runs from Sunday to Saturday, also where the week starts on Monday.
+        DashboardActivity third = start(new Intent());
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.FRANCE);
+        try {
+            third.findViewById(R.id.tv_this_week).performClick();
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+        long start = Long.parseLong(PreferenceUtils.sharedInstance().getString(PREFS.STARTDATE));
+        long end = Long.parseLong(PreferenceUtils.sharedInstance().getString(PREFS.ENDDATE));
+        assertEquals(6, Math.round((end - start) / 86400.0));
     }
 }

@@ -24,6 +24,7 @@ import com.quavivio.v2.almerex.utility.PreferenceUtils.PREFS;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 
 import app.obteria.ObteRiaFragment;
@@ -45,12 +46,16 @@ public class TicketsJobTest extends com.quavivio.v2.almerex.AppTestBase {
 
     @Test
     public void signedInUserSeesSearchesAndOpensTicketsAndPastTickets() throws Exception {
-        TicketsFragment guestTab = ticketsTab(DashboardJobsTest.start(new Intent()));
+        ActivityController<DashboardActivity> guest = Robolectric.buildActivity(DashboardActivity.class).setup();
+        TicketsFragment guestTab = ticketsTab(guest.get());
         guestTab.buyTicketsButton.performClick();
         DashboardJobsTest.waitForStart(LoginActivity.class);
 
         signIn("layla@example.com", "Layla123");
         DashboardJobsTest.store("ev-comedy-night", "Stand-up Comedy Night");
+        // Back from the log-in screen, the tab loads the signed-in user's tickets.
+        guest.pause().resume();
+        waitFor(() -> guestTab.allTickets.size() == 2);
 
         TicketsFragment tab = ticketsTab(DashboardJobsTest.start(new Intent()));
         // Upcoming tickets only: the seed's past concert is left out.

@@ -165,16 +165,11 @@ public class EventDetailJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitFor(() -> map.markerEvents.size() == 2);
         assertEquals("Harbour Concert", map.nameView.getText().toString());
-        ViewGroup mapView = (ViewGroup) map.getSupportFragmentManager().findFragmentById(R.id.current_location).getView();
-        for (int i = 0; i < mapView.getChildCount(); i++) {
-            View marker = mapView.getChildAt(i);
-            EventModel shown = map.markerEvents.get((Marker) marker.getTag());
-            if (shown != null && shown.getTitle().equals("Desert Run")) {
-                marker.performClick();
-                break;
-            }
-        }
+        tapMarker(map, "Desert Run");
         assertEquals("Desert Run", map.nameView.getText().toString());
+        // Tapping the highlighted marker again keeps one marker an event.
+        tapMarker(map, "Desert Run");
+        assertEquals(2, map.markerEvents.size());
         map.findViewById(R.id.viewItem).performClick();
         Intent open = shadowOf(map).getNextStartedActivity();
         assertEquals(EventDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -185,6 +180,18 @@ public class EventDetailJobsTest extends AppTestBase {
                         .putExtra("lat", "25.30").putExtra("lng", "55.40")).setup().get();
         navigate.findViewById(R.id.tv_get_direction).performClick();
         assertEquals("google.navigation:q=25.3,55.4", shadowOf(navigate).getNextStartedActivity().getData().toString());
+    }
+
+    private static void tapMarker(NearByEventMapActivity map, String title) {
+        ViewGroup mapView = (ViewGroup) map.getSupportFragmentManager().findFragmentById(R.id.current_location).getView();
+        for (int i = 0; i < mapView.getChildCount(); i++) {
+            View marker = mapView.getChildAt(i);
+            EventModel shown = map.markerEvents.get((Marker) marker.getTag());
+            if (shown != null && shown.getTitle().equals(title)) {
+                marker.performClick();
+                break;
+            }
+        }
     }
 
     @Test
