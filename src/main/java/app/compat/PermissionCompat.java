@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.util.Arrays;
 import java.util.HashSet;
 
-public abstract class PermissionCompat extends app.content.ContextDrawables {
+public abstract class PermissionCompat extends androidx.core.content.ContextCompat {
 
     public static final int REQUEST_NONE = 0;
 

@@ -10,7 +10,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.quavivio.v2.almerex.utility.PreferenceUtils;
 
-import app.content.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 /**
  * Location toggle: with the permission granted it opens the system location settings (the
@@ -29,7 +29,7 @@ public final class LocationSettingsClickListener implements View.OnClickListener
     public void onClick(View view) {
         // The toggle only mirrors the GPS state; its checked state comes back from onResume.
         fragment.locationToggle.setChecked(fragment.gpsEnabled);
-        if (ContextDrawables.checkSelfPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             PreferenceUtils.sharedInstance().putBoolean(PreferenceUtils.PREFS.FROM_SETTINGS, true);
             fragment.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
         } else {

@@ -65,7 +65,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.squareup.picasso.Picasso;
 
-import app.content.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 import com.squareup.picasso.RequestCreator;
 
@@ -344,7 +344,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             case 124:
                 // All three permissions must be granted together; a partial grant takes no action
                 // here.
-                if (ContextDrawables.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextDrawables.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextDrawables.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     // Permissions Granted
                 }
                 break;
@@ -453,7 +453,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
      * onRequestPermissionsResult then calls this method again once the permission is granted.
      */
     public final void openCamera() {
-        int permissionCheck = ContextDrawables.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+        int permissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             //Permission not granted, lets ask
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 0);
@@ -541,8 +541,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
     @Override
     public final void onResume() {
         refreshProfileSection();
-        int permissionCheck = ContextDrawables.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
-        int permissionCheckFine = ContextDrawables.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+        int permissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        int permissionCheckFine = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
         // The toggle can show as on only when both coarse and fine location are granted. Otherwise
         // it is forced off, whatever the state of the GPS provider.
         if (permissionCheck == PackageManager.PERMISSION_GRANTED && permissionCheckFine == PackageManager.PERMISSION_GRANTED) {

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.provider.MediaStore;
 import android.view.View;
 
-import app.content.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 /**
  * The two rows of dialog_pick_image: 0 picks from the gallery (asking for storage access first,
@@ -30,7 +30,7 @@ public final class PickImageDialogClickListener implements View.OnClickListener 
         dialog.dismiss();
         if (source == 1) {
             fragment.openCamera();
-        } else if (ContextDrawables.checkSelfPermission(fragment.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // Code 1 is the gallery branch of MoreFragment.onActivityResult.
             fragment.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
         } else {

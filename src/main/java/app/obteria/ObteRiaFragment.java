@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.ui.list.MyTicketsAdapter;
 
-import app.content.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 import androidx.lifecycle.ViewModelProvider;
 import com.quavivio.v2.almerex.R;
@@ -90,10 +90,10 @@ public class ObteRiaFragment extends Fragment implements View.OnClickListener {
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.recyclerView.getContext(), DividerItemDecoration.VERTICAL);
         // If the divider drawable is missing, this throws and onCreateView fails instead of
         // showing a list without dividers.
-        if (ContextDrawables.getDrawable(getActivity(), R.drawable.white_div_rect) == null) {
+        if (ContextCompat.getDrawable(getActivity(), R.drawable.white_div_rect) == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
-        dividerItemDecoration.setDrawable(ContextDrawables.getDrawable(getActivity(), R.drawable.white_div_rect));
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.white_div_rect));
         this.recyclerView.addItemDecoration(dividerItemDecoration);
         this.adapter.notifyDataSetChanged();
         this.adapter.listener = new ObteRiaCallbacks(this);

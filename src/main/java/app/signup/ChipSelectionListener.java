@@ -7,7 +7,7 @@ import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.ui.register.SignUpActivity;
 import com.google.android.material.chip.ChipGroup;
 
-import app.content.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 public final class ChipSelectionListener implements CompoundButton.OnCheckedChangeListener {
     public final KeyEvent.Callback host;
@@ -33,11 +33,11 @@ public final class ChipSelectionListener implements CompoundButton.OnCheckedChan
                 if (isChecked) {
 
                     activity.signUpButton.setEnabled(true);
-                    activity.signUpButton.setTextColor(ContextDrawables.getColor(activity, R.color.white));
+                    activity.signUpButton.setTextColor(ContextCompat.getColor(activity, R.color.white));
 
                 } else {
                     activity.signUpButton.setEnabled(false);
-                    activity.signUpButton.setTextColor(ContextDrawables.getColor(activity, R.color.black));
+                    activity.signUpButton.setTextColor(ContextCompat.getColor(activity, R.color.black));
                 }
                 return;
             default:

@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.ui.list.MyTicketsAdapter;
 
-import app.content.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 import com.quavivio.v2.almerex.R;
 import com.almerex.data.model.EventsDB.EventModel;
@@ -277,12 +277,12 @@ public class TicketsFragment extends Fragment implements View.OnClickListener {
         array.recycle();
 
         DividerItemDecoration dividerItem = new DividerItemDecoration(ticketsRecycler.getContext(), DividerItemDecoration.VERTICAL);
-        Drawable div_drawable = ContextDrawables.getDrawable(getActivity(), R.drawable.white_div_rect);
+        Drawable div_drawable = ContextCompat.getDrawable(getActivity(), R.drawable.white_div_rect);
         // Fails fast if the divider drawable resource cannot be loaded.
         if (div_drawable == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
-        dividerItem.setDrawable(ContextDrawables.getDrawable(getActivity(), R.drawable.white_div_rect));
+        dividerItem.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.white_div_rect));
         ticketsRecycler.addItemDecoration(dividerItem);
 
         searchView.onActionViewExpanded();

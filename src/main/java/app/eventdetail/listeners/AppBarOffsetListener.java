@@ -8,7 +8,7 @@ import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.ui.event_detail.EventDetailActivity;
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.content.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 /**
  * Recolours the toolbar buttons from the app bar's scroll offset.
@@ -29,16 +29,16 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
             // Once scrolled by the full range, as when the bar has collapsed, all four buttons
             // turn red.
             if (Math.abs(offset) >= appBarLayout.getTotalScrollRange()) {
-                activity.backButton.setColorFilter(ContextDrawables.getColor(activity, R.color.red), PorterDuff.Mode.MULTIPLY);
-                activity.calendarButton.setColorFilter(ContextDrawables.getColor(activity, R.color.red), PorterDuff.Mode.MULTIPLY);
-                activity.exportButton.setColorFilter(ContextDrawables.getColor(activity, R.color.red), PorterDuff.Mode.MULTIPLY);
-                activity.favouriteButton.setColorFilter(ContextDrawables.getColor(activity, R.color.red), PorterDuff.Mode.MULTIPLY);
+                activity.backButton.setColorFilter(ContextCompat.getColor(activity, R.color.red), PorterDuff.Mode.MULTIPLY);
+                activity.calendarButton.setColorFilter(ContextCompat.getColor(activity, R.color.red), PorterDuff.Mode.MULTIPLY);
+                activity.exportButton.setColorFilter(ContextCompat.getColor(activity, R.color.red), PorterDuff.Mode.MULTIPLY);
+                activity.favouriteButton.setColorFilter(ContextCompat.getColor(activity, R.color.red), PorterDuff.Mode.MULTIPLY);
             } else {
                 // Any partial scroll tints them white; MULTIPLY keeps the drawable's alpha shape.
-                activity.backButton.setColorFilter(ContextDrawables.getColor(activity, R.color.white), PorterDuff.Mode.MULTIPLY);
-                activity.calendarButton.setColorFilter(ContextDrawables.getColor(activity, R.color.white), PorterDuff.Mode.MULTIPLY);
-                activity.exportButton.setColorFilter(ContextDrawables.getColor(activity, R.color.white), PorterDuff.Mode.MULTIPLY);
-                activity.favouriteButton.setColorFilter(ContextDrawables.getColor(activity, R.color.white), PorterDuff.Mode.MULTIPLY);
+                activity.backButton.setColorFilter(ContextCompat.getColor(activity, R.color.white), PorterDuff.Mode.MULTIPLY);
+                activity.calendarButton.setColorFilter(ContextCompat.getColor(activity, R.color.white), PorterDuff.Mode.MULTIPLY);
+                activity.exportButton.setColorFilter(ContextCompat.getColor(activity, R.color.white), PorterDuff.Mode.MULTIPLY);
+                activity.favouriteButton.setColorFilter(ContextCompat.getColor(activity, R.color.white), PorterDuff.Mode.MULTIPLY);
             }
         }
     }

@@ -62,7 +62,7 @@ import java.util.Locale;
 
 import analytics.AnalyticsLogger;
 import app.compat.PermissionCompat;
-import app.content.ContextDrawables;
+import androidx.core.content.ContextCompat;
 import app.dashboard.events.LocationUpdateListener;
 import app.ui.list.EventAdapter;
 import app.ui.list.EventsAdapter;
@@ -311,8 +311,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         DividerItemDecoration featuredDecoration = new DividerItemDecoration(featuredRecycler.getContext(), LinearLayoutManager.HORIZONTAL);
         // Built from featuredRecycler's context, but only added to eventsRecycler.
         DividerItemDecoration eventsDecoration = new DividerItemDecoration(featuredRecycler.getContext(), LinearLayoutManager.HORIZONTAL);
-        featuredDecoration.setDrawable(ContextDrawables.getDrawable(getActivity(), R.drawable.white_div_rect_broad_width_15));
-        eventsDecoration.setDrawable(ContextDrawables.getDrawable(getActivity(), R.drawable.white_div_rect_broad_width_15));
+        featuredDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.white_div_rect_broad_width_15));
+        eventsDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.white_div_rect_broad_width_15));
         eventsRecycler.addItemDecoration(eventsDecoration);
 
         // The spacing is a pixel size taken from a dimension resource, so it scales with screen
@@ -323,9 +323,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         eventsRecycler.addItemDecoration(spacingDecoration);
 
         DividerItemDecoration recommendedDecoration = new DividerItemDecoration(recommendedRecycler.getContext(), LinearLayoutManager.VERTICAL);
-        recommendedDecoration.setDrawable(ContextDrawables.getDrawable(getActivity(), R.drawable.white_div_rect));
+        recommendedDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.white_div_rect));
         DividerItemDecoration featuredDividerDecoration = new DividerItemDecoration(recommendedRecycler.getContext(), LinearLayoutManager.HORIZONTAL);
-        featuredDividerDecoration.setDrawable(ContextDrawables.getDrawable(getActivity(), R.drawable.white_div_rect));
+        featuredDividerDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.white_div_rect));
         featuredRecycler.addItemDecoration(featuredDividerDecoration);
 
 
@@ -572,16 +572,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             case R.id.tv_enable_location:
                 //check for location permissions
-                int coarse = ContextDrawables.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
-                int fine = ContextDrawables.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+                int coarse = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
+                int fine = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
                 // If either permission is granted, the user is sent to system location settings.
                 if (coarse == PackageManager.PERMISSION_GRANTED || fine == PackageManager.PERMISSION_GRANTED) {
                     //open location settings
                     startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 } else {
 
-                    coarse = ContextDrawables.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
-                    fine = ContextDrawables.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+                    coarse = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
+                    fine = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
                     if (coarse == PackageManager.PERMISSION_GRANTED && fine == PackageManager.PERMISSION_GRANTED) {
                         loadNearByEvents();
                     } else {

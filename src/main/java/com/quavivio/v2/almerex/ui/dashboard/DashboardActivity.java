@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.content.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.data.UserApi;
@@ -214,7 +214,7 @@ public class DashboardActivity extends AppCompatActivity {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. A result of 0 means
         // PERMISSION_GRANTED.
         if (Build.VERSION.SDK_INT >= 33
-                && ContextDrawables.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+                && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
             PermissionCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
         }
 
@@ -254,8 +254,8 @@ public class DashboardActivity extends AppCompatActivity {
         // After a return from the settings screen, the one-shot flag is cleared and no location
         // prompt is shown this time.
         if (!PreferenceUtils.sharedInstance().getBoolean(PreferenceUtils.PREFS.FROM_SETTINGS, false)) {
-            int coarseLocation = ContextDrawables.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION");
-            int fineLocation = ContextDrawables.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
+            int coarseLocation = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION");
+            int fineLocation = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
             if (coarseLocation == 0 && fineLocation == 0) {
                 // currentUser has been loaded above, so a logged-in user gets a location update here.
                 if (NetworkUtils.isNetworkAvailable(this) && currentUser != null) {
@@ -381,8 +381,8 @@ public class DashboardActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 3 is the request code used for the location permission request in onCreate.
         if (requestCode == 3) {
-            int permission1 = ContextDrawables.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION");
-            int permission2 = ContextDrawables.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
+            int permission1 = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION");
+            int permission2 = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
             // Both coarse and fine must be granted here. The MoreFragment branch then accepts
             // either one.
             if (permission1 == 0 && permission2 == 0) {
@@ -399,9 +399,9 @@ public class DashboardActivity extends AppCompatActivity {
                     }
                 } else if (fragment instanceof MoreFragment) {
                     MoreFragment moreFragment = (MoreFragment) fragment;
-                    int coarsePermission = ContextDrawables.checkSelfPermission(moreFragment.getActivity(),
+                    int coarsePermission = ContextCompat.checkSelfPermission(moreFragment.getActivity(),
                             "android.permission.ACCESS_COARSE_LOCATION");
-                    int finePermission = ContextDrawables.checkSelfPermission(moreFragment.getActivity(),
+                    int finePermission = ContextCompat.checkSelfPermission(moreFragment.getActivity(),
                             "android.permission.ACCESS_FINE_LOCATION");
                     if (coarsePermission == 0 || finePermission == 0) {
                         if (!moreFragment.gpsEnabled) {

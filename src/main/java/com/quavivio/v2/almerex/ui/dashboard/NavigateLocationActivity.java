@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.content.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 import com.quavivio.v2.almerex.R;
 import com.quavivio.v2.almerex.utility.AppDubai;
@@ -73,7 +73,7 @@ public class NavigateLocationActivity extends AppCompatActivity implements View.
         }
         // The request is made only when neither coarse nor fine location is granted; holding
         // either one skips it.
-        if (ContextDrawables.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0 && ContextDrawables.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
             PermissionCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 101);
         }
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.current_location)).getMapAsync(this);

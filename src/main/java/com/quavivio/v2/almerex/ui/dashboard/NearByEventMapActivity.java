@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.content.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 import com.squareup.picasso.RequestCreator;
 
@@ -112,7 +112,7 @@ public class NearByEventMapActivity extends AppCompatActivity implements View.On
         this.buyTicketButton.setOnClickListener(v -> { if (selectedEvent != null) AppUtils.goToBrowserFragment(selectedEvent, this); });
         // As in the single-event map, the request is made only when both coarse and fine location
         // are missing.
-        if (ContextDrawables.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0 && ContextDrawables.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
             PermissionCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 101);
         }
         this.locationManager = (LocationManager) getSystemService("location");
@@ -146,7 +146,7 @@ public class NearByEventMapActivity extends AppCompatActivity implements View.On
     public final void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         googleMap.setOnMarkerClickListener(this);
-        ContextDrawables.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
+        ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
     }
 
     // Requests the location permissions that are still missing
@@ -217,7 +217,7 @@ public class NearByEventMapActivity extends AppCompatActivity implements View.On
             return;
         }
         this.utilHelper.getClass();
-        if (ContextDrawables.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0 || ContextDrawables.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
             refreshLocation();
         }
     }

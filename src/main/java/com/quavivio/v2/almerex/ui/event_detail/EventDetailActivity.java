@@ -74,7 +74,7 @@ import com.squareup.picasso.Picasso;
 
 import network.NetworkUtils;
 
-import app.content.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 import app.eventdetail.listeners.AppBarOffsetListener;
 import app.eventdetail.listeners.DialogDismissClickListener;
@@ -385,8 +385,8 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
                 break;
 
             case R.id.iv_calender_tool:
-                int writePermissionCheck = ContextDrawables.checkSelfPermission(EventDetailActivity.this, Manifest.permission.WRITE_CALENDAR);
-                int readPermissionCheck = ContextDrawables.checkSelfPermission(EventDetailActivity.this, Manifest.permission.READ_CALENDAR);
+                int writePermissionCheck = ContextCompat.checkSelfPermission(EventDetailActivity.this, Manifest.permission.WRITE_CALENDAR);
+                int readPermissionCheck = ContextCompat.checkSelfPermission(EventDetailActivity.this, Manifest.permission.READ_CALENDAR);
                 // 0 is PackageManager.PERMISSION_GRANTED. Request code 3 must match the check in
                 // onRequestPermissionsResult, which then repeats the toggle.
                 if (writePermissionCheck != 0 || readPermissionCheck != 0) {
@@ -869,8 +869,8 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 3) {
-            int writePermissionCheck = ContextDrawables.checkSelfPermission(EventDetailActivity.this, Manifest.permission.WRITE_CALENDAR);
-            int readPermissionCheck = ContextDrawables.checkSelfPermission(EventDetailActivity.this, Manifest.permission.READ_CALENDAR);
+            int writePermissionCheck = ContextCompat.checkSelfPermission(EventDetailActivity.this, Manifest.permission.WRITE_CALENDAR);
+            int readPermissionCheck = ContextCompat.checkSelfPermission(EventDetailActivity.this, Manifest.permission.READ_CALENDAR);
             if (writePermissionCheck == 0 && readPermissionCheck == 0) {
                 if (event != null) {
                     toggleCalendarEvent(event);

@@ -44,7 +44,7 @@ import app.ui.list.EventsAdapter;
 
 import analytics.AnalyticsLogger;
 
-import app.content.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 import state.CounterState;
 
@@ -158,10 +158,10 @@ public class FavouriteFragment extends Fragment {
         attributes.recycle();
         DividerItemDecoration mDivider = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
         // Throws at view creation if the divider drawable cannot be loaded.
-        if (ContextDrawables.getDrawable(getActivity(), R.drawable.white_div_rect) == null) {
+        if (ContextCompat.getDrawable(getActivity(), R.drawable.white_div_rect) == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
-        mDivider.setDrawable(ContextDrawables.getDrawable(getActivity(), R.drawable.white_div_rect));
+        mDivider.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.white_div_rect));
 
         recyclerView.addItemDecoration(mDivider);
         discoverMoreText.setOnClickListener(new FavouriteActionClickListener(this, 0));
