@@ -13,7 +13,7 @@ import com.quavivio.v2.almerex.utility.PreferenceUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J16: change password with its checks; the new password then signs in. */
+/** Change password with its checks; the new password then signs in. */
 public class ChangePasswordTest extends AccountsTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import com.quavivio.v2.almerex.utility.PreferenceUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J18: delete account with the server's reasons (loaded at the app's start) and a typed "other" one; the account is gone afterwards. */
+/** Delete account with the server's reasons (loaded at the app's start) and a typed "other" one; the account is gone afterwards. */
 public class DeleteAccountTest extends AccountsTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import com.quavivio.v2.almerex.utility.PreferenceUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J17: edit profile with its checks and country pickers; the saved profile comes back from the server. */
+/** Edit profile with its checks and country pickers; the saved profile comes back from the server. */
 public class EditProfileTest extends AccountsTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J12: e-mail and password login against the stub backend. */
+/** E-mail and password login against the stub backend. */
 public class LoginTest extends AccountsTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import com.quavivio.v2.almerex.utility.PreferenceUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J15: forgot password opens the reset screen with the e-mail and the server's token; a wrong token is refused; the new password logs in. */
+/** Forgot password opens the reset screen with the e-mail and the server's token; a wrong token is refused; the new password logs in. */
 public class PasswordRecoveryTest extends AccountsTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: sign-up with its field checks, the verification dialog and its resend. */
+/** Sign-up with its field checks, the verification dialog and its resend. */
 public class SignUpTest extends AccountsTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import java.util.Collections;
 
-/** J13: Google and Twitter sign-in hand their token to the backend's token endpoint. */
+/** Google and Twitter sign-in hand their token to the backend's token endpoint. */
 public class SocialLoginTest extends AccountsTestBase {
 
     private static void proceed(Activity activity, int icon, boolean agree) {

@@ -41,7 +41,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery;
 import app.home.ui.HomeFragment;
 import ru.slybeaver.slycalendarview.SlyCalendarView;
 
-/** J3 dashboard shell and event sync, J4 notification extras, J6 Home search and date shortcuts. */
+/** Dashboard shell and event sync, notification extras, Home search and date shortcuts. */
 public class DashboardJobsTest extends AppTestBase {
 
     @Before

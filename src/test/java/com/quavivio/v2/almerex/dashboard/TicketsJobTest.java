@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.obteria.ObteRiaFragment;
 import app.tickets.TicketsFragment;
 
-/** J25 Tickets tab: my tickets, search, ticket detail with barcode, past tickets, a guest's buy button. */
+/** Tickets tab: my tickets, search, ticket detail with barcode, past tickets, a guest's buy button. */
 public class TicketsJobTest extends com.quavivio.v2.almerex.AppTestBase {
 
     @org.junit.Before

@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Executors;
 
-/** J9 event detail, J11 nearby map and navigate, J26 the purchase and notification browsers. */
+/** Event detail, nearby map and navigate, the purchase and notification browsers. */
 public class EventDetailJobsTest extends AppTestBase {
 
     private static final String POI_ID = "poi-opera";

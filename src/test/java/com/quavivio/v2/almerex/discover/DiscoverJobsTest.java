@@ -43,7 +43,7 @@ import java.util.concurrent.Executors;
 
 import app.ui.list.SearchTagsViewHolder;
 
-/** J7 the Discover tab and J8 the filter screen, from the app's start against the stub backend. */
+/** The Discover tab and the filter screen, from the app's start against the stub backend. */
 public class DiscoverJobsTest extends AppTestBase {
 
     /** The dashboard started as the launcher does; it syncs the backend's events into Room. */

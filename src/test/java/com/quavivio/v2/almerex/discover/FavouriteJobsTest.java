@@ -38,7 +38,7 @@ import api.RetrofitClient;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** J10 favourites: add from Discover, Event detail and Home, remove on the Favourite tab, token refresh, guest to login. */
+/** Favourites: add from Discover, Event detail and Home, remove on the Favourite tab, token refresh, guest to login. */
 public class FavouriteJobsTest extends AppTestBase {
 
     /** A new account, signed in as the app stores a login: tokens and the user object. */

@@ -15,7 +15,7 @@ import com.quavivio.v2.almerex.ui.about_app.AboutTheAppTutorialActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J24: the About screen (pager and video) and the About-the-app tutorial. */
+/** The About screen (pager and video) and the About-the-app tutorial. */
 public class AboutTest extends MoreTestBase {
 
     @Test

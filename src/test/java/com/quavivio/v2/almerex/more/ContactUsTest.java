@@ -12,7 +12,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J23: contact us refuses an empty name and a bad e-mail, and sends good feedback, which the stub stores. */
+/** Contact us refuses an empty name and a bad e-mail, and sends good feedback, which the stub stores. */
 public class ContactUsTest extends MoreTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import api.RetrofitClient;
 import app.ui.list.FaqViewHolder;
 
-/** J22: the FAQs load from the stub and a question expands and collapses its answer; a failed load says so. */
+/** The FAQs load from the stub and a question expands and collapses its answer; a failed load says so. */
 public class FaqTest extends MoreTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J19: the interest grid loads with the user's choice, Next needs three, and the choice is saved (also when the
+ * The interest grid loads with the user's choice, Next needs three, and the choice is saved (also when the
  * token has run out); a guest's choice stays on the device.
  */
 public class InterestsTest extends MoreTestBase {

@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 
 import app.more.MoreFragment;
 
-/** J20 the More tab and J21 push registration, opened from the dashboard's navigation. */
+/** The More tab and push registration, opened from the dashboard's navigation. */
 public class MoreTabTest extends MoreTestBase {
 
     @After

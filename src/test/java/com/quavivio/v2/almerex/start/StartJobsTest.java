@@ -27,7 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1 start, J2 introduction and consents, J5 language. */
+/** Start, introduction and consents, language. */
 public class StartJobsTest extends AppTestBase {
 
     private PreferenceUtils prefs;
