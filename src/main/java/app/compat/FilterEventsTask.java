@@ -125,7 +125,6 @@ public final class FilterEventsTask extends AsyncTask {
                 if (lists[0].size() > 0) {
                     dashboardActivity.eventList.addAll(lists[0]);
                 } else {
-                    dashboardActivity.queryHelper.getClass();
                     SimpleSQLiteQuery allEvents = new SimpleSQLiteQuery("SELECT * FROM events_table", args.toArray());
                     dashboardActivity.eventList.addAll(((EventDaoImpl) dashboardActivity.eventsDao).queryEvents(allEvents));
                 }
@@ -139,7 +138,6 @@ public final class FilterEventsTask extends AsyncTask {
                                     Double.parseDouble(((EventModel) dashboardActivity.eventList.get(index)).getLongitude())));
                             String eventId = String.valueOf(((EventModel) dashboardActivity.eventList.get(index)).getId());
                             String update = "UPDATE events_table SET distance = ? WHERE id LIKE ?   ";
-                            dashboardActivity.queryHelper.getClass();
                             SimpleSQLiteQuery updateQuery = new SimpleSQLiteQuery(update, new Object[]{distance, eventId});
                             ((EventDaoImpl) dashboardActivity.eventsDao).queryEventList(updateQuery);
                         } catch (NumberFormatException e) {
@@ -149,7 +147,6 @@ public final class FilterEventsTask extends AsyncTask {
                 }
                 // Reloads the whole table so eventList carries the updated distances; the given
                 // list is not kept. Returns null, so deliverResult receives no list.
-                dashboardActivity.queryHelper.getClass();
                 SimpleSQLiteQuery reloadQuery = new SimpleSQLiteQuery("SELECT * FROM events_table", args.toArray());
                 dashboardActivity.eventList.clear();
                 dashboardActivity.eventList.addAll(((EventDaoImpl) dashboardActivity.eventsDao).queryEvents(reloadQuery));
@@ -172,7 +169,6 @@ public final class FilterEventsTask extends AsyncTask {
                             ids = ids.substring(0, ids.lastIndexOf(","));
                         }
                         String query = "SELECT * FROM events_table WHERE id in (" + ids + ")";
-                        ((FavouriteFragment) this.owner).counterState.getClass();
                         simpleSqlQuery = new SimpleSQLiteQuery(query, args.toArray());
                     }
                 } catch (Exception unused) {
@@ -427,7 +423,6 @@ public final class FilterEventsTask extends AsyncTask {
                     while (index < ((TicketsFragment) this.owner).allTickets.size()) {
                         String query = "SELECT * FROM events_table WHERE id like ?";
                         String ticketId = String.valueOf(((TicketsModel) ((TicketsFragment) this.owner).allTickets.get(index)).getId());
-                        ((TicketsFragment) this.owner).dateHelper.getClass();
                         EventModel firstEvent = ((EventDaoImpl) ((TicketsFragment) this.owner).eventsDao).queryFirstEvent(new SimpleSQLiteQuery(query, new Object[]{ticketId}));
                         if (firstEvent != null) {
                             ((TicketsModel) ((TicketsFragment) this.owner).allTickets.get(index)).setImageUrl(firstEvent.getImageURL());

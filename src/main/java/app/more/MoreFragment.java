@@ -69,7 +69,6 @@ import androidx.core.content.ContextCompat;
 
 import com.squareup.picasso.RequestCreator;
 
-import state.CounterState;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -119,7 +118,6 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
     public boolean gpsEnabled;
     public final NoInternetRetryListener fragmentHelper = new NoInternetRetryListener(this);
     public UpdateProfileViewModel profileViewModel;
-    public CounterState counterState;
     public Intent intent;
     public Uri cameraImageUri;
 
@@ -141,9 +139,6 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         } catch (Exception e){
             e.printStackTrace();
         }
-        // A new CounterState starting at 1 is created on every view creation, so any count from an
-        // earlier view is discarded.
-        counterState = new CounterState(1);
         // Replaces the process-wide VM policy with an empty one, so no VM-level StrictMode checks
         // run from here on. This affects the whole app, not only this screen.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());

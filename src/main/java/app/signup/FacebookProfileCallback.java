@@ -16,7 +16,6 @@ import network.NetworkUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import state.CounterState;
 
 public final class FacebookProfileCallback
         implements GraphRequest.GraphJSONObjectCallback {
@@ -34,7 +33,7 @@ public final class FacebookProfileCallback
             AppUtils.noInternetDialog(holder.activity, holder.activity.retryListener);
             return;
         }
-        Profile profile = CounterState.currentProfile();
+        Profile profile = Profile.getCurrentProfile();
         // Without a cached profile, the picture URL is built from the id in the response.
         if (profile != null) {
             Uri uri = profile.getProfilePictureUri(400, 400);

@@ -13,7 +13,6 @@ import com.facebook.GraphRequest;
 
 import analytics.AnalyticsLogger;
 
-import state.CounterState;
 
 public final class SignUpCallback implements FacebookCallback, Observer {
     public final SignUpActivity activity;
@@ -36,7 +35,7 @@ public final class SignUpCallback implements FacebookCallback, Observer {
         GraphRequest.GraphJSONObjectCallback authToken = new FacebookProfileCallback(this, (com.facebook.login.LoginResult) data);
         String authToken1 = GraphRequest.TAG;
         GraphRequest authToken2 =
-                CounterState.newMeRequest(
+                GraphRequest.newMeRequest(
                         ((com.facebook.login.LoginResult) data).getAccessToken(),
                         authToken);
         authToken2.setParameters(AnalyticsLogger.createBundle("fields", "id,first_name,last_name,email,gender"));

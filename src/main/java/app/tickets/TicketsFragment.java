@@ -61,7 +61,6 @@ import network.NetworkUtils;
 
 import analytics.AnalyticsLogger;
 
-import state.CounterState;
 
 /**
  * Lists the signed-in user's upcoming tickets with search, help contact buttons and links to past
@@ -98,7 +97,6 @@ public class TicketsFragment extends Fragment implements View.OnClickListener {
     public ImageView callButton, callButtonAlt;
     public ImageView messageButton, messageButtonAlt;
 
-    public CounterState dateHelper;
     public EventModel selectedEvent;
 
     public TicketsFragment() {
@@ -219,7 +217,6 @@ public class TicketsFragment extends Fragment implements View.OnClickListener {
 
         ticketViewModel = new ViewModelProvider(this).get(TicketViewModel.class);
         languageCode = PreferenceUtils.sharedInstance().getString(AppUtils.SELECTLANGUAGECODE);
-        dateHelper = new CounterState(1);
 
         EventViewModelDB eventViewModelDB = new ViewModelProvider(getActivity()).get(EventViewModelDB.class);
         eventsDao = EventsDatabase.getDatabase(getActivity()).EventsDAO();

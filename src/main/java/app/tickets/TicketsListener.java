@@ -40,7 +40,6 @@ public final class TicketsListener implements Observer, TicketClickListener, Sea
         // The id is passed through sqlEscapeString so it is quoted as a literal inside the LIKE
         // clause; the query is stored on the fragment before the task runs.
         this.fragment.searchQuery = StringUtils.concat("SELECT * FROM events_table WHERE id like ", DatabaseUtils.sqlEscapeString(String.valueOf(ticketsModel.getId())), "");
-        this.fragment.dateHelper.getClass();
         new EventClickTask(this.fragment, 0).execute(new String[]{this.fragment.searchQuery, StringUtils.concatInt("", i)});
     }
 
@@ -115,7 +114,6 @@ public final class TicketsListener implements Observer, TicketClickListener, Sea
                         while (it.hasNext()) {
                             Orders orders = (Orders) it.next();
                             AppUtils.stringToDate(orders.getPerformanceDate());
-                            this.fragment.dateHelper.getClass();
                             if (AppUtils.stringToDate(orders.getPerformanceDate()) >= currentTimeMillis) {
                                 this.fragment.allTickets.add((TicketsModel) ticketsResult.tickets.get(i2));
                                 break;
@@ -132,7 +130,6 @@ public final class TicketsListener implements Observer, TicketClickListener, Sea
             }
         }
         ticketsFragment = this.fragment;
-        ticketsFragment.dateHelper.getClass();
         this.fragment.ticketsAdapter.refresh();
         if (this.fragment.allTickets.size() > 0) {
             this.fragment.noTicketsLayout.setVisibility(8);

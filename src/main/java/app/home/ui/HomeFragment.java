@@ -74,7 +74,6 @@ import happiness.HappinessDialogFragment;
 import network.NetworkUtils;
 import ru.slybeaver.slycalendarview.SlyCalendarData;
 import ru.slybeaver.slycalendarview.SlyCalendarView;
-import state.CounterState;
 
 public class HomeFragment extends Fragment implements View.OnClickListener {
 
@@ -129,11 +128,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private LocationUpdateListener networkListener;
     public GPSTracker gpsTracker;
     /**
-     * Recreated on every onCreateView, so the static field always refers to the newest fragment's
-     * store.
-     */
-    public static CounterState dashboardStore;
-    /**
      * Stays null until updateWelcomeText parses a stored user. Once set, it is never reset to null
      * here.
      */
@@ -160,9 +154,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // builds.
             e.printStackTrace();
         }
-
-        // dashboard store
-        dashboardStore = new CounterState(1);
 
 
         // Initialize View Models

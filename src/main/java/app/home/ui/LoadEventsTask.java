@@ -90,7 +90,6 @@ public final class LoadEventsTask
                             );
 
                             String updateQuery = "UPDATE events_table SET distance = ? WHERE id LIKE ?";
-                            HomeFragment.dashboardStore.getClass();
                             // The distance is bound as its string form, matched against the event
                             // id.
                             SimpleSQLiteQuery sqlQuery = new SimpleSQLiteQuery(updateQuery,

@@ -12,7 +12,6 @@ import analytics.AnalyticsLogger;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
-import state.CounterState;
 
 /**
  * Part of {@link LoginActivity}
@@ -40,7 +39,6 @@ public final class FacebookLoginHandler implements Observer, FacebookCallback {
     @Override
     public final void onError(FacebookException error) {
         error.toString();
-        activity.loginTracker.getClass();
     }
 
     /**
@@ -54,7 +52,7 @@ public final class FacebookLoginHandler implements Observer, FacebookCallback {
         // continues the login once they arrive.
         com.facebook.login.LoginResult loginResult = (com.facebook.login.LoginResult) o;
         GraphRequest.GraphJSONObjectCallback callback = new FacebookProfileCallback(this, loginResult);
-        GraphRequest request = CounterState.newMeRequest(loginResult.getAccessToken(), callback);
+        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), callback);
         request.setParameters(AnalyticsLogger.createBundle("fields", "id,first_name,last_name,email,gender"));
         request.executeAsync();
     }

@@ -9,7 +9,6 @@ import com.google.gson.JsonIOException;
 
 import org.json.JSONObject;
 
-import state.CounterState;
 
 /**
  * Part of {@link FacebookLoginHandler}
@@ -30,21 +29,18 @@ public final class FacebookProfileCallback implements GraphRequest.GraphJSONObje
     public final void onCompleted(JSONObject object, GraphResponse response) {
         // A null response stops the login without hiding progress or reporting an error.
         if (object != null) {
-            parent.activity.loginTracker.getClass();
             parent.activity.loginSource="facebook";
 
             PreferenceUtils.sharedInstance().putString(PreferenceUtils.PREFS.SOURCE, parent.activity.loginSource);
 
             parent.activity.userId = object.optString("id");
-            Profile profile = CounterState.currentProfile();
+            Profile profile = Profile.getCurrentProfile();
             if (profile != null) {
                 // Prefers the SDK profile's 400x400 picture and falls back to the Graph picture
                 // URL built from the user id.
                 parent.activity.profilePicUrl = profile.getProfilePictureUri(400, 400).toString();
-                parent.activity.loginTracker.getClass();
             } else {
                 parent.activity.profilePicUrl = "https://graph.facebook.com/" + parent.activity.userId + "/picture?type=large&redirect=true&width=400&height=400";
-                parent.activity.loginTracker.getClass();
             }
             try {
                 // The fields request does not include "name", so this is usually empty and both

@@ -80,7 +80,6 @@ import provider.AppContextProvider;
 
 import api.RetrofitClient;
 
-import state.CounterState;
 
 import util.StringUtils;
 
@@ -104,7 +103,6 @@ public class DashboardActivity extends AppCompatActivity {
     public LocationManager locationManager;
     public GPSTracker gpsTracker;
     public BroadcastReceiver notificationReceiver;
-    public CounterState queryHelper;
     public LocationUpdateListener locationListener;
     public String languageCode;
     public String intentKey = "";
@@ -225,7 +223,6 @@ public class DashboardActivity extends AppCompatActivity {
             intentKey = getIntent().getStringExtra("key");
         }
 
-        queryHelper = new CounterState(1);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
         // Turn on FCM auto-init and persist the setting.

@@ -53,7 +53,6 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import state.CounterState;
 
 /**
  * Map of nearby events: after a location fix it loads events with coordinates ordered by distance,
@@ -87,7 +86,6 @@ public class NearByEventMapActivity extends AppCompatActivity implements View.On
     public Marker infoMarker;
     public EventModel selectedEvent = null;
     public GPSTracker gpsTracker;
-    public CounterState utilHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -106,7 +104,6 @@ public class NearByEventMapActivity extends AppCompatActivity implements View.On
         // The free label starts hidden and is shown only by the card-filling code when no ticket
         // or website link exists.
         this.freeLabel.setVisibility(8);
-        this.utilHelper = new CounterState(1);
         this.backButton.setOnClickListener(this);
         this.eventCard.setOnClickListener(this);
         this.buyTicketButton.setOnClickListener(v -> { if (selectedEvent != null) AppUtils.goToBrowserFragment(selectedEvent, this); });
@@ -210,13 +207,11 @@ public class NearByEventMapActivity extends AppCompatActivity implements View.On
 
     @Override
     public final void onRequestPermissionsResult(int permissionRequestCode, String[] permissions, int[] grantResults) {
-        this.utilHelper.getClass();
         // Only results for request code 101 from onCreate reach the check below; code 124 from
         // onPostResume returns early.
         if (permissionRequestCode != 101) {
             return;
         }
-        this.utilHelper.getClass();
         if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
             refreshLocation();
         }
@@ -245,7 +240,6 @@ public class NearByEventMapActivity extends AppCompatActivity implements View.On
                         break;
                     }
                 }
-                this.utilHelper.getClass();
                 this.selectedEvent.setFavourite(true);
                 // The clicked marker is replaced by a new one drawn in the highlighted style; the
                 // old Marker key is dropped so the map holds only live markers.
@@ -351,21 +345,17 @@ public class NearByEventMapActivity extends AppCompatActivity implements View.On
             // Events with empty latitude or longitude are excluded, so every loaded event can be
             // parsed for a marker.
             this.query = "SELECT * FROM events_table  WHERE latitude !='' AND longitude!='' ORDER BY distance";
-            this.utilHelper.getClass();
             new FilterEventsTask(this).execute(this.query);
         }
     }
 
     public final void refreshLocation() {
         try {
-            this.utilHelper.getClass();
             this.lastLocation = findLastLocation();
             if (this.lastLocation != null) {
                 LatLng latLng = new LatLng(this.lastLocation.getLatitude(), this.lastLocation.getLongitude());
                 this.latitude = Double.valueOf(latLng.latitude);
                 this.longitude = Double.valueOf(latLng.longitude);
-                this.utilHelper.getClass();
-                this.utilHelper.getClass();
                 // A fix exactly on either zero line is treated as no fix and loads nothing.
                 if (this.latitude.doubleValue() != 0.0d && this.longitude.doubleValue() != 0.0d) {
                     loadEvents();
@@ -373,9 +363,7 @@ public class NearByEventMapActivity extends AppCompatActivity implements View.On
             }
         } catch (SecurityException e) {
             e.printStackTrace();
-            CounterState cls = this.utilHelper;
             e.toString();
-            cls.getClass();
         }
     }
 

@@ -108,7 +108,6 @@ import org.json.JSONObject;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import state.CounterState;
 
 import app.home.ui.LoadEventsTask;
 
@@ -131,7 +130,6 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
     public AppCompatTextView ticketPriceText;
     public FavouriteEventViewModel favouriteViewModel;
     public ProgressDialog progressDialog;
-    public CounterState sharedHelper;
     public RecyclerView sellerRecycler;
     public RecyclerView similarRecycler;
     public MultiViewAdapter sellerAdapter;
@@ -522,7 +520,6 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
         // makeTextViewResizable looks for them in the text.
         readMoreText = getString(R.string.read_more);
         readLessText = getString(R.string.read_less);
-        sharedHelper = new CounterState(1);
         similarRecycler = findViewById(R.id.rv_similar);
         sellerRecycler = findViewById(R.id.rv_seller);
         appBar = findViewById(R.id.app_bar);

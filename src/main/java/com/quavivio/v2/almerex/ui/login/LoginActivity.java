@@ -55,7 +55,6 @@ import network.NetworkUtils;
 
 import provider.AppContextProvider;
 
-import state.CounterState;
 
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
@@ -74,7 +73,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public String fromScreen = "";
 
     public LoginViewModel viewModel;
-    public CounterState loginTracker;
 
     public MaterialEditText_Regular emailField;
     public ImageView showPasswordIcon,hidePasswordIcon;
@@ -111,7 +109,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         AppContextProvider.init(this);
         setContentView(R.layout.activity_login);
         viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
-        loginTracker = new CounterState(1);
         activityResultHandler = new TwitterAuthClient();
         // The screen that sent the user here decides which header and skip options appear. If the
         // value is not one of the compared strings, the skip link stays visible.

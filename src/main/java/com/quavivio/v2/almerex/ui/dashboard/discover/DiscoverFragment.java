@@ -64,7 +64,6 @@ import app.compat.FilterEventsTask;
 import analytics.AnalyticsLogger;
 import app.ui.list.EventListAdapter;
 import app.ui.list.SearchTextAdapter;
-import state.CounterState;
 
 /**
  * The discover list of events, with search, the date, price, category and sort filters, and the
@@ -98,7 +97,6 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
     public ProgressDialog progressDialog;
     public UserModel currentUser = null;
     public EventsDao eventsDao;
-    public CounterState counterState;
     public SearchView searchView;
     public final ArrayList<EventModel> recommendedEvents = new ArrayList<>();
     public final ArrayList<String> selectedIds = new ArrayList<>();
@@ -356,7 +354,6 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
         if (!sqlQuery.equals("SELECT * FROM events_table")) {
             if (!sqlQuery.contains("ORDER BY"))
                 sqlQuery += " ORDER BY endDate ASC";
-            counterState.getClass();
             new FilterEventsTask(this).execute(new String[]{sqlQuery});
 
         } else {
@@ -530,7 +527,6 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        counterState = new CounterState(1);
 
         String userObject = sharedInstance().getString(USER_OBJECT);
 

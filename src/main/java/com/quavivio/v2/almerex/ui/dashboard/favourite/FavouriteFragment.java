@@ -46,7 +46,6 @@ import analytics.AnalyticsLogger;
 
 import androidx.core.content.ContextCompat;
 
-import state.CounterState;
 
 import listeners.QueryTextListener;
 
@@ -84,7 +83,6 @@ public class FavouriteFragment extends Fragment {
     public UserModel user = null;
     public final ArrayList<String> selectedIds = new ArrayList<>();
 
-    public CounterState counterState;
 
     public EventViewModelDB eventViewModel;
     public EventsDao eventsDao;
@@ -100,7 +98,6 @@ public class FavouriteFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        counterState = new CounterState(1);
         eventViewModel = new ViewModelProvider(getActivity()).get(EventViewModelDB.class);
         eventsDao = EventsDatabase.getDatabase(getActivity()).EventsDAO();
         String loggedInUserObj = PreferenceUtils.sharedInstance().getString(PreferenceUtils.PREFS.USER_OBJECT);
