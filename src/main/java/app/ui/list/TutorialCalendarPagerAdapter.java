@@ -38,7 +38,7 @@ public final class TutorialCalendarPagerAdapter extends PagerAdapter  {
     public final Object source;
 
     /**
-     * Mode 0 holds a LayoutInflater; mode 1 holds the CalendarConfig.
+     * Mode 0 holds a LayoutInflater; mode 1 holds the SlyCalendarData.
      */
     public final Object config;
 

@@ -51,7 +51,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
-import calendar.CalendarConfig;
+import ru.slybeaver.slycalendarview.SlyCalendarData;
 
 import network.NetworkUtils;
 
@@ -102,7 +102,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
     public LinearLayout priceDetailLayout;
     public RangeSeekBar priceRangeSeekBar;
     public SlyCalendarView calendarView;
-    public CalendarConfig calendarData;
+    public SlyCalendarData calendarData;
     public ProgressDialog progressDialog;
 
     /**
@@ -457,7 +457,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(PreferenceUtils.sharedInstance().getString(DISPLAYMINPRICE)) && !TextUtils.isEmpty(PreferenceUtils.sharedInstance().getString(DISPLAYMAXPRICE)) && !PreferenceUtils.sharedInstance().getString(DISPLAYMINPRICE).equals("-1") && !PreferenceUtils.sharedInstance().getString(DISPLAYMAXPRICE).equals("-1") && TextUtils.isDigitsOnly(PreferenceUtils.sharedInstance().getString(DISPLAYMAXPRICE)) && TextUtils.isDigitsOnly(PreferenceUtils.sharedInstance().getString(DISPLAYMINPRICE)) && Integer.parseInt(PreferenceUtils.sharedInstance().getString(DISPLAYMAXPRICE)) > 0) {
             priceRangeSeekBar.setRange(Integer.parseInt(PreferenceUtils.sharedInstance().getString(DISPLAYMINPRICE)), Integer.parseInt(PreferenceUtils.sharedInstance().getString(DISPLAYMAXPRICE)), 1);
         }
-        calendarData = new CalendarConfig();
+        calendarData = new SlyCalendarData();
         calendarData.singleMode = false;
         calendarData.firstMonday = false;
         calendarData.selectedColor = getResources().getColor(R.color.red);
