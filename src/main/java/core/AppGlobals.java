@@ -3,11 +3,11 @@ package core;
 import android.content.Context;
 
 /**
- * Process-wide globals; toolLayout is the application context that AppDubai sets in onCreate.
+ * Process-wide globals: appContext is the application context that AppDubai sets in onCreate.
  */
 public final class AppGlobals {
 
-    public static Context toolLayout;
+    public static Context appContext;
 
     private AppGlobals() {
     }

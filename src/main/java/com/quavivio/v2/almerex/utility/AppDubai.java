@@ -32,7 +32,7 @@ public class AppDubai extends Application {
         instance = this;
         context = getApplicationContext();
         appContext = getApplicationContext();
-        AppGlobals.toolLayout = appContext;
+        AppGlobals.appContext = appContext;
         AppContextProvider.init(appContext);
         // The Facebook login button and LoginManager need the Facebook SDK set up first.
         com.facebook.FacebookSdk.setApplicationId(getString(com.quavivio.v2.almerex.R.string.facebook_app_id));

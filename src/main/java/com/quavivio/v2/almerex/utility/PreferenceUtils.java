@@ -79,7 +79,7 @@ public class PreferenceUtils {
         if (sharedSettings == null) {
             synchronized (mutex) {
                 if (sharedSettings == null) {
-                    sharedSettings = new PreferenceUtils(AppGlobals.toolLayout);
+                    sharedSettings = new PreferenceUtils(AppGlobals.appContext);
                 }
             }
         }
