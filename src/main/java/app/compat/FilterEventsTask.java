@@ -252,12 +252,10 @@ public final class FilterEventsTask extends AsyncTask {
         if (type == 7) {
             super.onPreExecute();
             LoginActivity loginActivity = (LoginActivity) this.owner;
-            int defaultCode = LoginActivity.DEFAULT_CODE;
             loginActivity.showProgress(true);
         } else if (type == 8) {
             super.onPreExecute();
             SignUpActivity signUpActivity = (SignUpActivity) this.owner;
-            int defaultInt = SignUpActivity.DEFAULT_INT;
             signUpActivity.showProgress(true);
         } else {
             super.onPreExecute();
@@ -286,7 +284,6 @@ public final class FilterEventsTask extends AsyncTask {
         } else if (type == 3) {
             super.onPostExecute(list);
             NearByEventMapActivity nearByEventMapActivity = (NearByEventMapActivity) this.owner;
-            int defaultCode = NearByEventMapActivity.DEFAULT_FLAG;
             nearByEventMapActivity.showProgress(false);
             nearByEventMapActivity.eventList.clear();
             nearByEventMapActivity.eventList.addAll(list);
@@ -381,7 +378,6 @@ public final class FilterEventsTask extends AsyncTask {
                 LoginActivity loginActivity = (LoginActivity) this.owner;
                 // The progress indicator is hidden only while the activity is not finishing.
                 if (!loginActivity.isFinishing()) {
-                    int defaultCode = LoginActivity.DEFAULT_CODE;
                     loginActivity.showProgress(false);
                     return;
                 }
@@ -390,7 +386,6 @@ public final class FilterEventsTask extends AsyncTask {
                 super.onPostExecute(voidR);
                 SignUpActivity signUpActivity = (SignUpActivity) this.owner;
                 if (!signUpActivity.isFinishing()) {
-                    int defaultInt = SignUpActivity.DEFAULT_INT;
                     signUpActivity.showProgress(false);
                     return;
                 }

@@ -277,7 +277,6 @@ public final class FilterHolder implements Observer, BooleanCallback {
                 FaqsState state = (FaqsState) o;
                 if (state != null) {
                     FaqsActivity activity = (FaqsActivity) this.target;
-                    int defaultValue = FaqsActivity.DEFAULT_INDEX;
                     activity.showProgress(false);
                     Object message = state.message;
                     // The message is either a String or an Integer string resource id; any other

@@ -42,7 +42,6 @@ public final class ObteRiaCallbacks implements TicketClickListener, Observer {
     @Override
     public final void onChanged(Object obj) {
         TicketsResult ticketsResult = (TicketsResult) obj;
-        int i = ObteRiaFragment.ZERO;
         ObteRiaFragment obteRiaFragment = this.fragment;
         obteRiaFragment.showLoading(false);
         ArrayList<TicketsModel> arrayList = ticketsResult.tickets;

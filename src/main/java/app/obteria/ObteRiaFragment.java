@@ -38,7 +38,6 @@ import network.NetworkUtils;
  * present.
  */
 public class ObteRiaFragment extends Fragment implements View.OnClickListener {
-    public static final int ZERO = 0;
     public MyTicketsAdapter adapter;
     public ImageView backButton;
     public ProgressDialog loadingDialog;

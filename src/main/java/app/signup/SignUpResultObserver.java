@@ -33,7 +33,6 @@ public final class SignUpResultObserver implements Observer {
         if (authResult == null) {
             return;
         }
-        int defaultInt = SignUpActivity.DEFAULT_INT;
         SignUpActivity activity = this.activity;
         activity.showProgress(false);
         if (authResult.message != null) {

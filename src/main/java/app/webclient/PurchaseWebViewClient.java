@@ -93,7 +93,6 @@ public final class PurchaseWebViewClient extends WebViewClient {
             case 0:
                 if (str.contains("vd-call:")) {
                     BrowserTicketPurchaseActivity browserTicketPurchaseActivity = (BrowserTicketPurchaseActivity) obj;
-                    int i12 = BrowserTicketPurchaseActivity.DEFAULT_CODE;
                     browserTicketPurchaseActivity.getClass();
                     String substring = str.substring(8, 9);
                     if (substring.equals("4")) {
@@ -138,7 +137,6 @@ public final class PurchaseWebViewClient extends WebViewClient {
             case 1:
                 if (str.contains("vd-call:")) {
                     BrowserNotificationUrlActivity browserNotificationUrlActivity = (BrowserNotificationUrlActivity) obj;
-                    int i13 = BrowserNotificationUrlActivity.DEFAULT_INT;
                     browserNotificationUrlActivity.getClass();
                     String substring2 = str.substring(8, 9);
                     if (substring2.equals("4")) {

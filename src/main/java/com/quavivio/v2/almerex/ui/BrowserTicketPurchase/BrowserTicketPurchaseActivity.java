@@ -37,7 +37,6 @@ public class BrowserTicketPurchaseActivity extends AppCompatActivity {
     public BrowserTicketPurchaseActivity activity;
     public ProgressBar progressBar;
     public WebView webView;
-    public static final int DEFAULT_CODE = 0;
     public String initUrl;
     public String token = "";
     public String title = "";

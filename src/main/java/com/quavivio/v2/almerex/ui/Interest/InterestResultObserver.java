@@ -39,7 +39,6 @@ public final class InterestResultObserver implements Observer {
             return;
         }
 
-        int zero = IntrestActivity.ZERO;
         activity.showLoading(false);
 
 

@@ -38,7 +38,6 @@ import okhttp3.RequestBody;
  */
 public class IntrestActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public static final int ZERO = 0;
     public final ArrayList<TagsModel> tags = new ArrayList<>();
     public MultiViewAdapter adapter;
     public RecyclerView recyclerView;

@@ -59,7 +59,6 @@ import org.json.JSONException;
  * draws a price marker for each, and shows the selected event in a card below the map.
  */
 public class NearByEventMapActivity extends AppCompatActivity implements View.OnClickListener, OnMapReadyCallback, GoogleMap.OnMarkerClickListener {
-    public static final int DEFAULT_FLAG = 0;
     public AppCompatTextView buyTicketButton;
     public Double latitude = Double.valueOf(0.0d);
     public Double longitude = Double.valueOf(0.0d);

@@ -34,7 +34,6 @@ import analytics.AnalyticsLogger;
  */
 public class FaqsActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public static final int DEFAULT_INDEX = 0;
     public final FaqRecheckListener recheckListener = new FaqRecheckListener(this);
     public RecyclerView faqList;
     public ImageView backButton, callButton,messageButton;

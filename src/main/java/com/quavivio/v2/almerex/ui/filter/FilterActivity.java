@@ -70,7 +70,6 @@ import util.StringUtils;
  * This is the FilterActivity for filter data.
  */
 public class FilterActivity extends AppCompatActivity implements View.OnClickListener {
-    public static final int DEFAULT_INDEX = 0;
     public String entryKey = "";
     public String dateFilter = "";
     public String priceFilter = "";

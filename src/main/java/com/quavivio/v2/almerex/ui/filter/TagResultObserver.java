@@ -23,7 +23,6 @@ public final class TagResultObserver implements Observer<TagResult> {
      */
     public final void onChanged(TagResult tagResult) {
         if (tagResult != null) {
-            int i = FilterActivity.DEFAULT_INDEX;
             this.activity.showLoading(false);
             if (tagResult.message != null) {
                 Object obj = tagResult.message;

@@ -66,7 +66,6 @@ import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
     public String userId = "",profilePicUrl = "";
     public String loginSource = "";
-    public static final int DEFAULT_CODE = 0;
     public GoogleSignInClient googleSignInClient;
     public ProgressDialog progressDialog;
     public UserModel userModel = null;

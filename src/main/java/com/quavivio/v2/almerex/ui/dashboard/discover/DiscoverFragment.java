@@ -70,7 +70,6 @@ import app.ui.list.SearchTextAdapter;
  * suggestion row. Filter state lives in shared preferences so that it outlives this fragment.
  */
 public class DiscoverFragment extends Fragment implements View.OnClickListener {
-    public static final int DEFAULT_INDEX;
     public RecyclerView featuredRecyclerView;
     public RecyclerView searchRecyclerView;
     public EventListAdapter eventListAdapter;
@@ -744,9 +743,5 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
             if (!(searchText.equals("") || searchText.equals("-1")) || (dateFilter != null && !dateFilter.equals("-1")))
                 applyFilters();
         }
-    }
-
-    static {
-        DEFAULT_INDEX = 0;
     }
 }

@@ -21,7 +21,6 @@ public final class FavouritesSaveObserver implements Observer {
         // A null result leaves the progress indicator showing.
         if (result != null) {
             DiscoverFragment fragment = this.fragment;
-            int i = DiscoverFragment.DEFAULT_INDEX;
             fragment.showProgress(false);
             if (result.ids != null) {
                 // The ids are stored as a JSON array so the adapter's refresh can read them back.
