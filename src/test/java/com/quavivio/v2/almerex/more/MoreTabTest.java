@@ -102,6 +102,9 @@ public class MoreTabTest extends MoreTestBase {
         MoreFragment more = openMore();
         more.notificationToggle.performClick();
         assertFalse(PreferenceUtils.sharedInstance().getBoolean(PREFS.ISPUSHON));
+        // The unregistration is answered before the token runs out; else its retry after the refresh can undo the registration below.
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) api.RetrofitClient.getClient().callFactory()).dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
 
         // The access token has run out: the registration goes through after the token refresh.
         backend.expireAccessToken(EMAIL);
