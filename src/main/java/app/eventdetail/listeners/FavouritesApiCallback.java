@@ -62,8 +62,6 @@ public final class FavouritesApiCallback implements Callback {
         switch (kind) {
             case 0:
                 // An unsuccessful HTTP response posts an empty result.
-                if (!response.isSuccessful())
-                    ((FavouriteEventViewModel) viewModel).favouriteResult.setValue(new FavouritesResult());
                 if (response.isSuccessful()) {
 
                     try {
@@ -107,12 +105,12 @@ public final class FavouritesApiCallback implements Callback {
                         e.printStackTrace();
                         ((FavouriteEventViewModel) viewModel).favouriteResult.setValue(new FavouritesResult());
                     }
+                } else {
+                    ((FavouriteEventViewModel) viewModel).favouriteResult.setValue(new FavouritesResult());
                 }
                 return;
             // Same flow as case 0, but reads removeFavourites and retries with code 4.
             case 1:
-                if (!response.isSuccessful())
-                    ((FavouriteEventViewModel) viewModel).favouriteResult.setValue(new FavouritesResult());
                 if (response.isSuccessful()) {
 
                     try {
@@ -152,13 +150,13 @@ public final class FavouritesApiCallback implements Callback {
                         e.printStackTrace();
                         ((FavouriteEventViewModel) viewModel).favouriteResult.setValue(new FavouritesResult());
                     }
+                } else {
+                    ((FavouriteEventViewModel) viewModel).favouriteResult.setValue(new FavouritesResult());
                 }
                 return;
             default:
                 // Ticket list for the user; venue, price category and price type names are always
                 // set to empty strings.
-                if (!response.isSuccessful())
-                    ((TicketViewModel) viewModel).tickets.setValue(new TicketsResult(new ArrayList()));
                 if (response.isSuccessful()) {
                     try {
                         JSONObject o = new JSONObject(((JsonObject) response.body()).toString());
@@ -246,6 +244,8 @@ public final class FavouritesApiCallback implements Callback {
                         e.printStackTrace();
                         ((TicketViewModel) viewModel).tickets.setValue(new TicketsResult(new ArrayList()));
                     }
+                } else {
+                    ((TicketViewModel) viewModel).tickets.setValue(new TicketsResult(new ArrayList()));
                 }
         }
     }
