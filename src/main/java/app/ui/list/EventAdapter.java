@@ -79,7 +79,7 @@ public final class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.interestIcon.setImageResource(R.drawable.no_image_placeholder);
         }
 
-        if (favoriteIds.contains(((EventModel) events.get(position)).getId()))
+        if (favoriteIds.contains("\"" + ((EventModel) events.get(position)).getId() + "\""))
         {
             holder.selectionIcon.setImageResource(R.drawable.fav_red);
             // The holder reads this boolean tag to choose between the add and remove paths.

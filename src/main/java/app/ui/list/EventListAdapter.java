@@ -233,9 +233,9 @@ public final class EventListAdapter extends RecyclerView.Adapter {
                     eventHolder.dateView.setText(startDate + " " + "-" + " " + endDate);
                 }
 
-                // A substring match on the stored favourites string, so an id contained inside
-                // another id also counts as a favourite.
-                if (this.favouriteIds.contains(((EventModel) this.events.get(posTra)).getId())) {
+                // The quoted id is looked up in the stored favourites JSON, so an id contained
+                // inside another id does not count as a favourite.
+                if (this.favouriteIds.contains("\"" + ((EventModel) this.events.get(posTra)).getId() + "\"")) {
                     AppCompatImageView likeIcon = eventHolder.selectionIcon;
                     likeIcon.setImageResource(favIcon);
                     likeIcon.setTag(Boolean.TRUE);

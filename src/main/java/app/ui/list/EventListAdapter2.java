@@ -71,9 +71,9 @@ public final class EventListAdapter2 extends RecyclerView.Adapter {
             }
         }
 
-        // favouriteIds is a single string, so this is a substring test; an id that is part of a
-        // longer id also matches.
-        if (this.favouriteIds.contains(((EventModel) this.events.get(position)).getId())) {
+        // favouriteIds is the stored JSON list; the id is looked up in quotes, so an id that is
+        // part of a longer id does not match.
+        if (this.favouriteIds.contains("\"" + ((EventModel) this.events.get(position)).getId() + "\"")) {
             viewHolder.selectionIcon.setImageResource(R.drawable.small_red_heart);
             viewHolder.selectionIcon.setTag(true);
         } else {

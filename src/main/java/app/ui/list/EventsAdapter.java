@@ -29,7 +29,7 @@ public final class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final LayoutInflater inflater;
     public ArrayList events;
     public OnItemClickListener callback;
-    /** PREFS.FAVOURITESLIST as stored; an event is a favourite when its id occurs in it. */
+    /** PREFS.FAVOURITESLIST as stored; an event is a favourite when its quoted id occurs in it. */
     public String favourites = "";
 
     public EventsAdapter(Activity activity, ArrayList events) {
@@ -92,7 +92,7 @@ public final class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             holder.interestIcon.setImageResource(R.drawable.no_image_placeholder);
         }
-        if (favourites.contains(model.getId())) {
+        if (favourites.contains("\"" + model.getId() + "\"")) {
             holder.selectionIcon.setImageResource(R.drawable.fav_red);
             holder.selectionIcon.setTag(true);
         } else {

@@ -17,8 +17,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Binds event cards from the events list; favoriteIds is searched as one string, so an event is
- * marked favourite whenever its id appears anywhere inside it.
+ * Binds event cards from the events list; favoriteIds is the stored JSON list, so an event is
+ * marked favourite when its id stands in it in quotes.
  */
 public final class FeaturedEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Activity activity;
@@ -63,7 +63,7 @@ public final class FeaturedEventsAdapter extends RecyclerView.Adapter<RecyclerVi
             holder.interestIcon.setImageResource(R.drawable.no_image_placeholder);
         }
 
-        if (favoriteIds.contains(((EventModel) events.get(position)).getId())) {
+        if (favoriteIds.contains("\"" + ((EventModel) events.get(position)).getId() + "\"")) {
             holder.selectionIcon.setImageResource(R.drawable.small_red_heart);
             holder.selectionIcon.setTag(true);
         } else {

@@ -113,6 +113,14 @@ public class FavouriteJobsTest extends AppTestBase {
     public void favouriteTabRecommendsWithoutFavouritesThenSearchesTheUsersFavourites() throws Exception {
         // A guest has no favourites: the tab shows the recommended events under their title, with no "discover more".
         DashboardActivity dash = DiscoverJobsTest.startApp();
+        // A stored favourite whose id holds a shown event's id does not mark that event on Home.
+        PreferenceUtils.sharedInstance().putString(PREFS.FAVOURITESLIST, "[\"ev-opera-gala-vip\"]");
+        nav(dash, R.id.bottom_navigation_item_discover);
+        nav(dash, R.id.bottom_navigation_item_home);
+        HomeFragment home = (HomeFragment) dash.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> home.featuredEvents.size() > 0);
+        assertEquals(false, row(home.featuredRecycler, 0).findViewById(R.id.iv_selection).getTag());
+        PreferenceUtils.sharedInstance().putString(PREFS.FAVOURITESLIST, "-1");
         nav(dash, R.id.bottom_navigation_item_favourite);
         FavouriteFragment guest = (FavouriteFragment) dash.getSupportFragmentManager().findFragmentById(R.id.container);
         waitFor(() -> guest.adapter.events.size() == 4);

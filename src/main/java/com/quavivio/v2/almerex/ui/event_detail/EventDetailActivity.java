@@ -701,7 +701,7 @@ public class EventDetailActivity extends AppCompatActivity implements OnMapReady
             // collapsed form is shown first.
             makeTextViewResizable(descriptionText, 3, readMoreText, true);
 
-            if (favouriteIds.contains(event.getId())) {
+            if (favouriteIds.contains("\"" + event.getId() + "\"")) {
                 favouriteButton.setImageResource(R.drawable.heart_white);
 
                 favouriteButton.setTag(true);

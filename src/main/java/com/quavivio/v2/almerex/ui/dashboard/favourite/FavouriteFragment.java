@@ -70,7 +70,7 @@ public class FavouriteFragment extends Fragment {
     public final ArrayList<EventModel> displayedEvents = new ArrayList<>();
     public final ArrayList<EventModel> filteredEvents = new ArrayList<>();
     /**
-     * The raw saved favourites JSON, used for the substring id checks in FilteredEventsObserver.
+     * The raw saved favourites JSON, used for the quoted id checks in FilteredEventsObserver.
      */
     public String lastFavouritesJson = "";
     public RelativeLayout searchLayout;

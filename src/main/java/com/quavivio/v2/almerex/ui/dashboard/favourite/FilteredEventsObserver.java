@@ -32,9 +32,9 @@ public final class FilteredEventsObserver implements Observer {
         ((FavouriteFragment) task.fragment).allEvents.addAll(events);
         ((FavouriteFragment) task.fragment).displayedEvents.addAll(((FavouriteFragment) task.fragment).allEvents);
         // Removes events whose id appears in the saved favourites JSON, leaving allEvents with
-        // recommendations only. The test is a substring match on the raw JSON text.
+        // recommendations only. The test looks for the quoted id in the raw JSON text.
         for (int i = 0; i < ((FavouriteFragment) task.fragment).displayedEvents.size(); i++) {
-            if (((FavouriteFragment) task.fragment).lastFavouritesJson.contains(((FavouriteFragment) task.fragment).displayedEvents.get(i).getId()))
+            if (((FavouriteFragment) task.fragment).lastFavouritesJson.contains("\"" + ((FavouriteFragment) task.fragment).displayedEvents.get(i).getId() + "\""))
                 ((FavouriteFragment) task.fragment).allEvents.remove(((FavouriteFragment) task.fragment).displayedEvents.get(i));
         }
 
